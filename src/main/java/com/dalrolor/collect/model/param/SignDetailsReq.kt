@@ -1,0 +1,10 @@
+package com.dalrolor.collect.model.param
+
+import com.dalrolor.collect.model.BaseRequestData
+
+/**
+ * The caller must give a non-null store id; there is no session default.
+ */
+data class SignDetailsReq(
+        var erpStoreId: Long
+) : BaseRequestData()

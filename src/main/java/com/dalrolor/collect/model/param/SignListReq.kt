@@ -1,0 +1,14 @@
+package com.dalrolor.collect.model.param
+
+import com.dalrolor.collect.model.BaseRequestData
+import com.ixlevia.picker.common.session.UserSession
+
+data class SignListReq(
+        var currentPage: Int,
+        var pageSize: Int
+) : BaseRequestData() {
+    /**
+     * First session store's id, read once at construction; an empty store list throws.
+     */
+    var erpStoreId: Long? = UserSession.userInfo.stores?.get(0)?.erpStoreId
+}

@@ -1,0 +1,8 @@
+package com.priberix.wms.httpsecure
+
+import androidx.annotation.Keep
+
+@Keep
+interface TimeStampProvider {
+    fun getTimeStamp(): Long
+}

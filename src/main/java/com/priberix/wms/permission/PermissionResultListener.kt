@@ -1,0 +1,8 @@
+package com.priberix.wms.permission
+
+/**
+ * Receives one result per requested permission, in request order.
+ */
+interface PermissionResultListener {
+    fun onPermissionResult(results: Array<PermissionResult>)
+}

@@ -1,0 +1,24 @@
+package com.priberix.wms.picker.batchscandetail.o2omarket;
+
+import com.priberix.wms.picker.model.BatchAttachWareInfo;
+
+import java.util.function.BinaryOperator;
+
+/**
+ * Raw BinaryOperator for merging two BatchAttachWareInfo values. It passes both to
+ * mergeAttachWareInfo and returns the second. Other argument types throw ClassCastException.
+ */
+public final class AttachWareInfoMerger implements BinaryOperator {
+    public static final AttachWareInfoMerger INSTANCE = new AttachWareInfoMerger();
+
+    private AttachWareInfoMerger() {
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        BatchAttachWareInfo info = (BatchAttachWareInfo) obj;
+        BatchAttachWareInfo info1 = (BatchAttachWareInfo) obj2;
+        O2OMarketBatchScanDetailModel.mergeAttachWareInfo(info, info1);
+        return info1;
+    }
+}

@@ -1,0 +1,14 @@
+package com.priberix.wms.picker.common
+
+/**
+ * The suppliers are never invoked, so message strings are never built.
+ */
+object Logger2 {
+    // Intentionally a no-op.
+    fun d(tag: String, supplier: () -> String) {
+    }
+
+    // Intentionally a no-op.
+    fun e(tag: String, supplier: () -> String) {
+    }
+}

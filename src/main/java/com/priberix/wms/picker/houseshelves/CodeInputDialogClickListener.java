@@ -1,0 +1,20 @@
+package com.priberix.wms.picker.houseshelves;
+
+import android.view.View;
+
+/**
+ * Opens the warehouse shelves tips screen using the dialog's context.
+ */
+class CodeInputDialogClickListener implements View.OnClickListener
+{
+    final CodeInputDialog outer;
+
+    CodeInputDialogClickListener(CodeInputDialog codeinputdialog) {
+        outer = codeinputdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WareHouseTipsActivity.actionToWareHouseShelvesTipsAct(outer.context);
+    }
+}

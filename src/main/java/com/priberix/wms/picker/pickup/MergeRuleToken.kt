@@ -1,0 +1,10 @@
+package com.priberix.wms.picker.pickup
+
+import com.priberix.wms.picker.ktx.ApiTypeToken
+import com.priberix.wms.picker.model.MergeRule
+
+/**
+ * Its type is passed to HttpApi.request so the response is parsed as MergeRule.
+ */
+class MergeRuleToken : ApiTypeToken<MergeRule>() {
+}
