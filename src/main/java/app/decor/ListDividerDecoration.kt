@@ -22,7 +22,7 @@ class ListDividerDecoration : RecyclerView.ItemDecoration() {
     init {
         dividerPaint.isAntiAlias = true
         dividerPaint.color =
-            AppModule.getInstance()?.resources!!.getColor(R.color.divider_line)
+            AppModule.instance.resources.getColor(R.color.divider_line)
     }
 
     override fun getItemOffsets(

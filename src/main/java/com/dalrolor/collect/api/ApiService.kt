@@ -1,7 +1,7 @@
 package com.dalrolor.collect.api
 
-import io.reactivex.i0
-import io.reactivex.j
+import io.reactivex.Single as i0
+import io.reactivex.Flowable as j
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody

@@ -1,6 +1,6 @@
 package com.dalrolor.collect.api
 
-import io.reactivex.j
+import io.reactivex.Flowable as j
 
 import okhttp3.ResponseBody
 

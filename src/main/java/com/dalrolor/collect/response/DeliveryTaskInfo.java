@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalrolor.collect.R;
-import com.dalrolor.collect.core.manager.ServerTimeManager;
+import com.dalrolor.collect.core.time.ServerTimeManager;
 import com.dalrolor.collect.util.CommonUtils;
 import com.dalrolor.collect.model.OrderShipmentType;
 import com.google.android.gms.maps.model.LatLng;

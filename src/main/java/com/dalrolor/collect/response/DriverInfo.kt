@@ -1,6 +1,6 @@
 package com.dalrolor.collect.response
 
-import d.a.b.a
+import com.contrarywind.interfaces.IPickerViewData as a
 
 data class DriverInfo(var userId: Long, var userName: String) : a {
     /**

@@ -1,7 +1,7 @@
 package com.dalrolor.collect.retrofit
 
 import com.dalrolor.collect.R
-import com.dalrolor.collect.common.log.AppLog
+import com.priberix.wms.picker.util.Logger2 as AppLog
 import com.dalrolor.collect.model.BaseData
 import com.dalrolor.collect.network.ApiConstants
 import com.dalrolor.collect.retrofit.error.BaseException
@@ -15,8 +15,8 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import java.lang.reflect.Type
 
-@Suppress("MemberVisibilityCanBePrivate")
-open class ApiSubscriber(open var type: Type?) : io.reactivex.subscribers.b<Response<ResponseBody>>() {
+@Suppress("MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
+open class ApiSubscriber<T>(open var type: Type?) : io.reactivex.subscribers.DisposableSubscriber<Response<ResponseBody>>() {
     var TAG: String? = "AApiSubscriber"
     private val handler = ResponseCodeHandler(AppManager.context)
 
@@ -29,7 +29,7 @@ open class ApiSubscriber(open var type: Type?) : io.reactivex.subscribers.b<Resp
         if (response.isSuccessful) {
             try {
                 responseStr = response.body()!!.string()
-                val baseData = Gson().fromJson(responseStr, BaseData().javaClass)
+                val baseData = Gson().fromJson(responseStr, BaseData::class.java)
                 // When the handler claims this response, it is reported as an error and is never
                 // parsed into the caller's type.
                 if (handler.onHandle(baseData)) {
@@ -40,10 +40,10 @@ open class ApiSubscriber(open var type: Type?) : io.reactivex.subscribers.b<Resp
                 // The same body is decoded a second time, now into the caller's type, so the
                 // subscriber receives the full model.
                 val t = Gson().fromJson<Any>(responseStr, type)
-                if (t is BaseData) {
-                    val baseResult = t as BaseData?
+                if (t is BaseData<*>) {
+                    val baseResult = t as BaseData<*>?
                     if (baseResult!!.isSuccess()) {
-                        onANext(baseResult)
+                        onANext(baseResult as T)
                     } else {
                         // Missing message or code fall back to a generic hint and "-1", so
                         // onAError never gets null.
@@ -52,7 +52,7 @@ open class ApiSubscriber(open var type: Type?) : io.reactivex.subscribers.b<Resp
                         onAError(msg, code)
                     }
                 } else {
-                    onANext(t)
+                    onANext(t as T)
                 }
             } catch (e: Exception) {
                 onError(ParseException(e))
@@ -116,7 +116,7 @@ open class ApiSubscriber(open var type: Type?) : io.reactivex.subscribers.b<Resp
     }
 
 
-    open fun onANext(it: Any?) {}
+    open fun onANext(it: T) {}
 
     open fun onAError(msg: String, code: String) {}
 

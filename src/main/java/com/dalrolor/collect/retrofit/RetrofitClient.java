@@ -123,7 +123,7 @@ public class RetrofitClient {
         this.retrofit = new Retrofit.Builder()
                 .baseUrl(this.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(retrofit2.u.a.a.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(client)
                 .build();
     }

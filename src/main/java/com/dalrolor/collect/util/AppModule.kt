@@ -6,9 +6,9 @@ import android.text.TextUtils
 
 import androidx.multidex.MultiDexApplication
 
-import com.dalrolor.collect.common.log.AppLog
+import com.priberix.wms.picker.util.Logger2 as AppLog
 import com.dalrolor.collect.database.DatabaseManager
-import com.dalrolor.collect.retrofit.ApiClient
+import com.dalrolor.collect.retrofit.RetrofitClient as ApiClient
 import com.dalrolor.collect.retrofit.MyHttpLoggingInterceptor
 import com.dalrolor.collect.retrofit.SignatureInterceptor
 import com.dalrolor.collect.retrofit.VerifyInterceptor
@@ -26,7 +26,7 @@ import okhttp3.Interceptor
  * 主类
  */
  class AppModule {
- companion object Config{
+ companion object {
   /**
    * lateinit: getContext() throws until initModule has run.
    */

@@ -37,7 +37,7 @@ import com.dalrolor.collect.network.LoadingView;
 import com.dalrolor.collect.api.ApiService;
 import com.dalrolor.collect.network.rx.SchedulerUtils;
 import com.dalrolor.collect.response.WellImage;
-import com.dalrolor.collect.retrofit.ApiClient;
+import com.dalrolor.collect.retrofit.RetrofitClient;
 import com.dalrolor.collect.retrofit.ApiSubscriber;
 import com.dalrolor.collect.ui.activity.BaseActivity;
 import com.dalrolor.collect.ui.activity.helper.ErrorReportHelper;
@@ -557,7 +557,7 @@ public class CommonUtils {
             , LoadingView loadingView) {
         Type type = new TypeToken<BaseData<String>>() {
         }.getType();
-        Disposable subscribe = ApiClient.createService(ApiService.class)
+        Disposable subscribe = RetrofitClient.createService(ApiService.class)
                 .uploadDeliveredPicture("fulfillment-waybill-DeliveryCoreService-uploadDeliveredPicture", SchedulerUtils.toJson(wellImage))
                 .compose(SchedulerUtils.switchSchedulers(loadingView))
                 .subscribeWith(new ApiSubscriber<BaseData<String>>(type) {

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.dalrolor.collect.R;
-import com.dalrolor.collect.common.log.AppLog;
-import com.dalrolor.collect.core.manager.ServerTimeManager;
+import com.priberix.wms.picker.util.Logger2;
+import com.dalrolor.collect.core.time.ServerTimeManager;
 import com.dalrolor.collect.ui.activity.BaseActivity;
 import com.ixlevia.picker.common.AppManager;
 
@@ -51,7 +51,7 @@ public class DateTimeUtils {
 					str = str + list.get(i);
 				}
 			}
-			AppLog.d("franksight", "getFormatStringFromList.str=" + str);
+			Logger2.d("franksight", "getFormatStringFromList.str=" + str);
 		}
 		return str;
 	}

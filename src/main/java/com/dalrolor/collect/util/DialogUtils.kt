@@ -25,9 +25,9 @@ import com.dalrolor.collect.ui.activity.BaseActivity
 import com.dalrolor.collect.ui.activity.WaybillNumberHelper
 import com.dalrolor.collect.ui.adapter.layout.WrapperGridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -528,7 +528,7 @@ object DialogUtils {
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.rv_list)
         val et_search = contentView.findViewById<EditText>(R.id.et_search)
         var smartRefreshLayout = contentView.findViewById<SmartRefreshLayout>(R.id.refresh)
-        recyclerView.addItemDecoration(d.b.a.a.a.a())
+        recyclerView.addItemDecoration(app.decor.ListDividerDecoration())
         recyclerView.layoutManager = WrapperGridLayoutManager(act, 1)
         recyclerView.adapter = object : CommonAdapter<DialogBaseData<DriverInfo>>(act, R.layout.item_select_layout, list) {
             override fun convert(

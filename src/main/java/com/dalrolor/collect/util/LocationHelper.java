@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dalrolor.collect.common.log.AppLog;
+import com.priberix.wms.picker.util.Logger2;
 import com.dalrolor.collect.ui.activity.BaseActivity;
 import com.dalrolor.collect.ui.activity.helper.ErrorReportHelper;
 import com.google.android.gms.common.api.ApiException;
@@ -34,7 +34,7 @@ public class LocationHelper {
     private static LocationHelper instance;
 
     private LocationRequest locationRequest;
-    private com.dalrolor.collect.util.LocationCallback gmsLocationCallback;
+    private com.google.android.gms.location.LocationCallback gmsLocationCallback;
     private LocationSettingsRequest settingsRequest;
     private SettingsClient settingsClient;
     private FusedLocationProviderClient fusedLocationClient;
@@ -63,7 +63,7 @@ public class LocationHelper {
     }
 
     private void createLocationCallback() {
-        gmsLocationCallback = new com.dalrolor.collect.util.LocationCallback() {
+        gmsLocationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
@@ -128,18 +128,18 @@ public class LocationHelper {
         started = false;
         String info = "start statusCode:" + statusCode + " ,haveGetGps:" + haveGetPm
                 + ",Exception:" + e.getLocalizedMessage();
-        AppLog.e("LocUtil", info);
+        Logger2.e("LocUtil", info);
         if (e instanceof ResolvableApiException) {
             if (locateAttempts >= maxLocateAttempts) {
                 info = "start locate too much";
-                AppLog.e("LocUtil", info);
+                Logger2.e("LocUtil", info);
                 ErrorReportHelper.checkUpload(info);
                 return;
             }
             Activity activity = AppManager.Companion.getTopActivity();
             if (activity == null) {
                 info = "start topActivity is null";
-                AppLog.e("LocUtil", info);
+                Logger2.e("LocUtil", info);
                 return;
             }
             // Counted before the dialog is sent, so a send failure still uses up the attempt.
@@ -183,7 +183,7 @@ public class LocationHelper {
         double longitude = lastLocation.getLongitude();
         double latitude = lastLocation.getLatitude();
         String address = "";
-        AppLog.d("LocUtil", "latitude:" + latitude + ",longitude:" + longitude + ",address:" + address);
+        Logger2.d("LocUtil", "latitude:" + latitude + ",longitude:" + longitude + ",address:" + address);
         listener.onResult(longitude, latitude, address, lastLocation);
     }
 
@@ -215,7 +215,7 @@ public class LocationHelper {
     }
 
     public void stop() {
-        AppLog.i("LocUtil", "stop 定位");
+        Logger2.i("LocUtil", "stop 定位");
         fusedLocationClient.removeLocationUpdates(gmsLocationCallback)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override

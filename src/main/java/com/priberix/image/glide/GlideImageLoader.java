@@ -11,15 +11,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
-import com.bumptech.glide.g;
-import com.bumptech.glide.integration.webp.decoder.k;
-import com.bumptech.glide.integration.webp.decoder.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.priberix.image.base.CrossFadeType;
 import com.priberix.image.base.DiskCacheStrategy;
 import com.priberix.image.base.ImageCropPositionType;
@@ -38,23 +37,23 @@ public class GlideImageLoader implements ImageLoaderStrategy {
     public static final String TAG = GlideImageLoader.class.getSimpleName();
 
     @SuppressLint("CheckResult")
-    private f<Drawable> getRequestBuilder(ImageLoaderOptions options) {
-        f<Drawable> requestBuilder;
-        g requestManager = c_2.with(options.getContainer());
+    private RequestBuilder<Drawable> getRequestBuilder(ImageLoaderOptions options) {
+        RequestBuilder<Drawable> requestBuilder;
+        RequestManager requestManager = Glide.with(options.getContainer());
         if (options.getResource() != 0) {
-            requestBuilder = requestManager.load_7(options.getResource());
+            requestBuilder = requestManager.load(options.getResource());
         } else if (options.getFile() != null) {
-            requestBuilder = requestManager.load_6(options.getFile());
+            requestBuilder = requestManager.load(options.getFile());
         } else if (options.getModel() != null && options.getModel().length > 0) {
-            requestBuilder = requestManager.load_9(options.getModel());
+            requestBuilder = requestManager.load(options.getModel());
         } else {
-            requestBuilder = requestManager.load_4(options.getUrl());
+            requestBuilder = requestManager.load(options.getUrl());
         }
         // The low-resolution url is loaded alongside the main one as its thumbnail, bound to the
         // same container. It is skipped when null or empty.
         if (!TextUtils.isEmpty(options.getLowUrl())) {//thumbnail同时加载
-            requestBuilder.thumbnail(c_2.with(options.getContainer())
-                    .load_4(options.getLowUrl()));
+            requestBuilder.thumbnail(Glide.with(options.getContainer())
+                    .load(options.getLowUrl()));
         }
         return requestBuilder;
     }
@@ -80,7 +79,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                 Log.e(TAG, "request url/resource/file empty");
                 Utils.printStackTrace(TAG);
             }
-            com.bumptech.glide.request.g requestOptions = new com.bumptech.glide.request.g();
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
             // -1 means no placeholder or error drawable is set.
             if (options.getHolderDrawable() != -1) {
                 requestOptions.placeholder(options.getHolderDrawable());
@@ -99,7 +98,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                     requestOptions.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
             }
-            com.bumptech.glide.load.resource.bitmap.f transformation;
+            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation;
             // Order matters: circle wins over everything, then CENTER_CROP scale type, which
             // ignores crop settings, then crop position, then crop region. Every branch except
             // circle also applies corner borders.
@@ -107,7 +106,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                 transformation = new BorderCircleTransformation(options);
                 requestOptions.transform(transformation);
             } else if (container.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                transformation = new i();
+                transformation = new CenterCrop();
                 requestOptions.transform(transformation, new BorderCornerTransformation(options));
             } else if (options.getImageCropPositionType() != ImageCropPositionType.NONE) {
                 transformation = new CropPositionTransformation(options);
@@ -121,11 +120,11 @@ public class GlideImageLoader implements ImageLoaderStrategy {
             }
 
             //对 WebP 动图应用同样的变换
-            requestOptions.optionalTransform(k.class, new n(transformation));
+            requestOptions.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation));
 
             // In the two-transformation branches, the WebP optional transform above gets only the
             // first transformation, not BorderCornerTransformation.
-            f<Drawable> requestBuilder = getRequestBuilder(options);
+            RequestBuilder<Drawable> requestBuilder = getRequestBuilder(options);
             requestBuilder.apply(requestOptions);
 
             //设置渐入时间
@@ -134,8 +133,8 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                 // global config enables transitions. 400 is the fade duration.
                 if (ImageLoaderManager.getInstance().getImageLoaderConfig().isOpenTransition()
                         || options.getCrossFadeType() == CrossFadeType.OPEN) {
-                    requestBuilder.transition(com.bumptech.glide.load.l.e.c_2.with(
-                            new com.bumptech.glide.request.k.a.a_2(400)
+                    requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(
+                            new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(400)
                                     .setCrossFadeEnabled(true)
                                     .build()
                                     )
@@ -148,25 +147,25 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                 // falls to h.e.
                 switch (options.getDiskCacheStrategy()) {
                     case ALL:
-                        requestOptions.diskCacheStrategy(h.a);
+                        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                         break;
                     case NONE:
-                        requestOptions.diskCacheStrategy(h.b);
+                        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                         break;
                     case DATA:
-                        requestOptions.diskCacheStrategy(h.c);
+                        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
                         break;
                     case RESOURCE:
-                        requestOptions.diskCacheStrategy(h.d);
+                        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
                         break;
                     default:
-                        requestOptions.diskCacheStrategy(h.e);
+                        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
                         break;
                 }
             }
-            requestBuilder.listener(new com.bumptech.glide.request.f<Drawable>() {
+            requestBuilder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.j.k<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // The listener is optional, so each callback checks it for null.
                     if (options.getImageLoaderListener() != null) {
                         options.getImageLoaderListener().onError();
@@ -180,7 +179,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.j.k<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (options.getImageLoaderListener() != null) {
                         options.getImageLoaderListener().onSuccess();
                     }
@@ -189,12 +188,12 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                     if (options.getLoopCount() != -1) {
                         int loopCount = options.getLoopCount();
                         //设置GIF循环次数
-                        if (resource instanceof com.bumptech.glide.load.l.g.c_2) {
-                            ((com.bumptech.glide.load.l.g.c_2) resource).setLoopCount(loopCount);
+                        if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                            ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).setLoopCount(loopCount);
                         }
                         //设置webP动画循环次数
-                        if (resource instanceof k) {
-                            ((k) resource).setLoopCount(loopCount);
+                        if (resource instanceof WebpDrawable) {
+                            ((WebpDrawable) resource).setLoopCount(loopCount);
                         }
                     }
                     return false;
@@ -210,7 +209,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         // Off the main thread this returns without clearing anything.
         if (Looper.myLooper() == Looper.getMainLooper()) { //判断是否是主线程
             //not allowed on worker thread
-            c_2.get(context).clearMemory();
+            Glide.get(context).clearMemory();
 
         }
     }
@@ -224,27 +223,27 @@ public class GlideImageLoader implements ImageLoaderStrategy {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.get(context.getApplicationContext()).clearDiskCache();
+                    Glide.get(context.getApplicationContext()).clearDiskCache();
                 }
             }).start();
         } else {
-            c_2.get(context.getApplicationContext()).clearDiskCache();
+            Glide.get(context.getApplicationContext()).clearDiskCache();
         }
     }
 
     @Override
     public void pause(Context context) {
         // The isPaused check makes repeated pause calls do nothing.
-        if (!c_2.with(context).isPaused()) {
-            c_2.with(context).pauseRequests();
+        if (!Glide.with(context).isPaused()) {
+            Glide.with(context).pauseRequests();
         }
     }
 
     @Override
     public void resume(Context context) {
         // Resume acts only when requests are paused, so repeated calls do nothing.
-        if (c_2.with(context).isPaused()) {
-            c_2.with(context).resumeRequests();
+        if (Glide.with(context).isPaused()) {
+            Glide.with(context).resumeRequests();
         }
     }
 }

@@ -1,7 +1,7 @@
 package zbar.commcon.scan.pda
 
 import android.view.KeyEvent
-import zbar.commcon.scan.pda.ScanManager.OnScanListener
+import zbar.commcon.scan.pda.ScanCallbacks.OnScanListener
 
 /**
  * 扫码事件分发器

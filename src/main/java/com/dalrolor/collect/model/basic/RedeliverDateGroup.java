@@ -3,14 +3,14 @@ package com.dalrolor.collect.model.basic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import picker.view.data.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
 /**
  * One date with its selectable time slots; the picker shows only the date text.
  */
-public class RedeliverDateGroup implements Parcelable, PickerViewData {
+public class RedeliverDateGroup implements Parcelable, IPickerViewData {
 
     /**
      * 某天可改派日期

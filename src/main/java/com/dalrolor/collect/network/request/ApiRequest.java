@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dalrolor.collect.R;
-import com.dalrolor.collect.common.log.AppLog;
-import com.dalrolor.collect.http.xutils.request.HttpMethod;
+import com.priberix.wms.picker.util.Logger2;
+import com.priberix.wms.picker.api.IRequest.HttpMethod;
 import com.dalrolor.collect.http.xutils.request.RequestCallBack;
 import com.dalrolor.collect.http.xutils.request.RequestParams;
 import com.dalrolor.collect.model.response.DMSResponse;
@@ -102,7 +102,7 @@ public class ApiRequest {
         @Override
         public void onFailure(Throwable e) {
             e.printStackTrace();
-            AppLog.d("netlog", "onFailure response=" + e.getMessage());
+            Logger2.d("netlog", "onFailure response=" + e.getMessage());
 
             // Network failures become a DMSResponse with code "-1" and go through the same error
             // handler and callback path.

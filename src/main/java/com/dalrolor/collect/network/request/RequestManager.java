@@ -2,14 +2,14 @@ package com.dalrolor.collect.network.request;
 
 import android.content.Context;
 
-import com.dalrolor.collect.http.xutils.request.HttpMethod;
+import com.priberix.wms.picker.api.IRequest.HttpMethod;
 import com.dalrolor.collect.http.xutils.request.RequestParams;
 import com.dalrolor.collect.network.ApiConstants;
 import com.dalrolor.collect.api.CommonApi;
 import com.dalrolor.collect.network.errors.DefaultErrorHandler;
 import com.dalrolor.collect.network.errors.ErrorHandler;
 import com.dalrolor.collect.network.rx.SchedulerUtils;
-import com.dalrolor.collect.retrofit.ApiClient;
+import com.dalrolor.collect.retrofit.RetrofitClient;
 import com.dalrolor.collect.retrofit.DisposableSubscriberHolder;
 import com.dalrolor.collect.ui.activity.BaseActivity;
 import com.ixlevia.picker.common.AppManager;
@@ -76,9 +76,9 @@ public class RequestManager {
         }
         // Every method other than POST takes the GET path.
         if (request.method == HttpMethod.POST) {
-            observable = ApiClient.createService(CommonApi.class).commonPost(request.url, p.bodyParams, headers);
+            observable = RetrofitClient.createService(CommonApi.class).commonPost(request.url, p.bodyParams, headers);
         } else {
-            observable = ApiClient.createService(CommonApi.class).commonGet(request.url, p.bodyParams, headers);
+            observable = RetrofitClient.createService(CommonApi.class).commonGet(request.url, p.bodyParams, headers);
         }
         final DisposableSubscriberHolder disposableSubscriberHolder = new DisposableSubscriberHolder();
 

@@ -52,7 +52,7 @@ import com.dalrolor.collect.response.DeliveryTaskInfo
 import com.dalrolor.collect.response.DriverInfo
 import com.dalrolor.collect.response.OperationRecords
 import com.dalrolor.collect.response.PackageCheckInfo
-import com.dalrolor.collect.retrofit.ApiClient
+import com.dalrolor.collect.retrofit.RetrofitClient as ApiClient
 import com.dalrolor.collect.toast.ToastUtils
 import com.dalrolor.collect.ui.activity.helper.ScanActivity
 import com.dalrolor.collect.ui.view.ContainsNoEmojiEditText
@@ -65,13 +65,13 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.ixlevia.picker.common.session.UserSession
 
-import d.g.a.a.a
+import com.zhy.adapter.recyclerview.CommonAdapter as a
 
-import io.reactivex.j
+import io.reactivex.Flowable as j
 
-import retrofit2.q
+import retrofit2.Response as q
 
-import okhttp3.b0
+import okhttp3.ResponseBody as b0
 
 @Instrumented
 class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
@@ -107,10 +107,10 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
 
     override fun initViews() {
         // colour setting of the signature library
-        android.king.signature.g.c.c = resources.getColor(R.color.main_delivery_normal)
+        android.king.signature.config.PenConfig.THEME_COLOR = resources.getColor(R.color.main_delivery_normal)
         // Each helper accepts at most three photos.
-        photoUpLoadHelper!!.setMaxSelectNum(3)
-        shopBagPhotoUpLoadHelper!!.setMaxSelectNum(3)
+        photoUpLoadHelper!!.maxSelectNum = 3
+        shopBagPhotoUpLoadHelper!!.maxSelectNum = 3
 
         inflateView()
     }
@@ -308,7 +308,7 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
         val hwPath = photoUpLoadHelper!!.saveHandWritePath
         // A hand-written signature is required unless the order is a 711 order.
         if (hwPath == null || hwPath.isEmpty()) {
-            if (signDetailsResp != null && !signDetailsResp!!.is711Order) { //711手签字可选
+            if (signDetailsResp != null && !signDetailsResp!!.is711Order()) { //711手签字可选
                 DialogUtils.showCommonSingleDialog(
                     this,
                     getString(R.string.hint_no_hand_write),
@@ -430,8 +430,8 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
         if (CommonUtils.isNetworkAvailable(this)) {
             // With no selected photos and no signature, nothing is uploaded and the record is
             // submitted directly.
-            if (photoUpLoadHelper!!.getSelectList() == null
-                || photoUpLoadHelper!!.getSelectList().isEmpty()
+            if (photoUpLoadHelper!!.selectList == null
+                || photoUpLoadHelper!!.selectList.isEmpty()
             ) {
                 val hwPath = photoUpLoadHelper!!.saveHandWritePath
                 if (hwPath == null || hwPath.isEmpty()) {
@@ -590,7 +590,7 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
                     "https://uatopen.gateway.example/app/proxy",
                     DMSResponse::class.java,
                     ApiData.CCConfirmSignApi.setParams(OfflineDataParam(offlineSubmitData)),
-                    object : ResultCallback<DMSResponse>() {
+                    object : ResultCallback<DMSResponse> {
                         override fun onResultError(msg: String?, code: String?) {
                             showErrorToastSafe(msg)
                         }

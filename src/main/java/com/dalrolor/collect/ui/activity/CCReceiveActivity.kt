@@ -28,11 +28,11 @@ import com.dalrolor.collect.ui.view.SimpleToolbar
 import com.dalrolor.collect.toast.ToastUtils
 import com.dalrolor.collect.header.HeaderItemDecoration
 import com.google.gson.reflect.TypeToken
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.xwray.groupie.GroupAdapter
-import com.xwray.groupie.j
+import com.xwray.groupie.GroupieViewHolder as j
 import java.lang.reflect.Type
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.android.synthetic.main.activity_cc_receive_task.*
@@ -201,7 +201,7 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
                 activity.pageNum--
             }
             activity.pageContainer.setState(3, false)
-            activity.pageContainer.errorInfo = msg
+            activity.pageContainer.setErrorInfo(msg)
             // The reload button re-requests the current pageNum.
             activity.pageContainer.findViewById<View>(R.id.btn_reload).setOnClickListener {
                 activity.reloadPage(0)

@@ -34,7 +34,7 @@ import com.dalrolor.collect.model.response.CCPackageInfo
 import com.dalrolor.collect.model.response.ReceiveDetailsResp
 import com.dalrolor.collect.network.rx.SchedulerUtils
 import com.dalrolor.collect.response.Ware
-import com.dalrolor.collect.retrofit.ApiClient
+import com.dalrolor.collect.retrofit.RetrofitClient as ApiClient
 import com.dalrolor.collect.retrofit.ApiSubscriber
 import com.dalrolor.collect.toast.ToastUtils
 import com.dalrolor.collect.ui.activity.helper.DeliveryViewHelper

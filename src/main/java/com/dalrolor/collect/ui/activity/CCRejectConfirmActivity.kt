@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.dalrolor.collect.R
-import com.dalrolor.collect.data.manager.ServerTimeManager
+import com.dalrolor.collect.core.time.ServerTimeManager
 import com.dalrolor.collect.model.BaseData
 import com.dalrolor.collect.model.BaseRequestData
 import com.dalrolor.collect.model.Reason
@@ -24,7 +24,7 @@ import com.dalrolor.collect.api.ApiService
 import com.dalrolor.collect.network.rx.SchedulerUtils
 import com.dalrolor.collect.http.xutils.request.BaseSerialDubboApiParam
 import com.dalrolor.collect.response.OperationRecords
-import com.dalrolor.collect.retrofit.ApiClient
+import com.dalrolor.collect.retrofit.RetrofitClient as ApiClient
 import com.dalrolor.collect.retrofit.ApiSubscriber
 import com.dalrolor.collect.toast.ToastUtils
 import com.dalrolor.collect.ui.view.ContainsNoEmojiEditText
@@ -45,7 +45,7 @@ class CCRejectConfirmActivity : AutoHideKeyBoardBaseActivity() {
     companion object {
         fun startAction(ctx: Activity, mDetailsResp: SignDetailsResp) {
             val intent = Intent(ctx, CCRejectConfirmActivity::class.java)
-            intent.putExtra("detailsResp", mDetailsResp)
+            intent.putExtra("detailsResp", mDetailsResp as android.os.Parcelable)
             // The caller receives result code 101 on a successful rejection (see
             // RejectTaskObserver).
             ctx.startActivityForResult(intent, 101)

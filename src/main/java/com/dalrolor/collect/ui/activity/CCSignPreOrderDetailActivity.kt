@@ -21,7 +21,7 @@ import com.dalrolor.collect.model.param.SignDoneReq
 import com.dalrolor.collect.model.response.SignDetailsResp
 import com.dalrolor.collect.network.rx.SchedulerUtils
 import com.dalrolor.collect.response.BarCodeInfoResp
-import com.dalrolor.collect.retrofit.ApiClient
+import com.dalrolor.collect.retrofit.RetrofitClient as ApiClient
 import com.dalrolor.collect.retrofit.ApiSubscriber
 import com.dalrolor.collect.toast.ToastUtils
 import com.dalrolor.collect.ui.activity.helper.DeliveryViewHelper
@@ -33,7 +33,7 @@ import com.dalrolor.collect.util.PackageNumberText
 import com.ixlevia.picker.common.session.UserSession
 import com.google.gson.reflect.TypeToken
 import com.xwray.groupie.GroupAdapter
-import com.xwray.groupie.j
+import com.xwray.groupie.GroupieViewHolder as j
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -86,7 +86,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
         val exceedDelivery = intent.getIntExtra("exceedDelivery",0)
         // Scan callbacks are delivered only while scanning is enabled.
         scanEnabled = true//开启扫描
-        setOnScanListener(object : ScanCallback() {
+        setOnScanListener(object : ScanCallback {
             override fun onScanKeyCallBack(keyEvent: KeyEvent) {
                 // Both scan paths ignore input while this flag is true.
                 if (!doHanding.get()) {

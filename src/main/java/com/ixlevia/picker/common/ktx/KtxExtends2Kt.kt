@@ -1,3 +1,4 @@
+@file:JvmName("KtxExtends2Kt")
 package com.ixlevia.picker.common.ktx
 
 import android.app.Activity

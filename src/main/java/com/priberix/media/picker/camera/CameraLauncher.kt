@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.R
-import com.priberix.media.picker.callback.MediaCallbackManager
+import com.priberix.media.picker.manager.MediaCallbackManager
 import com.priberix.media.picker.config.IImagePickConfig
 import java.io.File
 import java.text.SimpleDateFormat

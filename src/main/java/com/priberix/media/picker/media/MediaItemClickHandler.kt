@@ -70,7 +70,7 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val holderBinding = holder.binding
         val itemData = getItem(position)
-        val type: String = itemData.getType()
+        val type: String = itemData.type
         val context = holderBinding.getRoot().context
         // Holders are recycled, so the badge, duration and padding are reset before the
         // type-specific setup.
@@ -89,7 +89,7 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
 
         holderBinding.duration.visibility = View.GONE
         holderBinding.duration.setBackgroundColor(0)
-        holderBinding.mediaItemIcon.setPadding(0, 0, 0, 0)
+        holderBinding.icon.setPadding(0, 0, 0, 0)
         // A tap on the inner layout toggles selection, while the itemView listeners set below open
         // a preview.
         holderBinding.layout.setOnClickListener(MediaClickListener(
@@ -101,17 +101,17 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
                 // The thumbnail is requested at 360x360 regardless of the cell size.
                 PickerManager.getInstance().imageLoadFrame?.displayImage(
                     holderBinding.root.context,
-                    itemData.path, holderBinding.mediaItemIcon, 360, 360
+                    itemData.path, holderBinding.icon, 360, 360
                 )
                 holderBinding.duration.visibility = View.VISIBLE
                 holderBinding.duration.text = formatDuration(itemData.duration)
                 holder.itemView.setOnClickListener { v: View -> previewVideo(holder.binding, itemData, v) }
             }
             type.startsWith("audio", true) -> {
-                holderBinding.mediaItemIcon.setImageResource(R.drawable.ga_audio_icon)
+                holderBinding.icon.setImageResource(R.drawable.ga_audio_icon)
                 // Shrinks the generic audio icon inside the cell. The padding is reset to 0 above
                 // for the other types.
-                holderBinding.mediaItemIcon.setPadding(100, 100, 100, 100)
+                holderBinding.icon.setPadding(100, 100, 100, 100)
                 holderBinding.duration.visibility = View.VISIBLE
                 // Semi-transparent black behind the duration text for audio. Other types get a
                 // transparent background from the reset above.
@@ -121,7 +121,7 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
             }
             type.startsWith("image", true) -> {
                 PickerManager.getInstance().imageLoadFrame
-                    ?.displayImage(holderBinding.root.context, itemData.path, holderBinding.mediaItemIcon, 360, 360)
+                    ?.displayImage(holderBinding.root.context, itemData.path, holderBinding.icon, 360, 360)
                 holder.itemView.setOnClickListener { v: View -> previewImage(holder.binding, itemData, v) }
             }
         }
@@ -172,8 +172,8 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
             val selectMediaList: ArrayList<GAMediaModel> = PickerManager.getInstance().mediaList
             val json = JSON.toJSONString(selectMediaList)
             if (selectMediaList.contains(itemData)) {
-                itemData.setCheck(false)//当前已选中，取消选中
-                itemData.setTag(holderPosition)
+                itemData.isCheck = false//当前已选中，取消选中
+                itemData.tag = holderPosition
                 selectMediaList.remove(itemData)
                 handler.updateSelectionNumbers(
                     handler.mediaList,
@@ -185,7 +185,7 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
             } else {
                 // The selection is capped at 9 items; the tenth tap only shows a toast.
                 if (selectMediaList.size < 9) {
-                    itemData.setCheck(true)//当前未选中，重新选中
+                    itemData.isCheck = true//当前未选中，重新选中
                     selectMediaList.add(itemData)
                     itemData.tag = position
                     handler.updateSelectionNumbers(
@@ -246,6 +246,16 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
     }
 
     companion object{
+        /**
+         * A tap on the select area of a cell, as MediaClickListener (Java) forwards it: toggles
+         * [model] in the shared selection the same way the inner click listener does.
+         */
+        @JvmStatic
+        fun onMediaItemClick(model: GAMediaModel, position: Int, handler: MediaItemClickHandler,
+                             binding: MediaItemBinding, total: Int, context: Context, view: View) {
+            handler.MediaClickListener(model, position, handler, binding, total, context).onClick(view)
+        }
+
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<GAMediaModel> =
             object : DiffUtil.ItemCallback<GAMediaModel>() {
                 override fun areItemsTheSame(oldItem: GAMediaModel, newItem: GAMediaModel): Boolean {

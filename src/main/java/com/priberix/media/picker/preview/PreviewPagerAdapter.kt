@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.view.get
 import androidx.viewpager.widget.PagerAdapter
 import com.priberix.media.picker.R
-import com.priberix.media.picker.core.PickerManager
+import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.util.ScreenUtils
 import com.priberix.media.picker.loadframe.impl.ImageLoadFrame
 import com.priberix.media.picker.model.GAMediaModel

@@ -119,6 +119,6 @@ class VideoLoaderCallbacks(private val context: Context,
     }
 
     interface OnMediaLoadedListener {
-        fun onMediaLoaded(list: MutableList<GAVideoModel>)
+        fun onMediaLoaded(list: List<GAVideoModel>)
     }
 }

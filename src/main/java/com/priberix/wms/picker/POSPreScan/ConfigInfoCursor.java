@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ConfigInfoCursor extends Cursor<ConfigInfo> {
     @Internal
-    static final class Factory implements com.priberix.wms.picker.POSPreScan.CursorFactory<ConfigInfo> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<ConfigInfo> {
         @Override
         public Cursor<ConfigInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ConfigInfoCursor(tx, cursorHandle, boxStoreForEntities);

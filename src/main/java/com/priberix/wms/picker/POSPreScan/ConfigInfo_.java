@@ -27,7 +27,7 @@ public final class ConfigInfo_ implements EntityInfo<ConfigInfo> {
 
     public static final Class<ConfigInfo> __ENTITY_CLASS = ConfigInfo.class;
 
-    public static final com.priberix.wms.picker.POSPreScan.CursorFactory<ConfigInfo> __CURSOR_FACTORY = new ConfigInfoCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<ConfigInfo> __CURSOR_FACTORY = new ConfigInfoCursor.Factory();
 
     @Internal
     static final ConfigInfoIdGetter idGetter = new ConfigInfoIdGetter();
@@ -99,17 +99,17 @@ public final class ConfigInfo_ implements EntityInfo<ConfigInfo> {
     }
 
     @Override
-    public com.priberix.wms.picker.POSPreScan.IdGetter<ConfigInfo> getIdGetter() {
+    public io.objectbox.internal.IdGetter<ConfigInfo> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public com.priberix.wms.picker.POSPreScan.CursorFactory<ConfigInfo> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<ConfigInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Internal
-    static final class ConfigInfoIdGetter implements com.priberix.wms.picker.POSPreScan.IdGetter<ConfigInfo> {
+    static final class ConfigInfoIdGetter implements io.objectbox.internal.IdGetter<ConfigInfo> {
         @Override
         public long getId(ConfigInfo object) {
             // Returns the field directly. A value of 0 means the object has not been put yet.

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.priberix.i18n.LanguageManager;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private ImageView snatcheOrderNotice;
     public static boolean isActivityVisible;
     public DMViewPager viewPager;
-    private n pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private String[] tabTitles;
     private BadgeView badgeView;
     private Button myButton;
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         viewPager.setOffscreenPageLimit(5);
         // Starts on page 1, which matches the initial value of currentPage.
         viewPager.setCurrentItem(1);
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Fragments are created lazily on first request and kept in the fragments array. The activity
      * reads that array directly for key and broadcast routing.
      */
-    public class MainPagerAdapter extends n {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -27,7 +27,7 @@ import com.priberix.wms.picker.model.PtBatchInfo;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper;
 import com.priberix.wms.picker.network.params.QueryPtBatchParams;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
 import com.priberix.wms.picker.util.PrintUtil;
@@ -146,7 +146,7 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
                 selectAllPrintable(checkBoxSelectAll.isChecked());
                 break;
             case R.id.tvAllPrint:
-                ClickUtil.avoidDuplicateSubmit(v, 2);
+                ClickUtils.avoidDuplicateSubmit(v, 2);
                 printBatch(true, null);
                 break;
         }
@@ -415,7 +415,7 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     // ClickUtil guards this against repeat taps before printing.
-                    ClickUtil.avoidDuplicateSubmit(v, 2);
+                    ClickUtils.avoidDuplicateSubmit(v, 2);
                     printBatch(false, batchInfo);
                 }
             });

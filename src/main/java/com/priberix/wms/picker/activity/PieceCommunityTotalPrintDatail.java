@@ -23,7 +23,7 @@ import com.priberix.wms.picker.model.PtDetailInfo;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper;
 import com.priberix.wms.picker.network.params.QueryPtOrderParams;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
 import com.priberix.wms.picker.util.PrintUtil;
@@ -124,7 +124,7 @@ public class PieceCommunityTotalPrintDatail extends BaseActivity implements
                 break;
             case R.id.tvPrint:
                 //打印标签
-                ClickUtil.avoidDuplicateSubmit(view, 2);
+                ClickUtils.avoidDuplicateSubmit(view, 2);
                 printGroupOrder();
                 break;
         }

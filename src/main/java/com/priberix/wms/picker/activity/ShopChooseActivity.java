@@ -26,7 +26,7 @@ import com.priberix.wms.picker.model.Store;
 import com.priberix.wms.picker.model.Stores;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.QueryStoreBaseInfoByVenderIdParams;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.DialogUtil;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.PinyinHelper;
@@ -107,7 +107,7 @@ public class ShopChooseActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Fast repeat taps are ignored, so one store cannot open two dialogs or post
                 // twice.
-                if(ClickUtil.isFastDoubleClick()){
+                if(ClickUtils.isFastDoubleClick()){
                     return;
                 }
 

@@ -26,7 +26,7 @@ import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.CancelStoreChangeParam;
 import com.priberix.wms.picker.network.params.CreateStoreChangeParams;
 import com.priberix.wms.picker.network.params.GetStoreChangeListParams;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.DialogUtil;
 import com.priberix.wms.picker.util.StringUtil;
 import com.priberix.wms.picker.util.SystemUtils;
@@ -261,7 +261,7 @@ public class StoreChangeActivity extends BaseActivity {
             case R.id.add_store_change_request:
                 // Taps during a refresh are dropped so that hasPendingRequest never reads a list
                 // that is about to change.
-                if (ClickUtil.isFastDoubleClick() || refreshLayout.isRefreshing()) {
+                if (ClickUtils.isFastDoubleClick() || refreshLayout.isRefreshing()) {
                     return;
                 }
                 startStoreChangeFlow();
@@ -437,7 +437,7 @@ public class StoreChangeActivity extends BaseActivity {
             holder.itemBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtil.isFastDoubleClick()) {
+                    if (ClickUtils.isFastDoubleClick()) {
                         return;
                     }
                     if (item.auditState == 3) {

@@ -13,7 +13,7 @@ import com.priberix.i18n.LanguageManager
 import com.priberix.i18n.SupportLocal
 import com.priberix.wms.picker.common.setDistributionTypeTag
 import com.priberix.wms.picker.common.setStorageState
-import com.priberix.wms.picker.config.DataPrefs
+import com.priberix.wms.picker.config.DataConfig
 import com.priberix.wms.picker.model.PickTask
 import com.priberix.wms.picker.util.ImageLoader
 import com.priberix.wms.picker.util.StringUtil
@@ -214,7 +214,7 @@ class PickTaskViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             //只能选择一个打印
-            val checkboxStatusStr = DataPrefs().getString("checkboxStatusStr")
+            val checkboxStatusStr = DataConfig().getString("checkboxStatusStr")
             // The stored value is "taskId,flag", e.g. "12345,true" checks only the row whose
             // taskId is 12345. A non-empty value needs both fields and a numeric first field, or
             // toLong/split[1] throws.

@@ -8,7 +8,7 @@ import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.TaggedResultCallback;
 import com.priberix.wms.picker.network.params.ApiParam;
 import com.priberix.wms.picker.rx.BoxRx;
-import com.priberix.wms.picker.util.PLog;
+import com.priberix.wms.picker.util.Logger2;
 import com.ixlevia.picker.common.model.BaseResult;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class ApiClient {
                 return result.data;
             }
         } catch (IOException e) {
-            PLog.e("PLog", "requestSync", e);
+            Logger2.e("PLog", "requestSync", e);
         }
         return null;
     }
@@ -96,7 +96,7 @@ public class ApiClient {
             // A lost-login result calls neither onResult nor onResultError on the callback.
             ApiResultHelper.onResult(result, callback);
         } catch (IOException e) {
-            PLog.e("PLog", "requestSync", e);
+            Logger2.e("PLog", "requestSync", e);
             // Only IOException is caught here, because JSON failures are already turned into a
             // result with code "-2" by apply.
             ApiResultHelper.onResultError(e, callback);
@@ -113,7 +113,7 @@ public class ApiClient {
             BaseResult<T> result = ApiResultHelper.apply(rsp, type, request.alwaysParseData());
             return result;
         } catch (IOException e) {
-            PLog.e("PLog", "requestSync", e);
+            Logger2.e("PLog", "requestSync", e);
         }
         return null;
     }

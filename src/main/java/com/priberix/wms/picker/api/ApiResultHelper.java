@@ -9,7 +9,7 @@ import com.priberix.wms.picker.PickerAppHelper;
 import com.priberix.wms.picker.model.BaseDto;
 import com.priberix.wms.picker.network.LoginStateHelper;
 import com.priberix.wms.picker.network.ResultCallback;
-import com.priberix.wms.picker.util.PLog;
+import com.priberix.wms.picker.util.Logger2;
 import com.ixlevia.picker.common.api.ApiFailException;
 import com.ixlevia.picker.common.model.BaseResult;
 
@@ -119,7 +119,7 @@ public final class ApiResultHelper {
                 }
             }
         } catch (Throwable e) {
-            PLog.e("ApiResultHelper", "JSon failed", e);
+            Logger2.e("ApiResultHelper", "JSon failed", e);
             result.code = String.valueOf(-2);
             result.message = "JsonFailed";
         }
@@ -202,7 +202,7 @@ public final class ApiResultHelper {
             BaseResult result = ((ApiFailException) e).mBaseResult;
             onResultError(result.message, result.intCode(), callback);
         } else {
-            PLog.e("ApiResultHelper", "onErrorLogic", e);
+            Logger2.e("ApiResultHelper", "onErrorLogic", e);
             onResultError(e, callback);
         }
     }

@@ -1,6 +1,6 @@
 package com.priberix.wms.picker.api;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.PickerAppHelper;
 import com.priberix.wms.picker.network.ResultCallback;
@@ -27,7 +27,7 @@ public class ApiResultObserverLifecycle<T> extends MaybeObserverLifecycle<BaseRe
     /**
      * Use this constructor for callers that take the parsed result through ApiResultHelper.
      */
-    public ApiResultObserverLifecycle(n lifecycleOwner, ResultCallback<T> callback) {
+    public ApiResultObserverLifecycle(LifecycleOwner lifecycleOwner, ResultCallback<T> callback) {
         super(lifecycleOwner);
         this.callback = callback;
         extendedCallback = null;
@@ -36,7 +36,7 @@ public class ApiResultObserverLifecycle<T> extends MaybeObserverLifecycle<BaseRe
     /**
      * Use this constructor for callers that want the raw code, message and data of every response.
      */
-    public ApiResultObserverLifecycle(n lifecycleOwner, TaggedResultCallback<T> callback) {
+    public ApiResultObserverLifecycle(LifecycleOwner lifecycleOwner, TaggedResultCallback<T> callback) {
         super(lifecycleOwner);
         this.callback = null;
         extendedCallback = callback;

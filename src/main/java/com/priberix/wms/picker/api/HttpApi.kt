@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
-import ru.gildor.coroutines.retrofit.awaitResponse
+import retrofit2.awaitResponse
 
 object HttpApi {
 
@@ -61,7 +61,7 @@ object HttpApi {
         } catch (t: Throwable) {
             // Any other failure becomes code "-1000" with the original message appended after
             // "UnknownFailed|".
-            throw ApiFailException(BaseResult("-1000", "UnknownFailed|${t.message}"))
+            throw ApiFailException(BaseResult<Any>("-1000", "UnknownFailed|${t.message}"))
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.activity.LoginActivity;
 import com.priberix.wms.picker.base.DPApplication;
@@ -61,7 +61,7 @@ public final class OrderApi {
      * Treats error codes 1010 and 2015 as success. A null callback is allowed and just drops the
      * outcome.
      */
-    private static void uploadCancelOrder(n lifecycleOwner, CancelAndUploadParams params, final ResultCallback<Void> callback) {
+    private static void uploadCancelOrder(LifecycleOwner lifecycleOwner, CancelAndUploadParams params, final ResultCallback<Void> callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-pick-api-OrderCancelDubbo-cancelOrder",
                 params, new ResultCallback<Void>() {
                     @Override
@@ -90,14 +90,14 @@ public final class OrderApi {
         );
     }
 
-    public static void abnormalOrder(n lifecycleOwner, OrderSearchParams params, ResultCallback<PickTask> callback) {
+    public static void abnormalOrder(LifecycleOwner lifecycleOwner, OrderSearchParams params, ResultCallback<PickTask> callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-getAbnormalOrder",
                 AppProxyParamWrapper.wrap(params, "param"),
                 callback
         );
     }
 
-    public static void backTask(n lifecycleOwner, String taskId, final ResultCallback<Void> callback) {
+    public static void backTask(LifecycleOwner lifecycleOwner, String taskId, final ResultCallback<Void> callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-pick-api-AllotTaskDubbo-sendBackTask",
                 AppProxyParamWrapper.train(new BackTaskParams(taskId)),
                 callback
@@ -108,7 +108,7 @@ public final class OrderApi {
      * Cancels the order remotely and returns immediately; the result arrives later through the
      * callback.
      */
-    public static void cancelOrder(n lifecycleOwner, PickTask order, int cancelReason, String cancelReasonStr,
+    public static void cancelOrder(LifecycleOwner lifecycleOwner, PickTask order, int cancelReason, String cancelReasonStr,
                                    int subIndex, int type, final ResultCallback<Void> callback) {
         long orderId = order.getTaskId();
         List<Ware> wareList = order.getWares();
@@ -142,7 +142,7 @@ public final class OrderApi {
      * Cancel reason is fixed at 7. reasonCode is passed in the subIndex slot and subReasonCode in
      * the type slot. The task is read from the local database by tid.
      */
-    public static void cancelOrderOOS(n lifecycleOwner, long tid, int reasonCode, int subReasonCode, ResultCallback<Void> callback) {
+    public static void cancelOrderOOS(LifecycleOwner lifecycleOwner, long tid, int reasonCode, int subReasonCode, ResultCallback<Void> callback) {
         PickTask order = DaoProvider.getPickTaskDao().findPickTaskById(tid);
         int cancelReason = 7;
         String cancelReasonStr = Constants.OosCancelConstants.oosCancel;
@@ -152,7 +152,7 @@ public final class OrderApi {
     /**
      * 批量取消
      */
-    public static void cancelOrders(n lifecycleOwner, List<PickTask> order, int cancelReason, String cancelReasonStr,
+    public static void cancelOrders(LifecycleOwner lifecycleOwner, List<PickTask> order, int cancelReason, String cancelReasonStr,
                                     int subIndex, int type, final ResultCallback<List<Long>> callback) {
         // One cancel entry per task, built the same way as in cancelOrder: the ware fallback to
         // the database and the absolute id. An empty input list sends an empty batch.
@@ -264,7 +264,7 @@ public final class OrderApi {
     /**
      * 批量修改订单使用
      */
-    public static void modifyBatchOrders(n lifecycleOwner, List<PickTask> allOrders, int changeType,
+    public static void modifyBatchOrders(LifecycleOwner lifecycleOwner, List<PickTask> allOrders, int changeType,
                                          final ChangeOrderCallback callback, int changeWayType) {
         // 将数据库中的关联商品合并并设置到各个订单中
         for (PickTask pickTask : allOrders) {
@@ -337,17 +337,17 @@ public final class OrderApi {
         }
     }
 
-    public static void modifyOrder(n lifecycleOwner, ChangeAndUploadOrderParamsNew params, PickTaskResultCallback callback) {
+    public static void modifyOrder(LifecycleOwner lifecycleOwner, ChangeAndUploadOrderParamsNew params, PickTaskResultCallback callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-modifyOrder",
                 params, callback);
     }
 
-    public static void modifyOrders(n lifecycleOwner, ChangeAndUploadOrderBatchParam params, BatchOrdersModifyCallback callback) {
+    public static void modifyOrders(LifecycleOwner lifecycleOwner, ChangeAndUploadOrderBatchParam params, BatchOrdersModifyCallback callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-modifyOrderBatch",
                 params, callback);
     }
 
-    public static void moneyTrial(n lifecycleOwner, MoneyTrialParams2 params, final ResultCallback<MoneyTrialBean> callback) {
+    public static void moneyTrial(LifecycleOwner lifecycleOwner, MoneyTrialParams2 params, final ResultCallback<MoneyTrialBean> callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-calculatePrice",
                 AppProxyParamWrapper.wrap(params, "calculateParam"), callback);
     }
@@ -377,7 +377,7 @@ public final class OrderApi {
     /**
      * Removes one order from its batch, then updates the local records once the server answers.
      */
-    public static void removeOrderFromBatch(n lifecycleOwner, final PickTask task, final ResultCallback<Batch> callback) {
+    public static void removeOrderFromBatch(LifecycleOwner lifecycleOwner, final PickTask task, final ResultCallback<Batch> callback) {
         ArrayList<String> list = new ArrayList<>();
         list.add(String.valueOf(task.getTaskId()));
         removeOrderFromBatch(lifecycleOwner, new RemoveOrderFromBatchParams(list, task.getBatchCode()), new ResultCallback<Batch>() {
@@ -458,7 +458,7 @@ public final class OrderApi {
     /**
      * Uses a full base URL and a multipart body instead of the proxy call.
      */
-    public static io.reactivex.q<Void> updatePass(UpdatePwdParams map) {
+    public static io.reactivex.Maybe<Void> updatePass(UpdatePwdParams map) {
         return ApiClient.request(new BaseRequest(
                 "https://pick-api.example/", "pickApp/v1/modifyPwd",
                 new MultipartRequestBody(map),true
@@ -507,16 +507,16 @@ public final class OrderApi {
         TaskHelper.removeInvalidBeginTask(order);
     }
 
-    public static void userInfo(n lifecycleOwner, ResultCallback<UserInfo> callback) {
+    public static void userInfo(LifecycleOwner lifecycleOwner, ResultCallback<UserInfo> callback) {
         ApiClient.request(lifecycleOwner, new BaseRequest("app/getUserInfo"), callback);
     }
 
-    public static void wareDetail(n lifecycleOwner, ScaleWareDetailParams params, final ResultCallback<QueryProDetailBean2> callback) {
+    public static void wareDetail(LifecycleOwner lifecycleOwner, ScaleWareDetailParams params, final ResultCallback<QueryProDetailBean2> callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-wareDetail",
                 AppProxyParamWrapper.wrap(params, "wareParam"), callback);
     }
 
-    public static void getOrderCancelReason(n lifecycleOwner, ResultCallback<CancelOrderReasonBean2> callback) {
+    public static void getOrderCancelReason(LifecycleOwner lifecycleOwner, ResultCallback<CancelOrderReasonBean2> callback) {
         ApiClient.appProxyRequest(lifecycleOwner, "priberix-fulfillment-pick-api-OrderCancelDubbo-cancelReason",
                 AppProxyParamWrapper.empty(), callback);
     }
@@ -524,26 +524,26 @@ public final class OrderApi {
     /**
      * This returns an Rx source with no lifecycle owner. Subscribing is up to the caller.
      */
-    public static io.reactivex.q<List<Long>> getOfflineOrderIdFromRemote() {
+    public static io.reactivex.Maybe<List<Long>> getOfflineOrderIdFromRemote() {
         return ApiClient.request(
                 new ProxyRequest("priberix-fulfillment-pick-api-AllotTaskDubbo-getOffWaitPickOrder2",
                         AppProxyParamWrapper.train()), TypeToken.getParameterized(List.class, Long.class).getType());
     }
 
-    public static io.reactivex.q<List<PickTask>> getOfflineOrderFromRemote() {
+    public static io.reactivex.Maybe<List<PickTask>> getOfflineOrderFromRemote() {
         return ApiClient.request(
                 new ProxyRequest("priberix-fulfillment-pick-api-AllotTaskDubbo-getOfflineData",
                         AppProxyParamWrapper.train()), TypeToken.getParameterized(List.class, PickTask.class).getType());
     }
 
-    public static void getStores(n lifecycleOwner, final ResultCallback<List<Store>> callback) {
+    public static void getStores(LifecycleOwner lifecycleOwner, final ResultCallback<List<Store>> callback) {
         ApiClient.request(lifecycleOwner, new BaseRequest("app/queryStoresByToken"), callback);
     }
 
     /**
      * A thin passthrough; the other overload adds the local cleanup.
      */
-    public static void removeOrderFromBatch(n lifecycleOwner, RemoveOrderFromBatchParams params, final ResultCallback<Batch> callback) {
+    public static void removeOrderFromBatch(LifecycleOwner lifecycleOwner, RemoveOrderFromBatchParams params, final ResultCallback<Batch> callback) {
         ApiClient.request(lifecycleOwner, new ProxyRequest(
                         "priberix-fulfillment-pick-api-BatchDubbo-removeOrderFromBatch",
                         AppProxyParamWrapper.wrap(params, "removeBatchParam")),

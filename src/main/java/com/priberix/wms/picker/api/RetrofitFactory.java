@@ -20,7 +20,7 @@ public class RetrofitFactory {
         return new Retrofit.Builder().baseUrl(url)
                 .client(OkHttpManager.getOkHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(retrofit2.u.b.k.create())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addConverterFactory(new ParamConverterFactory())
                 .build();
     }

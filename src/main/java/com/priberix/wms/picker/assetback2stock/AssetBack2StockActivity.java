@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.priberix.wms.picker.BusEvent.BaseEvent;
@@ -156,7 +156,7 @@ public class AssetBack2StockActivity extends BaseActivity implements ViewPager.O
         super.onPause();
     }
 
-    private class TabPagerAdapter extends n {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

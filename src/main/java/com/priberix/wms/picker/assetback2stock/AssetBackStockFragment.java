@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priberix.wms.picker.BusEvent.BaseEvent;
-import com.priberix.wms.picker.activity.listener.OnResultListener;
 import com.priberix.wms.picker.api.ApiClient;
 import com.priberix.wms.picker.base.BaseActivity;
 import com.priberix.wms.picker.config.ConfigManager;
@@ -450,7 +449,7 @@ public class AssetBackStockFragment extends LoadingFragment implements View.OnCl
      */
     private void showPrintChooser(List<PrintInfo1> printInfoList, long erpStoreId) {
         printChooseDialog = PrintChooseDialog.getChoosePrintDialog(printInfoList, erpStoreId);
-        printChooseDialog.setOnResultListener(new OnResultListener<PrintInfo1>() {
+        printChooseDialog.setOnResultListener(new com.priberix.wms.picker.activity.callback.ResultCallback<PrintInfo1>() {
             @Override
             public void onResult(PrintInfo1 selectedPrint) {
                 printServie.updateDefPrint(getBaseActivity(), erpStoreId, selectedPrint, new ResultCallback<BaseDto>() {

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priberix.wms.picker.BusEvent.BaseEvent;
-import com.priberix.wms.picker.activity.listener.OnResultListener;
 import com.priberix.wms.picker.api.ApiClient;
 import com.priberix.wms.picker.fragment.LoadingFragment;
 import com.priberix.wms.picker.config.ConfigManager;
@@ -173,7 +172,7 @@ public class AssetTransferFragment extends LoadingFragment implements View.OnCli
      */
     private void showPrintDialog(List<PrintInfo1> prints, final long storeId) {
         printDialog = PrintChooseDialog.getChoosePrintDialog(prints, storeId);
-        printDialog.setOnResultListener(new OnResultListener<PrintInfo1>() {
+        printDialog.setOnResultListener(new com.priberix.wms.picker.activity.callback.ResultCallback<PrintInfo1>() {
             @Override
             public void onResult(PrintInfo1 t) {
                 // Both outcomes dismiss the dialog. On success the local default is re-read, so

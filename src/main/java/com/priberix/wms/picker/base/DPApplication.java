@@ -19,7 +19,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.dalrolor.collect.util.AppModule;
 import com.priberix.i18n.SupportLocal;
-import com.priberix.i18n.language.LanguageBuilder;
+import com.priberix.i18n.LanguageManager;
 import com.priberix.i18n.storage.PreferenceStore;
 import com.priberix.wms.httpsecure.HttpSecure;
 import com.priberix.wms.picker.PickerAppHelper;
@@ -196,7 +196,7 @@ public class DPApplication extends MultiDexApplication {
             activityCount--;
             // The <= 0 check also covers a count that has dropped below zero.
             if (activityCount <= 0) {
-                PDAScanDispatcher.Companion.unregisterScanEvent();
+                PDAScanDispatcher.INSTANCE.unregisterScanEvent();
                 Logger2.d(DPApplication.class.getSimpleName(), "app回到后台");
             }
         }
@@ -207,7 +207,7 @@ public class DPApplication extends MultiDexApplication {
             // happen only when the count goes from 0 to 1, that is, on first start or on return
             // from the background.
             if (activityCount <= 0) {
-                PDAScanDispatcher.Companion.registerScanEvent();
+                PDAScanDispatcher.INSTANCE.registerScanEvent();
                 Logger2.d(DPApplication.class.getSimpleName(), "app回到前台");
 
                 MessageCountLoader.MessageCountRequest(DPApplication.getApplication(), true);
@@ -282,7 +282,7 @@ public class DPApplication extends MultiDexApplication {
                 language = SupportLocal.ZH_HK;
             }
         }
-        new LanguageBuilder(this).isApplyRecentlyLang(true).setDefaultLang(SupportLocal.EN_US).setLang(language)
+        new LanguageManager.Builder(this).isApplyRecentlyLang(true).setDefaultLang(SupportLocal.EN_US).setLang(language)
                 .setSupportLang(SupportLocal.ZH_HK).setSupportLang(SupportLocal.EN_US).build();
         String currentProcName = KeyboardUtils.getProcessName(this, android.os.Process.myPid());
         // Only the process named "com.rta.wms.picker" runs initSdks. A null process name skips it

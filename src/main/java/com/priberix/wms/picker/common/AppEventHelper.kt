@@ -13,7 +13,7 @@ import com.priberix.wms.picker.batchscandetail.o2omarket.WareSort
 import com.priberix.wms.picker.constants.Constants
 import com.priberix.wms.picker.getui.GetuiPushMsg
 import com.priberix.wms.picker.util.EventTracker
-import com.priberix.wms.picker.util.LogUtil
+import com.priberix.wms.picker.util.Logger2 as LogUtil
 import com.priberix.wms.picker.util.NetworkUtil
 import com.rta.wms.picker.R
 import com.ixlevia.picker.common.api.ApiFailException

@@ -91,16 +91,16 @@ class CommonScanInput @JvmOverloads constructor(
     }
 
     @JvmOverloads
-    fun registerScanEvent(owner: androidx.lifecycle.n? = null) {
+    fun registerScanEvent(owner: androidx.lifecycle.LifecycleOwner? = null) {
         // Has no effect while the view is not visible. Focus is taken so that scanner input lands
         // in this field.
         if (visibility != View.VISIBLE) return
         inputView.requestFocus()
-        PDAScanDispatcher.instance.addScanCallback(owner, scanCallback)
+        PDAScanDispatcher.addScanCallback(owner, scanCallback)
     }
 
     fun unregisterScanEvent() {
-        PDAScanDispatcher.instance.removeScanCallback(scanCallback)
+        PDAScanDispatcher.removeScanCallback(scanCallback)
     }
 
     fun setConfirmText(text: String?) {

@@ -11,4 +11,8 @@ object Logger2 {
     // Intentionally a no-op.
     fun e(tag: String, supplier: () -> String) {
     }
+
+    fun debug(tag: String, supplier: () -> String) = d(tag, supplier)
+
+    fun error(tag: String, supplier: () -> String) = e(tag, supplier)
 }

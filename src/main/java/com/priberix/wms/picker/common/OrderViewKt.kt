@@ -1,3 +1,5 @@
+@file:JvmName("OrderViewKt")
+
 package com.priberix.wms.picker.common
 
 import android.content.Context
@@ -7,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.priberix.wms.picker.PickerAppHelper
-import com.priberix.wms.picker.fragment.GroupItem
+import com.priberix.wms.picker.fragment.WaitPickGroupedFragment.GroupItem
 import com.priberix.wms.picker.model.PickTask
 import com.rta.wms.picker.R
 
@@ -18,7 +20,7 @@ import com.rta.wms.picker.R
  */
 fun fitStorageTypeView(tagView: ImageView, resId: Int, viewDimen: Int = R.dimen.tag_icon_with) {
     try {
-        val drawable = ContextCompat.getDrawable(PickerAppHelper.context, resId) ?: return
+        val drawable = ContextCompat.getDrawable(PickerAppHelper.getContext(), resId) ?: return
         tagView.setImageDrawable(drawable)
         // A zero side would make the ratio infinite or NaN.
         if (drawable.intrinsicHeight <= 0 || drawable.intrinsicWidth <= 0) {
@@ -60,13 +62,13 @@ fun removeOrderFromGroup(groupList: MutableList<GroupItem>?, pickTaskList: List<
         val groupIterator = groupList.iterator()
         while (groupIterator.hasNext()) {
             val nextGroup = groupIterator.next()
-            val itemIterator = nextGroup.taskItems.iterator()
+            val itemIterator = nextGroup.items.iterator()
             while (itemIterator.hasNext()) {
                 if (pickTaskList.contains(itemIterator.next().task)) {
                     itemIterator.remove()
                 }
             }
-            if (nextGroup.taskItems.isNullOrEmpty()) {
+            if (nextGroup.items.isNullOrEmpty()) {
                 groupIterator.remove()
             }
         }

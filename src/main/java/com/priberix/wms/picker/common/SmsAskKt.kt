@@ -1,3 +1,5 @@
+@file:JvmName("SmsAskKt")
+
 package com.priberix.wms.picker.common
 
 import com.priberix.wms.picker.base.BaseActivity

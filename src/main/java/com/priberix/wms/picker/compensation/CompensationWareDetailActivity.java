@@ -355,7 +355,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                         showDialog(getString(R.string.ac_doing_img));
                         final Bitmap bitmap1 = BitmapUtil.getSpecSize(pendingUri.getPath(), 300, 300);
                         //清理完成后再保存图片
-                        fileUtil.clearSpecPics(this, new PicClearCallback() {
+                        fileUtil.clearSpecPics(this, new com.priberix.wms.picker.compensation.ResultCallback() {
                             @Override
                             public void result() {
                                 String path = fileUtil.savePic(bitmap1, queryModel, picName);
@@ -561,7 +561,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                         // edited entry also deletes its saved photo files, then posts a delete
                         // event with queryModel so the stored entry is removed from the list.
                         if (!editMode) {
-                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new PicClearCallback() {
+                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new com.priberix.wms.picker.compensation.ResultCallback() {
                                 @Override
                                 public void result() {
                                     dismissDialog();
@@ -569,7 +569,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                                 }
                             }, imgPath1, imgPath2);
                         } else {
-                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new PicClearCallback() {
+                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new com.priberix.wms.picker.compensation.ResultCallback() {
                                 @Override
                                 public void result() {
                                     dismissDialog();
@@ -717,7 +717,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                         @Override
                         public void onClickLeft() {//清理图片后退出
                             showDialog(getString(R.string.ac_doing_data));
-                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new PicClearCallback() {
+                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new com.priberix.wms.picker.compensation.ResultCallback() {
                                 @Override
                                 public void result() {
                                     dismissDialog();
@@ -729,7 +729,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                         @Override
                         public void onClickRight() {//放弃本次编辑，转去编辑已存在的条目
                             showDialog(getString(R.string.ac_doing_data));
-                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new PicClearCallback() {
+                            fileUtil.clearSpecPics(CompensationWareDetailActivity.this, new com.priberix.wms.picker.compensation.ResultCallback() {
                                 @Override
                                 public void result() {
                                     dismissDialog();

@@ -257,7 +257,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
                 // finish() waits for clearAllPic to call back, so photos of discarded entries are
                 // removed before the screen closes.
                 showDialog( getString(R.string.ac_ware_data_clean));
-                acFileUtil.clearAllPic(CompensationWareListActivity.this, new ClearPicCallback() {
+                acFileUtil.clearAllPic(CompensationWareListActivity.this, new com.priberix.wms.picker.compensation.ResultCallback() {
                     @Override
                     public void result() {
                         dismissDialog();
@@ -451,7 +451,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
                         // Photos are cleared only after the order is saved. Then
                         // AC_UPDATE_ORDER_LIST is posted as a type 22 event before the screen
                         // closes.
-                        acFileUtil.clearAllPic(CompensationWareListActivity.this, new ClearPicCallback() {
+                        acFileUtil.clearAllPic(CompensationWareListActivity.this, new com.priberix.wms.picker.compensation.ResultCallback() {
                             @Override
                             public void result() {
                                 if (result != null && !StringUtil.isEmpty(result.compensationNum)) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priberix.wms.picker.activity.callback.ResultListener;
+import com.priberix.wms.picker.activity.callback.ResultCallback;
 import com.priberix.wms.picker.adapter.BaseRecycleAdapter;
 import com.priberix.wms.picker.adapter.BaseRecycleViewHolder;
 import com.priberix.wms.picker.base.BaseActivity;
@@ -41,7 +41,7 @@ public class ReasonDialog extends DialogFragment {
     private ReasonAdapter reasonAdapter;
     private View contentView;
     private BaseActivity hostActivity;
-    private ResultListener<ExceptReasonData> resultCallback;
+    private ResultCallback<ExceptReasonData> resultCallback;
     /**
      * Shared static instance: reused while set, cleared by close() so the next show builds a new
      * one.
@@ -72,7 +72,7 @@ public class ReasonDialog extends DialogFragment {
      * Each call replaces the arguments and callback on the shared instance before adding it,
      * tagged with the activity's local class name.
      */
-    public static ReasonDialog showReasonDialog(FragmentActivity activity, List<ExceptReasonData> list, ResultListener<ExceptReasonData> result) {
+    public static ReasonDialog showReasonDialog(FragmentActivity activity, List<ExceptReasonData> list, ResultCallback<ExceptReasonData> result) {
         if (sInstance == null) {
             sInstance = new ReasonDialog();
         }
@@ -131,7 +131,7 @@ public class ReasonDialog extends DialogFragment {
         Logger2.d("PicChooseDialog","onViewCreated");
     }
 
-    public void setResultCallback(ResultListener result) {
+    public void setResultCallback(ResultCallback result) {
         resultCallback = result;
     }
 

@@ -141,7 +141,7 @@ public final class ObjectBoxHelper {
                 if (subObj instanceof  DataSubscription) {
                     Logger2.d(TAG, "determineAlive->isCanceled:" + ((DataSubscription) subObj).isCanceled());
                 }
-            }else if (observerObj instanceof  io.objectbox.i.a) {
+            }else if (observerObj instanceof  io.objectbox.reactive.WeakDataObserver) {
                 Logger2.d(TAG, "determineAlive->found-observer");
                 Logger2.d(TAG, "determineAlive->isCanceled:" + subscription.isCanceled());
             }

@@ -12,7 +12,7 @@ import com.priberix.wms.picker.network.ResultCallback
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper
 import com.priberix.wms.picker.network.params.PkgInfoParams
 import com.priberix.wms.picker.util.DialogUtil
-import com.priberix.wms.picker.util.LogUtils
+import com.priberix.wms.picker.util.Logger2 as LogUtils
 import com.priberix.wms.picker.util.NetworkUtil
 import com.priberix.wms.picker.util.ToastUtils
 import com.rta.wms.picker.R

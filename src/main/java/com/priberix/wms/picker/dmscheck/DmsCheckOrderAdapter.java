@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.priberix.wms.picker.util.Logger;
+import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.StringUtil;
 import com.priberix.wms.picker.util.SystemUtils;
 import com.rta.wms.picker.R;
@@ -153,7 +153,7 @@ public class DmsCheckOrderAdapter extends BaseAdapter {
         Date date = dmsReviewOrderInfo.getCheckTime();
         // A missing check time shows the label with a blank value.
         if (date != null) {
-            Logger.debug("jdoe", "checkTime =" + SystemUtils.getCurrentTime(dmsReviewOrderInfo.getCheckTime()));
+            Logger2.debug("jdoe", "checkTime =" + SystemUtils.getCurrentTime(dmsReviewOrderInfo.getCheckTime()));
             viewHolder.checkTimeView.setText(context.getString(R.string.dms_check_time,
                     SystemUtils.getCurrentTime(dmsReviewOrderInfo.getCheckTime())));
         } else {

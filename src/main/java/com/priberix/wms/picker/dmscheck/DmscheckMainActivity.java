@@ -21,7 +21,7 @@ import com.priberix.wms.picker.model.BaseDto;
 import com.priberix.wms.picker.model.Store;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.DialogUtil;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
@@ -872,7 +872,7 @@ public class DmscheckMainActivity extends BaseActivity implements SwipeRefreshLa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sure:
-                ClickUtil.avoidDuplicateSubmit(view);
+                ClickUtils.avoidDuplicateSubmit(view);
                 currentCode = codeInput.getText().toString().trim();
                 submitCode();
                 break;
@@ -920,7 +920,7 @@ public class DmscheckMainActivity extends BaseActivity implements SwipeRefreshLa
                 openReissueDetail();
                 break;
             case R.id.bc_rightbtn:
-                ClickUtil.avoidDuplicateSubmit(view);
+                ClickUtils.avoidDuplicateSubmit(view);
                 personName = dmsNameText.getText().toString();
                 // Uploading requires a courier name on screen.
                 if (StringUtil.isEmpty(personName)) {

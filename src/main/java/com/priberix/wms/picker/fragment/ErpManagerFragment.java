@@ -34,7 +34,7 @@ import com.priberix.wms.picker.model.ErpModule;
 import com.priberix.wms.picker.model.Store;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.ApiParamWrapper;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.ImageLoader;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.StringUtil;
@@ -159,7 +159,7 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                 moduleAdapter.setOnRecyclerViewItemListener(new OnItemClickListener() {
                   @Override
                   public void onItemClickListener(View view, int position) {
-                    ClickUtil.avoidDuplicateSubmit(view);
+                    ClickUtils.avoidDuplicateSubmit(view);
                     // The position was captured when the view was bound, and the lists may have
                     // been refilled since.
                     if (position >= moduleIds.size()) {

@@ -63,7 +63,6 @@ import com.priberix.wms.picker.model.Task;
 import com.priberix.wms.picker.model.Ware;
 import com.priberix.wms.picker.model.WmsPrintData;
 import com.priberix.wms.picker.network.PrintOrdersParams;
-import com.priberix.wms.picker.network.RequestCallback;
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper;
 import com.priberix.wms.picker.network.params.DefPrintParams;
 import com.priberix.wms.picker.network.params.HavePickedParams;
@@ -75,10 +74,9 @@ import com.priberix.wms.picker.pickup.NewUiPackageUpListAct;
 import com.priberix.wms.picker.pickup.PackageUpListAct;
 import com.priberix.wms.picker.task.TaskManager;
 import com.priberix.wms.picker.task.TaskObserver;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.ClickUtil2;
 import com.priberix.wms.picker.util.DialogUtil;
-import com.priberix.wms.picker.util.LogUtils;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
 import com.priberix.wms.picker.util.OrderScanUtil;
@@ -243,7 +241,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         ApiClient.appProxyRequest(getBaseActivity(),
                 "priberix-fulfillment-print-api-DeviceService-queryDefaultDevice",
                 AppProxyParamWrapper.wrap(defPrintParams, "request"),
-                new RequestCallback<PrintInfo1>() {
+                new com.priberix.wms.picker.network.ResultCallback<PrintInfo1>() {
                     @Override
                     public void onResultError(String errMsg, int respCode) {
                         if (getBaseActivity() != null) {
@@ -310,7 +308,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
     private void fetchPrintPackages(PickTask pickTask, boolean isScanOrderId) {
         getBaseActivity().showDialog(getActivity().getString(R.string.share_loading));
         PkgInfoParams params = new PkgInfoParams(pickTask.getTaskId());
-        ApiClient.appProxyRequest(getActivity(), "priberix-fulfillment-print-api-PrintService-list", AppProxyParamWrapper.wrap(params, "request"), new RequestCallback<PrintOrderPackEntity>() {
+        ApiClient.appProxyRequest(getActivity(), "priberix-fulfillment-print-api-PrintService-list", AppProxyParamWrapper.wrap(params, "request"), new com.priberix.wms.picker.network.ResultCallback<PrintOrderPackEntity>() {
             @Override
             public void onResultError(final String errMsg, final int respCode) {
                 getBaseActivity().dismissDialog();
@@ -320,7 +318,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
             @Override
             public void onResult(final PrintOrderPackEntity response) {
                 getBaseActivity().dismissDialog();
-                LogUtils.d("franksight", "response.isReprint()=" + response.isReprint());
+                Logger2.d("franksight", "response.isReprint()=" + response.isReprint());
                 // For a scanned id, the popup opens for the passed task whether or not it is found
                 // in allPickTasks.
                 if (isScanOrderId) {
@@ -382,7 +380,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
     private void queryDevicesByStore(long storeId, boolean refreshDeafult) {
         ApiClient.appProxyRequest(this, "priberix-fulfillment-print-api-DeviceService-queryDeviceByStoreId",
                 AppProxyParamWrapper.wrap(new QueryPrinterListParams(storeId, LocalDataManager.getUserId()), "request"),
-                new RequestCallback<List<PrintInfo1>>() {
+                new com.priberix.wms.picker.network.ResultCallback<List<PrintInfo1>>() {
                     @Override
                     public void onResultError(String errMsg, int respCode) {
                         if (refreshDeafult) {
@@ -464,7 +462,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
 
         checkedTasks = new ArrayList<>();
         updatePrintBtnView(true);
-        LogUtils.d("franksight", "initData.isfirstload=" + firstLoad);
+        Logger2.d("franksight", "initData.isfirstload=" + firstLoad);
         headerView.prefetch(getBaseActivity());
         updateHeaderStatistics(null);
         // The server is queried only when the last successful refresh was not today. Otherwise
@@ -489,7 +487,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
     @Override
     protected void onInitData() {
         queryDevicesByStore(storeId, true);
-        LogUtils.d("franksight", "onInitData");
+        Logger2.d("franksight", "onInitData");
     }
 
     public static HavePickedFragment newInstance() {
@@ -554,7 +552,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                LogUtils.d("franksight", "BroadcastReceiver,action=" + intent.getAction());
+                Logger2.d("franksight", "BroadcastReceiver,action=" + intent.getAction());
                 // Both actions refresh the list. Every received intent then also redraws the
                 // printer text, recomputes check states and reselects the first unprinted task.
                 if (intent.getAction().equals("com.priberix.wms.picker.UPDATE_PICKDED_COUNT_ACTION")) {
@@ -587,7 +585,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         // and the server paging drift apart.
         final HavePickedParams havePickedParams = new HavePickedParams(firstPageNum, 15, firstPage);
         ApiClient.appProxyRequest(HavePickedFragment.this, "priberix-fulfillment-pick-api-AllotTaskDubbo-getTaskList", AppProxyParamWrapper.train(havePickedParams),
-                new RequestCallback<BasePage<PickTask>>() {
+                new com.priberix.wms.picker.network.ResultCallback<BasePage<PickTask>>() {
                     @Override
                     public void onResultError(String errMsg, int respCode) {
                         ToastUtils.showShort(errMsg);
@@ -637,9 +635,9 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                         loadTasksPage(firstPageNum);
                         if (taskBasePage != null && taskBasePage.getData() != null && taskBasePage.getData().size() > 0) {
                             for (PickTask pickTask : taskBasePage.getData()) {
-                                LogUtils.d("franksight", pickTask.getTaskId() + ",printStatus=" + pickTask.getPrintStatus());
+                                Logger2.d("franksight", pickTask.getTaskId() + ",printStatus=" + pickTask.getPrintStatus());
                             }
-                            LogUtils.d("franksight", "allPickTasks.size()=" + allPickTasks.size());
+                            Logger2.d("franksight", "allPickTasks.size()=" + allPickTasks.size());
                         }
 
                     }
@@ -669,7 +667,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
 
         ApiClient.appProxyRequest(getBaseActivity(), "priberix-fulfillment-print-api-PrintService-printOrders",
                 AppProxyParamWrapper.wrap(printOrdersParams, "request"),
-                new RequestCallback<List<WmsPrintData>>() {
+                new com.priberix.wms.picker.network.ResultCallback<List<WmsPrintData>>() {
                     @Override
                     public void onResultError(String errMsg, int respCode) {
                         if (getBaseActivity() != null) {
@@ -740,7 +738,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                             param.put("printTargetId", data.getPrintTargetId());
                             param.put("msg", errorReason);
                             param.put("from", "HavePickFragment");
-                            AppEventHelper.Companion.reportLog("[DF]picked-print-fail", param);
+                            AppEventHelper.INSTANCE.reportLog("[DF]picked-print-fail", param);
                             Logger2.e("HavePickFragment", "printTargetId = " + data.getPrintTargetId() + "print fail");
                             if (getBaseActivity() == null) {
                                 return;
@@ -810,7 +808,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                 //打印完毕
                 SendNotifyPrintOrderStatusParams params = new SendNotifyPrintOrderStatusParams(LocalDataManager.getUserId() + "", LocalDataManager.getUserName(), printedOrderIds);
                 ApiClient.appProxyRequest("priberix-fulfillment-print-api-PrintService-onOrderPrinted", AppProxyParamWrapper.wrap(params, "request"),
-                        new RequestCallback<List<Long>>() {
+                        new com.priberix.wms.picker.network.ResultCallback<List<Long>>() {
                             @Override
                             public void onResultError(String errMsg, int respCode) {
                                 ToastUtils.showLong(errMsg);
@@ -846,7 +844,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                 }
             }
         }
-        LogUtils.d("franksight", "updatePrintBtnView.isFirstLoad=" + firstLoad);
+        Logger2.d("franksight", "updatePrintBtnView.isFirstLoad=" + firstLoad);
         updatePrintButtonState();
     }
 
@@ -863,7 +861,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         initListener();
         registerPrintReceiver();
         initData();
-        LogUtils.d("franksight", "onInitView");
+        Logger2.d("franksight", "onInitView");
     }
 
     private void bindViews(View view) {
@@ -998,7 +996,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                 PickTask pickTask = (PickTask) iterator.next();
                 if (pickTask != null && pickTask.getTaskId() == orderId) {
                     iterator.remove();
-                    LogUtils.d("HavePickFragment", "removePrintOrder " + orderId);
+                    Logger2.d("HavePickFragment", "removePrintOrder " + orderId);
                     break;
                 }
             }
@@ -1106,7 +1104,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         }
         // print_btn leaves with return on its error paths, so this duplicate-click guard is
         // skipped there. Every other case reaches it.
-        ClickUtil.avoidDuplicateSubmit(v);
+        ClickUtils.avoidDuplicateSubmit(v);
     }
 
     private void repeatPrint(PickTask task) {
@@ -1160,7 +1158,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         if (orderPrintLogic == null) {
             orderPrintLogic = new OrderPrintLogic(this);
         }
-        LogUtils.d("franksight", "scanPrint.orderId=" + orderId);
+        Logger2.d("franksight", "scanPrint.orderId=" + orderId);
         // The scanned id builds a throwaway task with that value as both task id and order id.
         PickTask orderDao = new PickTask();
         orderDao.setTaskId(orderId);
@@ -1264,7 +1262,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
     private void setDefaultPrinter(long storeId, String printId, PrintInfo1 print1) {
         UpdatePrintParams updatePrintParams = new UpdatePrintParams(storeId, LocalDataManager.getUserId(), printId);
         ApiClient.appProxyRequest(getBaseActivity(), "priberix-fulfillment-print-api-DeviceService-createDefaultDevice", AppProxyParamWrapper.wrap(updatePrintParams, "request"),
-                new RequestCallback<BaseDto>() {
+                new com.priberix.wms.picker.network.ResultCallback<BaseDto>() {
                     @Override
                     public void onResultError(String errMsg, int respCode) {
                         getBaseActivity().dismissDialog();
@@ -1299,7 +1297,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
     }
 
     private void updateLocalCompleteData(List<PickTask> pickTasks) {
-        LogUtils.d("HavePickFragment", "updateLocalCompleteData");
+        Logger2.d("HavePickFragment", "updateLocalCompleteData");
         String message;
         boolean removeOrder = false;
         // The old rows are read before they are deleted because their task ids are needed
@@ -1453,7 +1451,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
 
     private void updateCompleteOrders(final List<PickTask> pickTasks) {
         int i;
-        LogUtils.d("HavePickFragment", "updateCompleteOrders");
+        Logger2.d("HavePickFragment", "updateCompleteOrders");
         if (pickTasks == null || pickTasks.size() == 0) {
             Logger2.d("HavePickFragment", "updateCompleteOrders empty!");
         } else {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.priberix.wms.picker.util.ViewUtils;
 import com.priberix.wms.picker.view.LoadingPage;
 
 /**
@@ -38,7 +37,7 @@ public abstract class LoadingFragment extends PickBaseFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Detaches a loading page left over from an earlier view before building a new one.
-        ViewUtils.removeSelfFromParent(loadingPage);
+        if (loadingPage != null && loadingPage.getParent() instanceof ViewGroup) ((ViewGroup) loadingPage.getParent()).removeView(loadingPage);
 
         // 初始化页面
         loadingPage = new LoadingPage(getContext(), null) {

@@ -488,7 +488,7 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
      * Creates each page once and caches it in pages, so an index always maps to the same instance.
      * It uses the child fragment manager because the pages are nested in this fragment.
      */
-    private class TaskPagerAdapter extends androidx.fragment.app.n {
+    private class TaskPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TaskPagerAdapter(FragmentManager fm) {
             super(fm);

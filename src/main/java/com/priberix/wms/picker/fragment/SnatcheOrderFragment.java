@@ -34,7 +34,7 @@ import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper;
 import com.priberix.wms.picker.network.params.SnatcheOrderParams;
 import com.priberix.wms.picker.smartassign.SmartAssignSetting;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.DialogUtil;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.StringUtil;
@@ -109,7 +109,7 @@ public class SnatcheOrderFragment extends PickBaseFragment implements  SwipeRefr
 		@Override
 		public void onSnatchClick(@NotNull View view, @NotNull  SnatcheResultBean2 item) {
 			// Guards the grab button against repeated taps for the duration given by 2.
-			ClickUtil.avoidDuplicateSubmit(view, 2);
+			ClickUtils.avoidDuplicateSubmit(view, 2);
 			int limit = ConfigUtil.getGrabOrderCategorySafely();
 			int pickCount = item.getCategorySum();
 			long localResult = getLocalGrabOrderNum();

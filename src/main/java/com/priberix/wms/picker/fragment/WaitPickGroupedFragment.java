@@ -1374,7 +1374,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
     public void registerScanEvent(ScanListenerBase s) {
         if (s == null) return;
 
-        PDAScanDispatcher.Companion.addScanCallback(this, s);
+        PDAScanDispatcher.INSTANCE.addScanCallback(this, s);
     }
 
     @Override
@@ -1446,7 +1446,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
 
     public void unRegisterScanEvent() {
         if (scanEvent == null) return;
-        PDAScanDispatcher.Companion.removeScanCallback(scanEvent);
+        PDAScanDispatcher.INSTANCE.removeScanCallback(scanEvent);
         scanEvent = null;
     }
 

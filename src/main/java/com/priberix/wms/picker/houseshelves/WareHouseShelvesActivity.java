@@ -16,7 +16,7 @@ import com.priberix.wms.picker.model.BasePage;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.StringUtil;
-import com.priberix.wms.picker.util.ViewUtils;
+import com.priberix.wms.picker.util.SystemUtils;
 import com.priberix.wms.picker.view.CommonTitleBar;
 import com.priberix.wms.picker.view.RefreshLayout;
 import com.priberix.wms.picker.view.ScanInputLayout;
@@ -276,12 +276,12 @@ public class WareHouseShelvesActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) ViewUtils.find(this, R.id.title_bar_view);
+        titleBar = (CommonTitleBar) SystemUtils.find(this, R.id.title_bar_view);
         titleBar.setRightMenu1Name(ConfigManager.getStockConfig().getSelectStore().getErpStoreName());
-        refreshLayout = (RefreshLayout) ViewUtils.find(this, R.id.refresh_layout);
-        listView = (JazzyListView) ViewUtils.find(this, R.id.house_code_list);
+        refreshLayout = (RefreshLayout) SystemUtils.find(this, R.id.refresh_layout);
+        listView = (JazzyListView) SystemUtils.find(this, R.id.house_code_list);
         loadingView = new LoadStatusView(refreshLayout);
-        inputLayout = (ScanInputLayout) ViewUtils.find(this, R.id.bc_bottom_layout);
+        inputLayout = (ScanInputLayout) SystemUtils.find(this, R.id.bc_bottom_layout);
         inputLayout.setEditInitTxt(getString(R.string.o2o_house_shelves_input_code_notice));
         inputLayout.setRightBtnText(getString(R.string.dialog_back));
         inputLayout.setLeftBtnText(getString(R.string.o2o_house_shelves_delete));

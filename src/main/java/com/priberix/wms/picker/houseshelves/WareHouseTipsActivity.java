@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.priberix.wms.picker.base.BaseActivity;
 import com.priberix.wms.picker.config.ConfigManager;
-import com.priberix.wms.picker.util.ViewUtils;
+import com.priberix.wms.picker.util.SystemUtils;
 import com.priberix.wms.picker.view.CommonTitleBar;
 import com.rta.wms.picker.R;
 
@@ -81,13 +81,13 @@ public class WareHouseTipsActivity extends BaseActivity {
     @Override
     protected void initView() {
         initContainerView(0, R.id.rel_container);
-        titleBar = (CommonTitleBar) ViewUtils.find(this, R.id.title_bar_view);
+        titleBar = (CommonTitleBar) SystemUtils.find(this, R.id.title_bar_view);
         titleBar.setRightMenu1Name(ConfigManager.getStockConfig().getSelectStore().getErpStoreName());
-        containerCodeView = ViewUtils.find(this, R.id.select_container_code);
-        waitConfirmView = ViewUtils.find(this, R.id.select_wait_confirm);
-        invalidView = ViewUtils.find(this, R.id.select_invalid);
-        notCurrentStoreView = ViewUtils.find(this, R.id.select_not_current_store_container_code);
-        topCodeView = ViewUtils.find(this, R.id.select_top_code);
+        containerCodeView = SystemUtils.find(this, R.id.select_container_code);
+        waitConfirmView = SystemUtils.find(this, R.id.select_wait_confirm);
+        invalidView = SystemUtils.find(this, R.id.select_invalid);
+        notCurrentStoreView = SystemUtils.find(this, R.id.select_not_current_store_container_code);
+        topCodeView = SystemUtils.find(this, R.id.select_top_code);
         // Must run after the state views above are found; otherwise setVisibility would hit null
         // views.
         showStateViews();

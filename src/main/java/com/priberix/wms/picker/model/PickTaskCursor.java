@@ -7,7 +7,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor of entity {@link PickTask}.
@@ -261,7 +261,7 @@ public final class PickTaskCursor extends Cursor<PickTask> {
      * new PickTaskCursor.
      */
     @Internal
-    static final class Factory implements b<PickTask> {
+    static final class Factory implements CursorFactory<PickTask> {
         @Override
         public Cursor<PickTask> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new PickTaskCursor(tx, cursorHandle, boxStoreForEntities);

@@ -6,8 +6,8 @@ import com.priberix.wms.picker.dao.converter.OrderExtendFieldConverter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "PickTask". Can be used for QueryBuilder and for referencing DB names.
@@ -25,7 +25,7 @@ public final class PickTask_ implements EntityInfo<PickTask> {
     /**
      * The same factory instance is returned by getCursorFactory for every call.
      */
-    public static final b<PickTask> __CURSOR_FACTORY = new PickTaskCursor.Factory();
+    public static final CursorFactory<PickTask> __CURSOR_FACTORY = new PickTaskCursor.Factory();
     /**
      * Shared id reader handed out by getIdGetter. It reads dbId directly from the object.
      */
@@ -411,12 +411,12 @@ public final class PickTask_ implements EntityInfo<PickTask> {
     }
 
     @Override
-    public c_2<PickTask> getIdGetter() {
+    public IdGetter<PickTask> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b<PickTask> getCursorFactory() {
+    public CursorFactory<PickTask> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -445,7 +445,7 @@ public final class PickTask_ implements EntityInfo<PickTask> {
     }
 
     @Internal
-    static final class PickTaskIdGetter implements c_2<PickTask> {
+    static final class PickTaskIdGetter implements IdGetter<PickTask> {
         @Override
         public long getId(PickTask object) {
             // There is no null check, so a null object throws NullPointerException.

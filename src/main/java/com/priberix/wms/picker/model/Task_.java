@@ -6,8 +6,8 @@ import com.priberix.wms.picker.dao.converter.TaskTypeConverter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class Task_ implements EntityInfo<Task> {
 
@@ -46,7 +46,7 @@ public final class Task_ implements EntityInfo<Task> {
     };
 
     public static final Property<Task> __ID_PROPERTY = dbId;
-    public static final b<Task> __CURSOR_FACTORY = new TaskCursor.Factory();
+    public static final CursorFactory<Task> __CURSOR_FACTORY = new TaskCursor.Factory();
     @Internal
     static final TaskIdGetter __ID_GETTER = new TaskIdGetter();
 
@@ -56,12 +56,12 @@ public final class Task_ implements EntityInfo<Task> {
     }
 
     @Override
-    public b<Task> getCursorFactory() {
+    public CursorFactory<Task> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2<Task> getIdGetter() {
+    public IdGetter<Task> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -91,7 +91,7 @@ public final class Task_ implements EntityInfo<Task> {
     }
 
     @Internal
-    static final class TaskIdGetter implements c_2<Task> {
+    static final class TaskIdGetter implements IdGetter<Task> {
         @Override
         public long getId(Task object) {
             // A null task throws NullPointerException here.

@@ -8,7 +8,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class WareCursor extends Cursor<Ware> {
     @Internal
-    static final class Factory implements b<Ware> {
+    static final class Factory implements CursorFactory<Ware> {
         @Override
         public Cursor<Ware> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new WareCursor(tx, cursorHandle, boxStoreForEntities);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes a WareHouseCode in three collect calls: first the four strings, then two calls for the
@@ -12,7 +12,7 @@ import io.objectbox.internal.b;
  */
 public final class WareHouseCodeCursor extends Cursor<WareHouseCode> {
     @Internal
-    static final class Factory implements b<WareHouseCode> {
+    static final class Factory implements CursorFactory<WareHouseCode> {
         @Override
         public Cursor<WareHouseCode> createCursor(Transaction tx, long cursorHandle,
                                                   BoxStore boxStoreForEntities) {

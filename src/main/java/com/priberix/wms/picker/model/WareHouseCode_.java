@@ -3,8 +3,8 @@ package com.priberix.wms.picker.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "WareHouseCode". Can be used for QueryBuilder and for referencing DB names.
@@ -67,15 +67,15 @@ public final class WareHouseCode_ implements EntityInfo<WareHouseCode> {
      */
     public static final Property<WareHouseCode> __ID_PROPERTY = dbId;
 
-    public final static b<WareHouseCode> __CURSOR_FACTORY = new WareHouseCodeCursor.Factory();
+    public final static CursorFactory<WareHouseCode> __CURSOR_FACTORY = new WareHouseCodeCursor.Factory();
 
     @Override
-    public b<WareHouseCode> getCursorFactory() {
+    public CursorFactory<WareHouseCode> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2<WareHouseCode> getIdGetter() {
+    public IdGetter<WareHouseCode> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -83,7 +83,7 @@ public final class WareHouseCode_ implements EntityInfo<WareHouseCode> {
     static final WareHouseCodeIdGetter __ID_GETTER = new WareHouseCodeIdGetter();
 
     @Internal
-    static final class WareHouseCodeIdGetter implements c_2<WareHouseCode> {
+    static final class WareHouseCodeIdGetter implements IdGetter<WareHouseCode> {
         @Override
         public long getId(WareHouseCode object) {
             // Reads the field directly, so a null object throws NullPointerException.

@@ -7,8 +7,8 @@ import com.priberix.wms.picker.dao.converter.WareExtendFieldConverter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import io.objectbox.internal.b;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.List;
 
@@ -231,15 +231,15 @@ public final class Ware_ implements EntityInfo<Ware> {
 
     public static final Property<Ware> __ID_PROPERTY = dbId;
 
-    public final static b<Ware> __CURSOR_FACTORY = new WareCursor.Factory();
+    public final static CursorFactory<Ware> __CURSOR_FACTORY = new WareCursor.Factory();
 
     @Override
-    public b<Ware> getCursorFactory() {
+    public CursorFactory<Ware> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2<Ware> getIdGetter() {
+    public IdGetter<Ware> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -247,7 +247,7 @@ public final class Ware_ implements EntityInfo<Ware> {
     static final WareIdGetter __ID_GETTER = new WareIdGetter();
 
     @Internal
-    static final class WareIdGetter implements c_2<Ware> {
+    static final class WareIdGetter implements IdGetter<Ware> {
         @Override
         public long getId(Ware object) {
             // Reads the field directly, so a null object throws NullPointerException.

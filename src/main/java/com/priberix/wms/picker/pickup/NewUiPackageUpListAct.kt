@@ -30,7 +30,7 @@ import com.priberix.wms.picker.network.params.AppProxyParamWrapper
 import com.priberix.wms.picker.network.params.PackageOrderPackRequest
 import com.priberix.wms.picker.network.params.PackageQueryRequest
 import com.priberix.wms.picker.util.DialogUtil
-import com.priberix.wms.picker.util.LogUtils
+import com.priberix.wms.picker.util.Logger2 as LogUtils
 import com.priberix.wms.picker.util.ToastUtils
 import com.google.gson.Gson
 import com.rta.wms.picker.R

@@ -26,7 +26,7 @@ import com.priberix.wms.picker.network.params.AppProxyParamWrapper
 import com.priberix.wms.picker.network.params.PackageOrderPackRequest
 import com.priberix.wms.picker.network.params.PackageQueryRequest
 import com.priberix.wms.picker.util.DialogUtil
-import com.priberix.wms.picker.util.LogUtils
+import com.priberix.wms.picker.util.Logger2 as LogUtils
 import com.priberix.wms.picker.util.ToastUtils
 import com.priberix.wms.picker.view.CommonTitleBar
 import com.ixlevia.picker.common.api.ApiFailException

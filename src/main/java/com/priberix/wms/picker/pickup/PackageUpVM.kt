@@ -11,7 +11,7 @@ import com.priberix.wms.picker.api.ProxyRequest
 import com.priberix.wms.picker.ktx.ApiTypeToken
 import com.priberix.wms.picker.model.MergeRule
 import com.priberix.wms.picker.network.params.AppProxyParamWrapper
-import com.priberix.wms.picker.util.LogUtils
+import com.priberix.wms.picker.util.Logger2 as LogUtils
 import com.ixlevia.picker.common.api.ApiFail
 import com.ixlevia.picker.common.api.ApiResult
 import com.ixlevia.picker.common.api.ApiSuccess

@@ -2,7 +2,7 @@ package com.priberix.wms.picker.update
 
 import android.content.Context
 import android.content.Intent
-import com.priberix.wms.fileprovider.FileProviderUtils
+import com.priberix.wms.fileprovider.setDataAndType
 import com.ixlevia.picker.common.ktx.ensureParent
 import java.io.File
 
@@ -30,7 +30,7 @@ object UpdateFileUtils {
     fun installApk(context: Context, file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        FileProviderUtils.setDataAndType(
+        setDataAndType(
             context,
             intent,
             "application/vnd.android.package-archive",

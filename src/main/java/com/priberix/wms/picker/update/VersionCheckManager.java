@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.PickerAppHelper;
 import com.priberix.wms.picker.api.ApiClient;
@@ -122,7 +122,7 @@ public class VersionCheckManager implements Serializable {
         PickerAppHelper.getContext().startActivity(intent);
     }
 
-    public void checkUpdate(n owner, final UpdateCallback callback) {
+    public void checkUpdate(LifecycleOwner owner, final UpdateCallback callback) {
         if (!ConfigManager.getLoginConfig().isLogin() || TextUtils.isEmpty(ConfigHolder.getUserConfig().getToken())) {
             if (callback != null) callback.onUpdate(null, false);
             return;

@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
-import com.priberix.wms.picker.activity.listener.ResultListener;
 import com.priberix.wms.picker.adapter.WareCodeCursorAdapter;
 import com.priberix.wms.picker.adapter.WareCodeRecycleAdapter;
 import com.priberix.wms.picker.base.BaseActivity;
 import com.priberix.wms.picker.compensation.AcQueryWareModel2;
-import com.priberix.wms.picker.compensation.AcWareChooseAdapter;
+import com.priberix.wms.picker.compensation.AcQueryWareAdapter;
 import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.manager.PlayAudioManager;
 import com.priberix.wms.picker.manager.SystemParamManager;
@@ -688,7 +687,7 @@ public class DialogUtil {
     public static CommonDialog showShanShouDialog(final BaseActivity activity, Ware ware
             , PLUParseResult q, int codeLength, boolean isPadDevice,
                                                   AdapterCallback configListener
-            , ResultListener<WareCode> updateListener, ResultListener<SSdialogResultBean> inputListener, WareCodeCursorAdapter.WareCodeDeleteListener mCodeDeleteListener) {
+            , com.priberix.wms.picker.activity.callback.ResultCallback<WareCode> updateListener, com.priberix.wms.picker.activity.callback.ResultCallback<SSdialogResultBean> inputListener, WareCodeCursorAdapter.WareCodeDeleteListener mCodeDeleteListener) {
         //进入此view前 第一时间更新数据
         WareCode wareCode = new WareCode(ware.getTaskId(), ware.getSkuId()
                 , ware.getId(), ware.getBuyGiftSign(), ware.getWareType(), q.getScanPlu(), q,
@@ -929,7 +928,7 @@ public class DialogUtil {
             titleTxt.setText(title);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        AcWareChooseAdapter adapter = new AcWareChooseAdapter(list, activity);
+        AcQueryWareAdapter adapter = new AcQueryWareAdapter(list, activity);
         recyclerView.setAdapter(adapter);
         dialog.setContentView(contentView);
         dialog.showAllowStateDialog(activity);
@@ -963,7 +962,7 @@ public class DialogUtil {
     public static CommonDialog showChangeWareSSDetailDialog(final BaseActivity activity, Ware ware
             , PLUParseResult q, int codeLength,
                                                             boolean isPadDevice, ClickCallback callback
-            , ResultListener<SSdialogResultBean> resultCallback, WareCodeRecycleAdapter adapter) {
+            , com.priberix.wms.picker.activity.callback.ResultCallback<SSdialogResultBean> resultCallback, WareCodeRecycleAdapter adapter) {
 
         View sourceDialogContentView = View.inflate(activity, R.layout.san_change_ware_detail_dialog_layout, null);
 
@@ -1294,7 +1293,7 @@ public class DialogUtil {
      * @param activity
      * @param list
      */
-    public static CommonDialog showNoticeProtocolDialog(FragmentActivity activity, List<Agreements> list, ClickCallback clickCallback, ResultListener<Boolean> resultCallback) {
+    public static CommonDialog showNoticeProtocolDialog(FragmentActivity activity, List<Agreements> list, ClickCallback clickCallback, com.priberix.wms.picker.activity.callback.ResultCallback<Boolean> resultCallback) {
         // A null or empty list shows nothing and returns null, so callers must handle a null
         // dialog.
         if (!StringUtil.listHaveValue(list)) {

@@ -22,4 +22,19 @@ public class Logger2 {
 
     public static void w(String tag, String msg) {
     }
+
+    /**
+     * Tag-less error line, under this class's name as tag.
+     */
+    public static void e(String msg) {
+        e("Logger2", msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void dTag(String tag, String msg) {
+        d(tag, msg);
+    }
 }

@@ -113,7 +113,7 @@ public class OrderUpdateUtil {
      */
     private static List<PickTask> removeDuplicateTasks(List<PickTask> existTask) {
         if (existTask == null || existTask.isEmpty()) return existTask;
-        androidx.collection.d_2 taskMap = new androidx.collection.d_2();
+        androidx.collection.LongSparseArray taskMap = new androidx.collection.LongSparseArray();
         for (PickTask task : existTask) {
             if (taskMap.containsKey(task.getTaskId())) {
                 //上报订单重复事件
@@ -140,7 +140,7 @@ public class OrderUpdateUtil {
                 }
             }
         }catch (Exception e){
-            LogUtils.e(e.getMessage());
+            Logger2.e(e.getMessage());
         }
     }
 

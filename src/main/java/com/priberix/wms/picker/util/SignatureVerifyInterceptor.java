@@ -29,10 +29,10 @@ public class SignatureVerifyInterceptor implements Interceptor {
         Request.Builder requestBuilder = chain.request().newBuilder();
         requestBuilder.removeHeader("Accept-Encoding");
         Request request = (!(requestBuilder instanceof Request.Builder) ? requestBuilder.build()
-                : com.newrelic.agent.android.instrumentation.k.c_2.build(requestBuilder));
+                : com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation.build(requestBuilder));
         Response response = chain.proceed(request);
         Response.Builder responseBuilder = (!((Object) response instanceof Response.Builder) ? response.newBuilder()
-                : com.newrelic.agent.android.instrumentation.k.c_2.newBuilder((Response.Builder) (Object) response));
+                : com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation.newBuilder((Response.Builder) (Object) response));
         ResponseBody responseBody = response.body();
         boolean hasBody = responseBody != null;
         Headers headers = response.headers();
@@ -62,7 +62,7 @@ public class SignatureVerifyInterceptor implements Interceptor {
             if (!(responseBuilder instanceof Response.Builder))
                 responseBuilder.body(errBody);
             else
-                com.newrelic.agent.android.instrumentation.k.c_2.body(responseBuilder, errBody);
+                com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation.body(responseBuilder, errBody);
             response = responseBuilder.build();
         }
         return response;

@@ -332,7 +332,7 @@ public class StringUtil {
      * 返回时间 如果时间点在12点之前 则上午 之后 则下午
      */
     public static String getAllformatTime(String str) {
-        LogUtils.e("_________________: ", str);
+        Logger2.e("_________________: ", str);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date getDate = null;
         try {
@@ -345,7 +345,7 @@ public class StringUtil {
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            LogUtils.i("StringUtil", "getAllformatTime时间解析出错!");
+            Logger2.i("StringUtil", "getAllformatTime时间解析出错!");
             return null;
         }
     }
@@ -419,7 +419,7 @@ public class StringUtil {
                 return str.split(" ")[1].toString();
             }
         } catch (ParseException e) {
-            LogUtils.i("StringUtil", "解析时间出错");
+            Logger2.i("StringUtil", "解析时间出错");
             return null;
         }
     }
@@ -598,7 +598,7 @@ public class StringUtil {
                 }
             }
         } catch (SocketException ex) {
-            LogUtils.e("ifo", ex.toString());
+            Logger2.e("ifo", ex.toString());
         }
         return "";
     }
@@ -1014,7 +1014,7 @@ public class StringUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long diff = 0;
         try {
-            LogUtils.i("StringUtil", "begain: " + startime + "   end: " + endtime);
+            Logger2.i("StringUtil", "begain: " + startime + "   end: " + endtime);
             Date d1 = format.parse(startime);
             Date d2 = format.parse(endtime);
             // 毫秒ms
@@ -1026,7 +1026,7 @@ public class StringUtil {
                 result = true;
             }
         } catch (ParseException e) {
-            LogUtils.i("StringUtil", "timeSpace\u02b1\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd!");
+            Logger2.i("StringUtil", "timeSpace\u02b1\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd!");
         }
         return result;
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.priberix.wms.picker.POSPreScan.ConfigUtil;
 import com.priberix.wms.picker.activity.ZBarScanActivity;
 import com.priberix.wms.picker.base.EnterKeyListener;
-import com.priberix.wms.picker.util.ClickUtil;
+import com.dalrolor.collect.util.ClickUtils;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.StringUtil;
 import com.priberix.wms.picker.util.SystemUtils;
@@ -247,7 +247,7 @@ public class ScanInputLayout extends LinearLayout implements View.OnClickListene
                 }
                 // scanLeft is skipped when ClickUtil.isFastClick(1000) reports a fast click. The
                 // mode 2/6 state above still changes.
-                if(scanCallback!=null&&!ClickUtil.isFastClick(1000)){
+                if(scanCallback!=null&&!ClickUtils.isFastClick(1000)){
                     scanCallback.scanLeft(this.addType);
                 }
                 break;

@@ -8,7 +8,6 @@ import com.priberix.wms.picker.POSPreScan.PickCodeConfig;
 import com.priberix.wms.picker.POSPreScan.ScanResultHolder;
 import com.priberix.wms.picker.POSPreScan.PosPreScanManager;
 import com.priberix.wms.picker.api.ApiClient;
-import com.priberix.wms.picker.network.RequestCallback;
 import com.priberix.wms.picker.network.params.CodeWareInfoParams;
 import com.priberix.wms.picker.util.ToastUtils;
 
@@ -28,7 +27,7 @@ public class CodeWeighHelper {
                 "priberix-fulfillment-pick-api-AllotTaskDubbo-getMatnrByWeightCode",
                 new CodeWareInfoParams(weightCode),
                 true,
-                new RequestCallback<String>() {
+                new com.priberix.wms.picker.network.ResultCallback<String>() {
                     @Override
                     public void onResultError(String errorMessage, int statusCode) {
                         ToastUtils.showToastSafety(errorMessage, 0);

@@ -1,15 +1,15 @@
 package com.dalrolor.collect.http.xutils.request;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Callback pair for a request: onSuccess takes the q<b0> result, onFailure the thrown error.
  */
 public abstract class RequestCallBack {
 
-    public abstract void onSuccess(q<b0> responseInfo);
+    public abstract void onSuccess(Response<ResponseBody> responseInfo);
 
     public abstract void onFailure(Throwable error);
 

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.dalrolor.collect.R
-import com.dalrolor.collect.common.log.AppLog
+import com.priberix.wms.picker.util.Logger2 as AppLog
 import com.dalrolor.collect.toast.ToastUtils
 import com.dalrolor.collect.util.CameraPermissionUtils
 import com.dalrolor.collect.ui.activity.BaseActivity

@@ -2,7 +2,7 @@ package com.dalrolor.collect.ui.activity.receive
 
 import android.os.CountDownTimer
 import android.view.View
-import com.xwray.groupie.j
+import com.xwray.groupie.GroupieViewHolder as j
 
 class ItemViewHolder(val containerView: View) : j(containerView) {
     /**

@@ -160,7 +160,7 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
         (rippleListTest.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         //绑定选择事件,选择后更新确定按钮
-        task1.setItemClickListener{
+        task1.itemClickListener = {
                 // The button shows the size of the shared PickerManager.audioList after each
                 // click, not a count kept in this page.
                 view, model, position ->
@@ -208,7 +208,7 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
         val leftSelectBgDr: GradientDrawable = ShapeHelper.getInstance()
             .cornerRadius(DimenUtils.getDp2px(13))
             .gradient(
-                2, arrayOf(
+                2, *arrayOf(
                     PickerManager.getInstance().themeConfig.themeStartColor,
                     PickerManager.getInstance().themeConfig.themeEndColor
                 )

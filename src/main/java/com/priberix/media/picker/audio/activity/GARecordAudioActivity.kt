@@ -74,7 +74,7 @@ class GARecordAudioActivity : GABaseActivity() {
             }
 
         })
-        recordManager.setRecordSoundSizeListener(EmptySoundSizeListener)
+        recordManager.setRecordSoundSizeListener(EmptySoundSizeListener.INSTANCE)
         recordManager.setRecordResultListener(RecordResultListener2(this))
         recordManager.setRecordFftDataListener(RecordFftListener(this))
     }

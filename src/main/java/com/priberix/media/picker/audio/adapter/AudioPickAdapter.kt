@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.priberix.media.picker.MediaPicker
+import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.R
 import com.priberix.media.picker.config.IVideoPickConfig
 import com.priberix.media.picker.databinding.AudioItemBinding
@@ -118,19 +118,19 @@ class AudioPickAdapter(
             // applied.
             binding.check.text = ""
             binding.check.background = mContext.resources.getDrawable(R.drawable.ga_image_uncheck_shape)
-            var mList = MediaPicker.PickerManager.getInstance().audioList
+            var mList = PickerManager.getInstance().audioList
             if(mList.contains(item)){
                 binding.check.text = (mList.indexOf(item) + 1).toString()
                 val drawable = ShapeHelper.getInstance()
                     .shape(1)
-                    .solidColor(MediaPicker.PickerManager.getInstance().themeConfig.themeColor)
+                    .solidColor(PickerManager.getInstance().themeConfig.themeColor)
                     .create()
                 binding.check.background =drawable
             }
             // A tap toggles selection. Adding is refused at config.count items, or when a set
             // limit is exceeded.
             binding.checkLayout.setOnClickListener {
-                val audioList = MediaPicker.PickerManager.getInstance().audioList
+                val audioList = PickerManager.getInstance().audioList
                 // 之前选过该文件，此次执行取消逻辑
                 if(audioList.contains(item)){
                     item.isCheck = false
@@ -171,16 +171,16 @@ class AudioPickAdapter(
                 itemClickListener?.invoke(it, item, adjustedPosition)
             }
             holder.itemView.setOnClickListener {
-                val loadFrame = MediaPicker.PickerManager.getInstance().audioLoadFrame
+                val loadFrame = PickerManager.getInstance().audioLoadFrame
                 if(loadFrame != null){
                     val handle = loadFrame.previewAudio(mContext,item.path,item.title)
                     if(!handle){
                         val uri = Uri.fromFile(File(item.path)).toString()
-                        videoPreview(mContext,uri,item.title)
+                        mContext.videoPreview(uri,item.title)
                     }
                 }else{
                     val uri = Uri.fromFile(File(item.path)).toString()
-                    videoPreview(mContext,uri,item.title)
+                    mContext.videoPreview(uri,item.title)
                 }
             }
         }

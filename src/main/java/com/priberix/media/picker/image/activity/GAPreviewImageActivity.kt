@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.blankj.utilcode.util.ColorUtils
-import com.priberix.gacommon.log.Logger
+import com.priberix.wms.picker.util.Logger2 as Logger
 import com.priberix.gacommon.util.FileUtils
 import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.R
@@ -25,7 +25,7 @@ import com.priberix.media.picker.callback.OnResultCallBack
 import com.priberix.media.picker.config.IPreviewImageConfig
 import com.priberix.media.picker.config.MediaThemeConfig
 import com.priberix.media.picker.config.impl.PreviewImageConfig
-import com.priberix.media.picker.core.MediaCallbackManager
+import com.priberix.media.picker.manager.MediaCallbackManager
 import com.priberix.media.picker.preview.PreviewPagerAdapter
 import com.priberix.media.picker.databinding.ActivityGaPreviewImageBinding
 import com.priberix.media.picker.util.MediaPickerLog
@@ -102,7 +102,7 @@ class GAPreviewImageActivity : GABaseActivity() {
         //if PreviewImageActivity && isPreviewMode ,has long lister and other not
         if (previewModel == IPreviewImageConfig.PreviewModel.NORMAL) {
             adapter?.let { adapterOne ->
-                adapterOne.setLongClickListener(object : PreviewPagerAdapter.LongClickListener {
+                adapterOne.longClickListener = object : PreviewPagerAdapter.LongClickListener {
                     @SuppressLint("RestrictedApi")
                     override fun onLongClick(view: View, model: GAMediaModel) {
                         ActionBottomOptionDialog(this@GAPreviewImageActivity)
@@ -113,7 +113,7 @@ class GAPreviewImageActivity : GABaseActivity() {
                                 .show()
                     }
 
-                })
+                }
             }
         }
     }

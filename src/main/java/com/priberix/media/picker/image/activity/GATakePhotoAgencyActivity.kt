@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.priberix.media.picker.MediaPicker
+import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.R
 import com.priberix.media.picker.base.GABaseActivity
 import com.priberix.media.picker.camera.CameraLauncher
@@ -25,7 +25,7 @@ internal class GATakePhotoAgencyActivity : GABaseActivity() {
      * Defaults to the global config. onCreate replaces it when the launching intent carries one.
      */
     private var imagePickConfig: IImagePickConfig =
-        MediaPicker.getInstance().imagePickConfig
+        PickerManager.getInstance().imagePickConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

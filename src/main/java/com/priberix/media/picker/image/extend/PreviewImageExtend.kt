@@ -3,7 +3,7 @@ package com.priberix.media.picker.image.extend
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.priberix.media.picker.MediaPicker
+import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.config.IPreviewImageConfig
 import com.priberix.media.picker.config.MediaThemeConfig
 import com.priberix.media.picker.config.impl.PreviewImageConfig
@@ -21,7 +21,7 @@ import com.priberix.media.picker.model.GAMediaModel
 fun Context.imagePreview(
     position: Int,
     list: ArrayList<GAMediaModel>,
-    themeConfig: MediaThemeConfig = MediaPicker.getInstance().themeConfig
+    themeConfig: MediaThemeConfig = PickerManager.getInstance().themeConfig
 ) {
         // NORMAL mode shows images only. No delete callback is registered here.
         val previewImageConfig = PreviewImageConfig.Builder()
@@ -44,7 +44,7 @@ fun Context.imagePreview(
 fun Context.imagePreviewEdit(
     index: Int,
     list: ArrayList<GAMediaModel>,
-    themeConfig: MediaThemeConfig = MediaPicker.getInstance().themeConfig,
+    themeConfig: MediaThemeConfig = PickerManager.getInstance().themeConfig,
     onDelete: ((List<GAMediaModel>)->Unit)?) {
         // Registered on the shared manager before the preview opens. It replaces any earlier
         // delete listener.
@@ -70,7 +70,7 @@ fun Context.imagePreviewEdit(
 fun Activity.imagePreview(
     position: Int,
     list: ArrayList<GAMediaModel>,
-    themeConfig: MediaThemeConfig = MediaPicker.getInstance().themeConfig
+    themeConfig: MediaThemeConfig = PickerManager.getInstance().themeConfig
 ) = (this as Context).imagePreview(position, list, themeConfig)
 
 /**
@@ -79,7 +79,7 @@ fun Activity.imagePreview(
 fun Activity.imagePreviewEdit(
     index: Int,
     list: ArrayList<GAMediaModel>,
-    themeConfig: MediaThemeConfig = MediaPicker.getInstance().themeConfig,
+    themeConfig: MediaThemeConfig = PickerManager.getInstance().themeConfig,
     onDelete: ((List<GAMediaModel>)->Unit)?) = (this as Context).imagePreviewEdit(index, list, themeConfig, onDelete)
 
 /**
@@ -88,7 +88,7 @@ fun Activity.imagePreviewEdit(
 fun Fragment.imagePreview(
     position: Int,
     list: ArrayList<GAMediaModel>,
-    themeConfig: MediaThemeConfig = MediaPicker.getInstance().themeConfig
+    themeConfig: MediaThemeConfig = PickerManager.getInstance().themeConfig
 ) {
         // When the fragment is not attached, activity is null and nothing opens.
         activity?.imagePreview(position, list, themeConfig)
@@ -100,7 +100,7 @@ fun Fragment.imagePreview(
 fun Fragment.imagePreviewEdit(
     index: Int,
     list: ArrayList<GAMediaModel>,
-    themeConfig: MediaThemeConfig = MediaPicker.getInstance().themeConfig,
+    themeConfig: MediaThemeConfig = PickerManager.getInstance().themeConfig,
     onDelete: ((List<GAMediaModel>) -> Unit)?) {
         // When the fragment is not attached, activity is null, so no preview opens and no listener
         // is registered.

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.priberix.media.picker.MediaPicker
+import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.R
 import com.priberix.media.picker.base.GABaseActivity
 import com.priberix.media.picker.config.IVideoPickConfig
@@ -130,8 +130,8 @@ class GAVideoPickerActivity : GABaseActivity(), VideoLoaderCallbacks.OnMediaLoad
             ShapeHelper.getInstance().cornerRadius(DimenUtils.getDp2px(13))
                 .gradient(
                     2,
-                    MediaPicker.PickerManager.getInstance().themeConfig.themeStartColor,
-                    MediaPicker.PickerManager.getInstance().themeConfig.themeEndColor
+                    PickerManager.getInstance().themeConfig.themeStartColor,
+                    PickerManager.getInstance().themeConfig.themeEndColor
                 ).create()
 
         // The size is the current selection count. For example, 3 gives a fully opaque label like
@@ -157,19 +157,19 @@ class GAVideoPickerActivity : GABaseActivity(), VideoLoaderCallbacks.OnMediaLoad
         pickConfig = intent.getSerializableExtra("item_video_pick_config") as IVideoPickConfig?
         pickConfig?.let { config ->
             // 最大视频时长
-            val seconds = config.getDuration()
+            val seconds = config.duration
 
             // 最大视频尺寸
-            val size = config.getSize()
+            val size = config.size
 
             // photo弹窗提示语
-            val recordMessage = config.getRecordMessage()
+            val recordMessage = config.recordMessage
 
             // 最大选择数量
-            val imageCount = config.getCount()
+            val imageCount = config.count
 
             // 选择的类型
-            chooseType = config.getChooseType()
+            chooseType = config.chooseType
         } ?: run {
             Toast.makeText(this, this.getText(R.string.tips_not_null), Toast.LENGTH_SHORT).show()
             finish()
@@ -203,12 +203,12 @@ class GAVideoPickerActivity : GABaseActivity(), VideoLoaderCallbacks.OnMediaLoad
         binding.rippleVideoList.adapter = adapter
         // After each item click, the count is read again from the shared PickerManager videoList,
         // not from the adapter.
-        adapter?.setItemClickListener { view, mode, pos ->
+        adapter?.itemClickListener = { view, mode, pos ->
             // 更新选择确定按钮
-            updateConfirmButton(MediaPicker.PickerManager.getInstance().videoList.size)
+            updateConfirmButton(PickerManager.getInstance().videoList.size)
         }
         // Sets the button for the selection already present before any click.
-        updateConfirmButton(MediaPicker.PickerManager.getInstance().videoList.size)
+        updateConfirmButton(PickerManager.getInstance().videoList.size)
 
     }
 
@@ -277,27 +277,27 @@ class GAVideoPickerActivity : GABaseActivity(), VideoLoaderCallbacks.OnMediaLoad
         val videoTitle = resources?.getString(R.string.title_all_videos)
         binding.toolbarCenterTitle?.text = videoTitle
         binding.toolbar?.setNavigationIcon(null)
-        updateConfirmButton(MediaPicker.PickerManager.getInstance().videoList.size)
+        updateConfirmButton(PickerManager.getInstance().videoList.size)
         val shapeDrawable =
             ShapeHelper.getInstance().cornerRadius(DimenUtils.getDp2px(13))
                 .gradient(
                     2,
-                    MediaPicker.PickerManager.getInstance().themeConfig.themeStartColor,
-                    MediaPicker.PickerManager.getInstance().themeConfig.themeEndColor
+                    PickerManager.getInstance().themeConfig.themeStartColor,
+                    PickerManager.getInstance().themeConfig.themeEndColor
                 ).create()
         getConfirmView()?.setBackground(shapeDrawable)
         getConfirmView()?.setOnClickListener(View.OnClickListener {
 
-            val videoList = MediaPicker.PickerManager.getInstance().videoList
+            val videoList = PickerManager.getInstance().videoList
             // With nothing selected, the click does nothing and the picker stays open.
             if (videoList.size > 0) {
                 // 回调当前选中到列表
-                VideoPickerManager.instance.selectVideoListListener?.selectVideoList(
+                VideoPickerManager.getInstance().selectVideoListListener?.selectVideoList(
                     videoList
                 )
                 // The listener is cleared after delivery, so one registration receives at most one
                 // result.
-                VideoPickerManager.instance.selectVideoListListener = null
+                VideoPickerManager.getInstance().selectVideoListListener = null
 
                 val intent = Intent()
                 // The same list is also returned as the activity result under "result_video_list".

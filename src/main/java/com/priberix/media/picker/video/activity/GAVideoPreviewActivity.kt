@@ -2,8 +2,9 @@ package com.priberix.media.picker.video.activity
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
-import com.priberix.media.picker.MediaPicker
+import com.priberix.media.picker.PickerManager
 import com.priberix.media.picker.base.GABaseActivity
 import com.priberix.media.picker.databinding.ActivityGaVideoPreviewBinding
 import com.priberix.media.picker.util.ScreenUtils
@@ -42,7 +43,7 @@ class GAVideoPreviewActivity : GABaseActivity() {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
         // The cover is loaded at full screen size only when a thumbnail URL was given.
         if (!thumbUrl.isNullOrEmpty()) {
-            MediaPicker
+            PickerManager
                 .getInstance()
                 .imageLoadFrame
                 ?.displayImage(
@@ -189,5 +190,18 @@ class GAVideoPreviewActivity : GABaseActivity() {
         binding.videoPlayer.currentPlayer.onVideoResume(false)
         super.onResume()
         isPause = false
+    }
+
+    companion object {
+        /**
+         * The player's lock toggle, as VideoLockClickListener (Java) forwards it: rotation is off
+         * while the player is locked.
+         */
+        @JvmStatic
+        fun onLockClick(activity: GAVideoPreviewActivity, view: View, lock: Boolean) {
+            if (activity.orientationUtils != null) {
+                activity.orientationUtils?.isEnable = !lock
+            }
+        }
     }
 }

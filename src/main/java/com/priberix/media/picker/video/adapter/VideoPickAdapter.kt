@@ -286,7 +286,7 @@ class VideoPickAdapter(
     private fun onItemCheckClick(videoModel: GAVideoModel, realPosition: Int, adapter: VideoPickAdapter, holder: RecyclerView.ViewHolder, position: Int, view: View) {
         val videoCheckedList = PickerManager.getInstance().videoList
         if (videoCheckedList.contains(videoModel)) {
-            videoModel.check = false
+            videoModel.isCheck = false
             videoModel.tag = realPosition
             videoCheckedList.remove(videoModel)
 
@@ -303,7 +303,7 @@ class VideoPickAdapter(
             if (videoCheckedList.size < adapter.config.count) {
                 // 不限制时长，不限制文件大小
                 if (adapter.config.duration == -1L && adapter.config.size == -1L) {
-                    videoModel.check = false
+                    videoModel.isCheck = false
                     videoModel.tag = position
                     videoCheckedList.add(videoModel)
                     adapter.updateCheckNumbers(
@@ -321,7 +321,7 @@ class VideoPickAdapter(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    videoModel.check = true
+                    videoModel.isCheck = true
                     videoCheckedList.add(videoModel)
                     videoModel.tag = position
 

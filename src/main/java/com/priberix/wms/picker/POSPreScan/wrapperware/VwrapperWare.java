@@ -249,7 +249,7 @@ public abstract class VwrapperWare {
      * submitted.
      */
     void logErrorWithContext(final String errorMsg) {
-        final ThreadPools.SinglePool singlePool = ThreadPools.getSinglePool();
+        final ThreadPools.SinglePoolExecutor singlePool = ThreadPools.getSinglePool();
         try {
             singlePool.execute(() -> {
                 final Map<String, String> logMap = new HashMap<>();

@@ -57,7 +57,7 @@ import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.PickTaskInterceptUtil;
 import com.priberix.wms.picker.util.StringUtil;
 import com.priberix.wms.picker.util.ToastUtils;
-import com.priberix.wms.picker.util.ViewUtil;
+import com.priberix.wms.picker.util.SystemUtils;
 import com.priberix.wms.picker.util.WareUtil;
 import com.priberix.wms.picker.view.AnimatedExpandableListView;
 import com.priberix.wms.picker.view.AnimationEndListener;
@@ -213,14 +213,14 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        titleBar = (CommonTitleBar) ViewUtil.find(this, R.id.title_bar_view);
+        titleBar = (CommonTitleBar) SystemUtils.find(this, R.id.title_bar_view);
         titleBar.setLeftTitleName(getString(R.string.change_batch_pro_title_name_3, String.valueOf(batchCode)));
 
-        bcDetailLayout = (LinearLayout) ViewUtil.find(this, R.id.bc_detail_bg);
-        scanInputLayout = (ScanInputLayout) ViewUtil.find(this, R.id.bc_bottom_layout);
-        orderTypeImg = (ImageView) ViewUtil.find(this, R.id.order_type_img);
+        bcDetailLayout = (LinearLayout) SystemUtils.find(this, R.id.bc_detail_bg);
+        scanInputLayout = (ScanInputLayout) SystemUtils.find(this, R.id.bc_bottom_layout);
+        orderTypeImg = (ImageView) SystemUtils.find(this, R.id.order_type_img);
 
-        groupListView = (AnimatedExpandableListView) ViewUtil.find(this, R.id.group_list);
+        groupListView = (AnimatedExpandableListView) SystemUtils.find(this, R.id.group_list);
         // Returning true consumes the group click, so groups can never be collapsed.
         // getAllSortData expands all of them.
         groupListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

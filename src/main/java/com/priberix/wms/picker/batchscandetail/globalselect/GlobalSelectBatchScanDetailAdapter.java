@@ -52,7 +52,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
-import static com.priberix.wms.picker.util.ViewUtil.find;
+import static com.priberix.wms.picker.util.SystemUtils.find;
 
 /**
  * Adapter for an expandable list whose groups are GroupWare entries and whose children are each

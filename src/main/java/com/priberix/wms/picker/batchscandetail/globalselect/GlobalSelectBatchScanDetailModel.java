@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
 import com.priberix.wms.picker.POSPreScan.PosPreScanManager;
@@ -565,7 +565,7 @@ public class GlobalSelectBatchScanDetailModel implements GlobalSelectBatchServic
     }
 
     @Override
-    public void oosCancelOrder(n owner, final long orderId, int oosResonCode, final OperationCallback callback) {
+    public void oosCancelOrder(LifecycleOwner owner, final long orderId, int oosResonCode, final OperationCallback callback) {
         // The reason type 11 is fixed here. Only the reason code varies per call.
         OrderApi.cancelOrderOOS(owner, orderId, 11, oosResonCode, new ResultCallback<Void>() {
             @Override

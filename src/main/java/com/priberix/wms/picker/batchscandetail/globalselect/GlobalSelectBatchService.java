@@ -2,7 +2,7 @@ package com.priberix.wms.picker.batchscandetail.globalselect;
 
 import android.content.Context;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
 import com.priberix.wms.picker.batchscandetail.o2omarket.GroupWare;
@@ -43,7 +43,7 @@ public interface GlobalSelectBatchService {
      * Returns nothing, so the outcome of the cancellation reaches the caller only through
      * callback.
      */
-    void oosCancelOrder(n owner, long batchId, int dNo, OperationCallback callback);
+    void oosCancelOrder(LifecycleOwner owner, long batchId, int dNo, OperationCallback callback);
 
     DetailChangeCountResult upateDetailStChangeCount(List<GroupWare> wareLives, Ware changeWare);
 

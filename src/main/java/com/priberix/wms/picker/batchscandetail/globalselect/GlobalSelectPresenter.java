@@ -2,7 +2,7 @@ package com.priberix.wms.picker.batchscandetail.globalselect;
 
 import android.content.Context;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
 import com.priberix.wms.picker.batchscandetail.o2omarket.GroupWare;
@@ -68,7 +68,7 @@ public class GlobalSelectPresenter implements StWareResultCallback, OperationCal
      * sortId and id are forwarded unchanged. The outcome comes back later through this presenter's
      * callbacks, not as a return value.
      */
-    public void oosCancelOrder(n mLifecycleOwner, long sortId, int id) {
+    public void oosCancelOrder(LifecycleOwner mLifecycleOwner, long sortId, int id) {
         model.oosCancelOrder(mLifecycleOwner, sortId, id, this);
 
     }

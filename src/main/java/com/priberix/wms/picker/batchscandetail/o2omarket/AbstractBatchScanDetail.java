@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.util.ObjectsCompat;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.ConfigUtil;
 import com.priberix.wms.picker.POSPreScan.EnumPLUType;
@@ -515,7 +515,7 @@ public abstract class AbstractBatchScanDetail implements O2OMarketBatchService {
     }
 
     @Override
-    public void oosCancelOrder(n lifecycleOwner, long orderId, int oosReasonId, final OperationCallback
+    public void oosCancelOrder(LifecycleOwner lifecycleOwner, long orderId, int oosReasonId, final OperationCallback
             callback) {
         // On success the local order is updated before the callback is told. The callback may be
         // null. Errors are logged only when a callback exists.

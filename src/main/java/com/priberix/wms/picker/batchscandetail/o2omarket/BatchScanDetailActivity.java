@@ -38,7 +38,7 @@ import com.priberix.wms.picker.POSPreScan.wrapperware.SanWareWrapper;
 import com.priberix.wms.picker.POSPreScan.wrapperware.VwrapperWare;
 import com.priberix.wms.picker.PickerAppHelper;
 import com.priberix.wms.picker.activity.callback.ResultCallback;
-import com.priberix.wms.picker.adapter.ItemDragHelper.ItemTouchCallback;
+import com.priberix.wms.picker.adapter.touch.ItemTouchCallback;
 import com.priberix.wms.picker.adapter.WareCodeCursorAdapter;
 import com.priberix.wms.picker.base.BaseActivity;
 import com.priberix.wms.picker.base.DPApplication;

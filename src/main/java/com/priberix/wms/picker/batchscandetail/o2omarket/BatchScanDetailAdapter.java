@@ -48,7 +48,7 @@ import com.priberix.wms.picker.util.DialogUtil;
 import com.priberix.wms.picker.util.ImageLoader;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
-import com.priberix.wms.picker.util.OrderInfoHelper;
+import com.priberix.wms.picker.util.DevModeUtil;
 import com.priberix.wms.picker.util.OrderUtil;
 import com.priberix.wms.picker.util.StringUtil;
 import com.priberix.wms.picker.util.SystemUtils;
@@ -499,7 +499,7 @@ public class BatchScanDetailAdapter extends AnimatedExpandableListView.AnimatedE
             }
         });
 
-        holder.groupOrderIdText.setOnLongClickListener(new OrderInfoHelper.OrderInfoLongClickListener(groupWare.taskId));
+        holder.groupOrderIdText.setOnLongClickListener(new DevModeUtil.OrderInfoLongClickListener(groupWare.taskId));
 
     }
 
@@ -613,7 +613,7 @@ public class BatchScanDetailAdapter extends AnimatedExpandableListView.AnimatedE
             holder.weightText.setVisibility(View.GONE);
             holder.proNameView.setImageTxt(ware.getWareName(), WareUtil.getPromotionTags(ware));
         }
-        holder.orderNumText.setOnLongClickListener(new OrderInfoHelper.OrderInfoLongClickListener(ware.getTaskId()));
+        holder.orderNumText.setOnLongClickListener(new DevModeUtil.OrderInfoLongClickListener(ware.getTaskId()));
 
         String taskIdStr = String.valueOf(ware.getTaskId());
         String orderId = context.getResources().getString(R.string.order_no_3, String.valueOf(ware.getAttchInfo().getOrderColorTag() + 1));
@@ -793,7 +793,7 @@ public class BatchScanDetailAdapter extends AnimatedExpandableListView.AnimatedE
             }
         });
 
-        String positionInfo = WarehouseCodeHelper.getWareHouseCodeStr(ware, warehouseType);
+        String positionInfo = O2OMarketWareUtils.getWareHouseCodeStr(ware, warehouseType);
 
         holder.houseNumberText.setVisibility(View.GONE);
         holder.scanItemRoot.setOnClickListener(view -> showWareDetail(ware,view));

@@ -301,6 +301,13 @@ public class O2OMarketBatchScanDetailModel extends AbstractBatchScanDetail {
         return pickTaskGroups.stream().sorted().collect(Collectors.toList());
     }
 
+    /**
+     * Merge rule for two wares of the same task in buildPickTaskGroups: the later ware's info wins.
+     */
+    static BatchAttachWareInfo mergeAttachWareInfo(BatchAttachWareInfo oldInfo, BatchAttachWareInfo newInfo) {
+        return newInfo;
+    }
+
     @Override
     public O2OResult cancelOrderSortUpdate(String taskId, List<WareSort> wareSortList, WareSort curWareSort) {
         //重新获取分组商品

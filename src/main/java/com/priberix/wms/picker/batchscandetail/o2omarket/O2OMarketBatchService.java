@@ -2,7 +2,7 @@ package com.priberix.wms.picker.batchscandetail.o2omarket;
 
 import android.content.Context;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
 import com.priberix.wms.picker.model.O2OResult;
@@ -133,5 +133,5 @@ public interface O2OMarketBatchService {
     /**
      * Returns nothing; the outcome is delivered through the callback.
      */
-    void oosCancelOrder(n lifecycleOwner, long taskId, int type, OperationCallback callback);
+    void oosCancelOrder(LifecycleOwner lifecycleOwner, long taskId, int type, OperationCallback callback);
 }

@@ -3,7 +3,7 @@ package com.priberix.wms.picker.batchscandetail.o2omarket;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
 import com.priberix.wms.picker.api.OrderApi;
@@ -256,7 +256,7 @@ public class O2OMarketPresenter implements StWareResultCallback, OperationCallba
    * For each id the server reports as cancelled, the matching local task gets pick status 14 and
    * OrderApi.updateWhenOrderCanceled. Ids with no matching task are ignored.
    */
-  public void cancelOrders(n lifecycleOwner, List<PickTask> tasks,
+  public void cancelOrders(LifecycleOwner lifecycleOwner, List<PickTask> tasks,
       int cancelReasonType, String cancelReason, int supplierCode, int wareNum,
       CancelOrderCallback cancelOrderCallback) {
     OrderApi
@@ -311,7 +311,7 @@ public class O2OMarketPresenter implements StWareResultCallback, OperationCallba
     }
   }
 
-  public void modifyOrders(n lifecycleOwner, List<PickTask> tasks,
+  public void modifyOrders(LifecycleOwner lifecycleOwner, List<PickTask> tasks,
       int orderStatus, ChangeOrderCallback callback, int countQty) {
     OrderApi.modifyBatchOrders(lifecycleOwner, tasks, orderStatus, callback, countQty);
   }
@@ -332,7 +332,7 @@ public class O2OMarketPresenter implements StWareResultCallback, OperationCallba
    * The presenter passes itself in, so the model's outcome arrives through resultFailed or
    * onCancelSuccess.
    */
-  public void oosCancelOrder(n lifecycleOwner,
+  public void oosCancelOrder(LifecycleOwner lifecycleOwner,
       long newOrderId, int cancelReason) {
     if (logic != null) {
       logic.oosCancelOrder(lifecycleOwner, newOrderId, cancelReason, this);

@@ -1,6 +1,6 @@
 package com.priberix.wms.picker.batchscandetail.o2omarket;
 
-import com.priberix.wms.picker.weighing.codeinfo.ResultCallback;
+import com.priberix.wms.picker.weighing.ResultCallback;
 
 /**
  * Carries the scan context through an asynchronous lookup. The result is handed to

@@ -2,7 +2,7 @@ package com.priberix.wms.picker.batchscandetail.o2omarket;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
 import com.priberix.wms.picker.model.SSdialogResultBean;
-import com.priberix.wms.picker.weighing.codeinfo.ResultCallback;
+import com.priberix.wms.picker.weighing.ResultCallback;
 
 /**
  * Holds the parsed scan and the dialog input while the weighing-code lookup runs. onSuccess

@@ -9,14 +9,14 @@ import com.priberix.wms.picker.model.Ware;
 import java.util.List;
 
 /**
- * Loading and updating report through WareDataCallback. The other operations return an O2OResult
+ * Loading and updating report through WareOperationCallback. The other operations return an O2OResult
  * straight away.
  */
 public interface ChangeWareService {
 
-    void loadInitData(Ware ware, WareDataCallback callback);
+    void loadInitData(Ware ware, WareOperationCallback callback);
 
-    void updateWareData(Context context, List<Ware> proList, WareDataCallback callback);
+    void updateWareData(Context context, List<Ware> proList, WareOperationCallback callback);
 
 
     O2OResult adjustCount(List<Ware> currentData, int position, int step);

@@ -37,7 +37,7 @@ import com.priberix.wms.picker.view.ScanInputLayout;
 import com.rta.wms.picker.R;
 
 import com.ixlevia.picker.common.dialog.DialogEventListener;
-import com.ixlevia.picker.common.state.StateHolder;
+import com.ixlevia.picker.common.session.ConfigHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 	 * toast instead. Input type is 1 in debug builds and 3 otherwise.
 	 */
 	private void handleScanInput() {
-		int recodeShowCount= StateHolder.getDialogShowState().getRecodeShowCount();
+		int recodeShowCount= ConfigHolder.getDialogShowState().getRecodeShowCount();
 		Logger2.d("GlobalSelectScanChangeWareActivity", "showCount: "+recodeShowCount);
 		if(recodeShowCount<=3){
 		if (DPApplication.debugFlag) {
@@ -569,7 +569,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 	@Override
 	public void onScanResult(String result) {
 		Logger2.d("GlobalSelectScanChangeWareActivity", "onScanResult>>>>>: "+result);
-		int recodeShowCount=StateHolder.getDialogShowState().getRecodeShowCount();
+		int recodeShowCount=ConfigHolder.getDialogShowState().getRecodeShowCount();
 		Logger2.d("GlobalSelectScanChangeWareActivity", "showCount: "+recodeShowCount);
 		if(recodeShowCount<=3){
 

@@ -60,7 +60,7 @@ public class ScanChangeWarePresenter implements WareOperationCallback {
         if (view != null) {
             // A failure becomes result type 0, with the message and state code in a KeyValue.
             view.LogicResult(new O2OResult.Builder(0)
-                    .KeyValue(new KeyValue<String, Integer>(msg, stateCode))
+                    .KeyValue(new KeyValue<Integer>(msg, stateCode))
                     .build());
         }
     }

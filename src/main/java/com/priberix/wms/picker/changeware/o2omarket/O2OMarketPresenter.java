@@ -47,7 +47,7 @@ public class O2OMarketPresenter implements ResultCallback<O2OResult> {
         // Async results can arrive after onDestory, so a null listener is skipped.
         if (null != this.listener)
             this.listener.LogicResult(new O2OResult.Builder(0).
-                    KeyValue(new KeyValue<String, Integer>(error, fullResult)).
+                    KeyValue(new KeyValue<Integer>(error, fullResult)).
                     IntValue1(intResult).build());
     }
 

@@ -44,7 +44,7 @@ import com.priberix.wms.picker.view.CustomScrollViewPager;
 import com.priberix.wms.picker.view.PagerSlidingTabStrip;
 import com.priberix.wms.picker.view.ScanInputLayout;
 import com.priberix.wms.picker.weighing.CodeWeighHelper;
-import com.priberix.wms.picker.weighing.code.ResultCallback;
+import com.priberix.wms.picker.weighing.ResultCallback;
 import com.rta.wms.picker.R;
 import com.ixlevia.picker.common.dialog.DialogEventListener;
 import com.ixlevia.picker.common.session.ConfigHolder;

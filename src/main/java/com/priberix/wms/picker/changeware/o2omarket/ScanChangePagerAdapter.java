@@ -3,8 +3,8 @@ package com.priberix.wms.picker.changeware.o2omarket;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rta.wms.picker.R;
 
@@ -12,11 +12,11 @@ import com.rta.wms.picker.R;
  * Builds tab fragments lazily and caches them, so repeated getItem calls return the same instance.
  * getFragments exposes that cache.
  */
-public class ScanChangePagerAdapter extends n {
+public class ScanChangePagerAdapter extends FragmentPagerAdapter {
 	private final String[] titles;
 	private BaseScanFragment[] fragments = new BaseScanFragment[1];
 
-	public ScanChangePagerAdapter(Context context, j fm) {
+	public ScanChangePagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
 		titles = context.getResources().getStringArray(R.array.scanChangeTab);
 	}

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
-import com.priberix.wms.picker.BusEvent
+import com.priberix.wms.picker.BusEvent.WareExceptionEvent
 import com.priberix.wms.picker.adapter.ImageActionListener
 import com.priberix.wms.picker.adapter.ImageGridAdapter
 import com.priberix.wms.picker.api.FileUploadApi
@@ -185,7 +185,7 @@ class ExceptionReportActivity : BaseKtxActivity() {
 
         // The event is posted only for exception types flagged as ware-code types.
         if (mExceptionType.value!!.isWareCodeType) {
-            EventBus.getDefault().post(BusEvent.WareExceptionEvent(mWareLiveData.value, mExceptionType.value))
+            EventBus.getDefault().post(WareExceptionEvent(mWareLiveData.value, mExceptionType.value))
         }
     }
 

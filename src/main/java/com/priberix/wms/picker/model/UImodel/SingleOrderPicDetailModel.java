@@ -1,6 +1,6 @@
 package com.priberix.wms.picker.model.UImodel;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.api.OrderApi;
 import com.priberix.wms.picker.api.OrderCallback;
@@ -41,7 +41,7 @@ public class SingleOrderPicDetailModel implements SingleOrderPicDetail.Model {
     }
 
     @Override
-    public void backTask(n lifecycleOwner, final PickTask pickTask, final BackTaskCallback listener) {
+    public void backTask(LifecycleOwner lifecycleOwner, final PickTask pickTask, final BackTaskCallback listener) {
         OrderApi.backTask(lifecycleOwner, String.valueOf(pickTask.getTaskId()), new ResultCallback<Void>() {
 
             @Override
@@ -69,7 +69,7 @@ public class SingleOrderPicDetailModel implements SingleOrderPicDetail.Model {
     }
 
     @Override
-    public void cancelAndUploadOrder(n lifecycleOwner, final PickTask pickTask, int cancelType, String cancelReason,
+    public void cancelAndUploadOrder(LifecycleOwner lifecycleOwner, final PickTask pickTask, int cancelType, String cancelReason,
                                      final int mPageState, final int operateType, final CancelOrderCallback listener) {
         OrderApi.cancelOrder(lifecycleOwner, pickTask, cancelType, cancelReason, mPageState, operateType, new ResultCallback<Void>() {
 
@@ -111,7 +111,7 @@ public class SingleOrderPicDetailModel implements SingleOrderPicDetail.Model {
     }
 
     @Override
-    public void changeAndUplodOrder(n lifecycleOwner, PickTask pickTask, final int canNum, final ChangeOrderCallback listener, int mPageState) {
+    public void changeAndUplodOrder(LifecycleOwner lifecycleOwner, PickTask pickTask, final int canNum, final ChangeOrderCallback listener, int mPageState) {
         List<Ware> allWares = new ArrayList<>();
         if (StringUtil.listHaveValue(pickTask.getWares())) {
             allWares.addAll(pickTask.getWares());
@@ -176,7 +176,7 @@ public class SingleOrderPicDetailModel implements SingleOrderPicDetail.Model {
     }
 
     @Override
-    public void getCancelReason(n lifecycleOwner, final CancelReasonCallback listener) {
+    public void getCancelReason(LifecycleOwner lifecycleOwner, final CancelReasonCallback listener) {
         OrderApi.getOrderCancelReason(lifecycleOwner, new ResultCallback<CancelOrderReasonBean2>() {
 
             @Override

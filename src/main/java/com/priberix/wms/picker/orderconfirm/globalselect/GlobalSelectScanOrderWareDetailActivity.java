@@ -64,7 +64,6 @@ import com.priberix.wms.picker.orderconfirm.o2omarket.OrderConfirmPresenter;
 import com.priberix.wms.picker.task.TaskHelper;
 import com.priberix.wms.picker.util.DevModeUtil;
 import com.priberix.wms.picker.util.DialogUtil;
-import com.priberix.wms.picker.util.LogUtils;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
 import com.priberix.wms.picker.util.OrderScanUtil;
@@ -1599,7 +1598,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtils.e(TAG, "onPause");
+        Logger2.e(TAG, "onPause");
         // Resets the count that gates scanning in handleScanInput and onScanResult.
         ConfigHolder.getDialogShowState().clearShowCount();
     }
@@ -1607,7 +1606,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.e(TAG, "onResume");
+        Logger2.e(TAG, "onResume");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.priberix.wms.picker.orderconfirm.o2omarket;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.order.callback.BackTaskCallback;
 import com.priberix.wms.picker.order.callback.CancelOrderCallback;
@@ -64,7 +64,7 @@ public class OrderConfirmPresenter implements SingleOrderPicDetail.Presenter, Ca
     /**
      * The owner is only passed through to the model. The reasons arrive later in getReasonSuccess.
      */
-    public void getCancleOrderReason(n owner) {
+    public void getCancleOrderReason(LifecycleOwner owner) {
         model.getCancelReason(owner, this);
     }
 
@@ -88,7 +88,7 @@ public class OrderConfirmPresenter implements SingleOrderPicDetail.Presenter, Ca
         view.cancelOrderSuccessWithAbnormal();
     }
 
-    public void backTask(n owner, PickTask pickTask) {
+    public void backTask(LifecycleOwner owner, PickTask pickTask) {
         model.backTask(owner, pickTask, this);
     }
 
@@ -100,7 +100,7 @@ public class OrderConfirmPresenter implements SingleOrderPicDetail.Presenter, Ca
     /**
      * Arguments go to the model in the same order, followed by this presenter as callback.
      */
-    public void cancelAndUploadOrder(n owner, PickTask pickTask, int operType, String resason, int pickStatus, int erroLabel) {
+    public void cancelAndUploadOrder(LifecycleOwner owner, PickTask pickTask, int operType, String resason, int pickStatus, int erroLabel) {
         model.cancelAndUploadOrder(owner, pickTask, operType, resason, pickStatus, erroLabel, this);
     }
 
@@ -113,7 +113,7 @@ public class OrderConfirmPresenter implements SingleOrderPicDetail.Presenter, Ca
      * The model takes the callback before exceptionType, unlike cancelAndUploadOrder. Keep that
      * order when changing either call.
      */
-    public void changeAndUploadOrder(n owner, PickTask currentPickTask, int operType, int exceptionType) {
+    public void changeAndUploadOrder(LifecycleOwner owner, PickTask currentPickTask, int operType, int exceptionType) {
         model.changeAndUplodOrder(owner, currentPickTask, operType, this, exceptionType);
     }
 

@@ -64,7 +64,6 @@ import com.priberix.wms.picker.network.params.ContainerPickStatisticsParams;
 import com.priberix.wms.picker.task.TaskHelper;
 import com.priberix.wms.picker.util.DevModeUtil;
 import com.priberix.wms.picker.util.DialogUtil;
-import com.priberix.wms.picker.util.Logger;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.NetworkUtil;
 import com.priberix.wms.picker.util.OrderScanUtil;
@@ -103,7 +102,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import zbar.commcon.scan.pda.KeyCallBack;
-import zbar.commcon.scan.pda.ScanManager;
+import zbar.commcon.scan.pda.ScanCallbacks;
 import zbar.commcon.scan.pda.ScanTextWatcher;
 
 /**
@@ -114,7 +113,7 @@ import zbar.commcon.scan.pda.ScanTextWatcher;
  */
 @Instrumented
 public class ScanOrderWareDetailActivity extends BaseActivity implements SingleOrderPicDetail.View,
-        View.OnClickListener, ScanManager.OnScanListener, ScanInputLayout.ScanCallback, ScanInputLayout.InputCallback, KeyCallBack,
+        View.OnClickListener, ScanCallbacks.OnScanListener, ScanInputLayout.ScanCallback, ScanInputLayout.InputCallback, KeyCallBack,
         DialogEventListener, OrderConfirmAdapter.ConfirmAdapterListener {
 
     private static final String TAG = "ScanOrderWareDetailAct";// 日志TAG
@@ -2421,7 +2420,7 @@ public class ScanOrderWareDetailActivity extends BaseActivity implements SingleO
         // Clearing the count here lifts the refusal that applies when the count is above 3, once
         // the screen comes back.
         super.onPause();
-        Logger.e(TAG, "onPause");
+        Logger2.e(TAG, "onPause");
         //释放showCount
         ConfigHolder.getDialogShowState().clearShowCount();
     }
@@ -2429,7 +2428,7 @@ public class ScanOrderWareDetailActivity extends BaseActivity implements SingleO
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.e(TAG, "onResume");
+        Logger2.e(TAG, "onResume");
 
     }
 

@@ -1,9 +1,9 @@
 package com.priberix.wms.picker.changeware.o2omarket.logic;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
-import com.priberix.wms.picker.common.callback.ResultCallback;
+import com.priberix.wms.picker.order.callback.ResultCallback;
 import com.priberix.wms.picker.model.O2OResult;
 import com.priberix.wms.picker.model.Ware;
 import com.priberix.wms.picker.model.WareCode;
@@ -19,7 +19,7 @@ public interface WareLogic {
      * Runs a price trial for the given wares of an order. The outcome arrives only through the
      * callback.
      */
-    void MoneyTrial(n owner, List<Ware> allWares, long orderId, int type, ResultCallback<O2OResult> callback);
+    void MoneyTrial(LifecycleOwner owner, List<Ware> allWares, long orderId, int type, ResultCallback<O2OResult> callback);
 
     /**
      * Checks a scanned code synchronously and returns the outcome directly instead of through a
@@ -31,7 +31,7 @@ public interface WareLogic {
      * Rebuilds the added wares around a promotion ware and reports the outcome through the
      * callback.
      */
-    void mergeToPromotion(n owner, long taskId, String taskNo, long batchId, long orderId, List<Ware> addWares, List<WareCode> addCodes, Ware promotionWare, int removeWS, PLUParseResult plu, boolean isDel, ResultCallback<O2OResult> callback);
+    void mergeToPromotion(LifecycleOwner owner, long taskId, String taskNo, long batchId, long orderId, List<Ware> addWares, List<WareCode> addCodes, Ware promotionWare, int removeWS, PLUParseResult plu, boolean isDel, ResultCallback<O2OResult> callback);
 
-    void queryWareDetail(n owner, PLUParseResult plu, String viewTag, String ware, long orderId, ResultCallback<O2OResult> callback);
+    void queryWareDetail(LifecycleOwner owner, PLUParseResult plu, String viewTag, String ware, long orderId, ResultCallback<O2OResult> callback);
 }

@@ -3,10 +3,10 @@ package com.priberix.wms.picker.changeware.o2omarket.logic;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
-import com.priberix.wms.picker.common.callback.ResultCallback;
+import com.priberix.wms.picker.order.callback.ResultCallback;
 import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.api.OrderApi;
 import com.priberix.wms.picker.api.ApiClient;
@@ -19,7 +19,6 @@ import com.priberix.wms.picker.model.QueryProDetailBean2;
 import com.priberix.wms.picker.model.QueryWareDetialResult;
 import com.priberix.wms.picker.model.Ware;
 import com.priberix.wms.picker.model.WareCode;
-import com.priberix.wms.picker.network.RequestCallback;
 import com.priberix.wms.picker.network.params.MoneyTrialParams2;
 import com.priberix.wms.picker.network.params.ScaleWareDetailParams;
 import com.priberix.wms.picker.network.params.SkuInfoParams;
@@ -57,7 +56,7 @@ public class WareLogicImpl implements WareLogic {
     }
 
     @Override
-    public void MoneyTrial(n owner, List<Ware> allWares, long orderId, int type, ResultCallback<O2OResult> callback) {
+    public void MoneyTrial(LifecycleOwner owner, List<Ware> allWares, long orderId, int type, ResultCallback<O2OResult> callback) {
         // Sends no codes and tags the outcome with logic type 20.
         this.MoneyTrial(owner, allWares, null, orderId, type, callback, 20);
     }
@@ -176,7 +175,7 @@ public class WareLogicImpl implements WareLogic {
      * changed in place.
      */
     @Override
-    public void mergeToPromotion(final n owner, final long taskId, final String orderNum, long skuId, long orderId, List<Ware> addWares,
+    public void mergeToPromotion(final LifecycleOwner owner, final long taskId, final String orderNum, long skuId, long orderId, List<Ware> addWares,
                                  List<WareCode> addCodes, final Ware promotionWare, int removeWS, PLUParseResult plu,
                                  boolean isDel, final ResultCallback<O2OResult> callback) {
         // A negative order id is made positive, e.g. -123 becomes 123, before any request uses it.
@@ -242,7 +241,7 @@ public class WareLogicImpl implements WareLogic {
         final PLUParseResult finalPlu = plu;
         final boolean isDel2 = isDel;
         // Locals are copied into finals so the anonymous callback can capture them.
-        ApiClient.appProxyRequest(owner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-wareWithPromotion", new SkuInfoParams2(finalOrderId, filterSkuInfos), new RequestCallback<BuyFeeResultBean2>() {
+        ApiClient.appProxyRequest(owner, "priberix-fulfillment-modifyorder-ModifyOrderDubbo-wareWithPromotion", new SkuInfoParams2(finalOrderId, filterSkuInfos), new com.priberix.wms.picker.network.ResultCallback<BuyFeeResultBean2>() {
             @Override
             public void onResult(BuyFeeResultBean2 result) {
                 // Both lists are built with the positive order id.
@@ -368,7 +367,7 @@ public class WareLogicImpl implements WareLogic {
      * sent.
      */
     @Override
-    public void queryWareDetail(n owner, PLUParseResult plu, String viewTag, String wareSign, long orderId, ResultCallback<O2OResult> callback) {
+    public void queryWareDetail(LifecycleOwner owner, PLUParseResult plu, String viewTag, String wareSign, long orderId, ResultCallback<O2OResult> callback) {
         // the production type of the order decides the query type
         int type = 512;
         // If no stored order is found, the type stays 512.
@@ -393,7 +392,7 @@ public class WareLogicImpl implements WareLogic {
             }
         }
 
-        OrderApi.wareDetail(owner, new ScaleWareDetailParams(plu.getItemNum(), plu.getMatnr(), null, orderId, type), new RequestCallback<QueryProDetailBean2>() {
+        OrderApi.wareDetail(owner, new ScaleWareDetailParams(plu.getItemNum(), plu.getMatnr(), null, orderId, type), new com.priberix.wms.picker.network.ResultCallback<QueryProDetailBean2>() {
             @Override
             public void onResultError(String errorMsg, int errorCode) {
                 if (callback != null) {
@@ -419,7 +418,7 @@ public class WareLogicImpl implements WareLogic {
      * Adds allWares2 to the order's stored wares from listAllSourceWaresUnZero and requests a
      * price trial. The callback result, tagged logicType, carries only allWares2 and the codes.
      */
-    public void MoneyTrial(final n owner, final List<Ware> allWares2, final List<WareCode> addWares, final long orderId, int type, final ResultCallback<O2OResult> callback, final int logicType) {
+    public void MoneyTrial(final LifecycleOwner owner, final List<Ware> allWares2, final List<WareCode> addWares, final long orderId, int type, final ResultCallback<O2OResult> callback, final int logicType) {
         // The list is appended to, so the DAO must return a mutable, non-null list.
         List<Ware> allWares = DaoProvider.getWareDao().listAllSourceWaresUnZero(orderId);
         if (StringUtil.listHaveValue(allWares2)) {
@@ -427,7 +426,7 @@ public class WareLogicImpl implements WareLogic {
         }
 
         WareUtil.printLogs("AddWareModelImpl", "change ware moneyTrial wares: ", allWares);
-        OrderApi.moneyTrial(owner, new MoneyTrialParams2(orderId, WareUtil.getMoneyTrialParams(allWares, 2), type), new RequestCallback<MoneyTrialBean>() {
+        OrderApi.moneyTrial(owner, new MoneyTrialParams2(orderId, WareUtil.getMoneyTrialParams(allWares, 2), type), new com.priberix.wms.picker.network.ResultCallback<MoneyTrialBean>() {
             @Override
             public void onResultError(final String errorMsg, int errorCode) {
                 if (callback != null) {

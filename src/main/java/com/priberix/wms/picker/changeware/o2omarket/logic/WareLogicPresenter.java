@@ -1,9 +1,9 @@
 package com.priberix.wms.picker.changeware.o2omarket.logic;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.POSPreScan.PLUParseResult;
-import com.priberix.wms.picker.common.callback.ResultCallback;
+import com.priberix.wms.picker.order.callback.ResultCallback;
 import com.priberix.wms.picker.model.KeyValue;
 import com.priberix.wms.picker.model.O2OResult;
 import com.priberix.wms.picker.model.Ware;
@@ -24,7 +24,7 @@ public class WareLogicPresenter implements ResultCallback<O2OResult> {
         this.logic = new WareLogicImpl();
     }
 
-    public void MoneyTrial(n owner, List<Ware> allWares, long orderId, int type) {
+    public void MoneyTrial(LifecycleOwner owner, List<Ware> allWares, long orderId, int type) {
         this.logic.MoneyTrial(owner, allWares, orderId, type, this);
     }
 
@@ -44,13 +44,13 @@ public class WareLogicPresenter implements ResultCallback<O2OResult> {
         this.listener.LogicResult(result);
     }
 
-    public void mergeLessToPromotion(n owner, final long taskId, final String orderNum, long skuId, long orderId, List<Ware> addWares,
+    public void mergeLessToPromotion(LifecycleOwner owner, final long taskId, final String orderNum, long skuId, long orderId, List<Ware> addWares,
                                      List<WareCode> addCodes, int removeWS) {
         // Delete path, with no promotion ware and no scan.
         this.logic.mergeToPromotion(owner, taskId, orderNum, skuId, orderId, addWares, addCodes, null, removeWS, null, true, this);
     }
 
-    public void mergePlusToPromotion(n owner, final long taskId, final String orderNum, long skuId, long orderId, List<Ware> addWares,
+    public void mergePlusToPromotion(LifecycleOwner owner, final long taskId, final String orderNum, long skuId, long orderId, List<Ware> addWares,
                                      List<WareCode> addCodes, Ware promotionWare, PLUParseResult plu) {
         // -1 is never used as an index, because the add path skips removal.
         this.logic.mergeToPromotion(owner, taskId, orderNum, skuId, orderId, addWares, addCodes, promotionWare, -1, plu, false, this);
@@ -61,7 +61,7 @@ public class WareLogicPresenter implements ResultCallback<O2OResult> {
         this.listener = null;
     }
 
-    public void querWareDetail(n owner, PLUParseResult result, String cityArea1Code, String dc, long orderId) {
+    public void querWareDetail(LifecycleOwner owner, PLUParseResult result, String cityArea1Code, String dc, long orderId) {
         this.logic.queryWareDetail(owner, result, cityArea1Code, dc, orderId, this);
     }
 

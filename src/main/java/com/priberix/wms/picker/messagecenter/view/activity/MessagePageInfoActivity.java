@@ -178,11 +178,11 @@ public class MessagePageInfoActivity extends BaseActivity implements MessageList
         String msgId = key.key;
         if(adapter != null){
             //当阅读一条消息后，在列表里修改为已阅读
-            ArrayList<MessageData> datas = adapter.dataList;
+            ArrayList<MessageData> datas = adapter.getDataList();
             // Every row with a matching id is set to read (1), not only the first.
             for(int i = 0; i < datas.size(); i++){
                 if(TextUtils.equals(datas.get(i).id, msgId)){
-                    adapter.dataList.get(i).setReadStatus(1);
+                    adapter.getDataList().get(i).setReadStatus(1);
                     adapter.notifyDataSetChanged();
                 }
             }

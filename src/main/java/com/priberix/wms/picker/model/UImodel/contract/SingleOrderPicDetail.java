@@ -1,6 +1,6 @@
 package com.priberix.wms.picker.model.UImodel.contract;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priberix.wms.picker.order.callback.BackTaskCallback;
 import com.priberix.wms.picker.order.callback.CancelOrderCallback;
@@ -30,14 +30,14 @@ public interface SingleOrderPicDetail {
 		 */
 		boolean updateSort(List<Ware> wares);
 
-		void backTask(n lifecycleOwner, PickTask pickTask, BackTaskCallback listener);
+		void backTask(LifecycleOwner lifecycleOwner, PickTask pickTask, BackTaskCallback listener);
 
-		void cancelAndUploadOrder(n lifecycleOwner, PickTask pickTask, int cancelType, String cancelReason, int mPageState, int operateType,
+		void cancelAndUploadOrder(LifecycleOwner lifecycleOwner, PickTask pickTask, int cancelType, String cancelReason, int mPageState, int operateType,
                                   CancelOrderCallback listener);
 
-		void changeAndUplodOrder(n lifecycleOwner, PickTask pickTask, int canNum, ChangeOrderCallback listener, int mPageState);
+		void changeAndUplodOrder(LifecycleOwner lifecycleOwner, PickTask pickTask, int canNum, ChangeOrderCallback listener, int mPageState);
 
-		void getCancelReason(n lifecycleOwner, CancelReasonCallback listener);
+		void getCancelReason(LifecycleOwner lifecycleOwner, CancelReasonCallback listener);
 	}
 
 	/**

@@ -1,0 +1,401 @@
+package com.rta.wms.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The backend stand-in's state, held in memory and seeded from stubs/server/data.json. Every
+ * handler of the stand-in runs while holding this object's monitor; tests that read several
+ * fields at once should do the same ({@code synchronized (standIn.state()) {...}}).
+ *
+ * Fields are public so tests can read them and, to set up a case, change them (for example mark
+ * an account's password expired, add an app release, end every session of an account).
+ */
+public final class StandInState {
+
+    /** Tunables from data.json "settings". */
+    public static final class Settings {
+        /** A token unused for this long is unknown afterwards (GW1003). 0 = never expires. */
+        public long tokenTtlMinutes = 720;
+        /** When true a new login ends the account's earlier tokens (the old device is logged out). */
+        public boolean singleSession = false;
+        /** Consecutive wrong passwords after which the account is locked (GW9007). 0 = never. */
+        public int maxPasswordErrors = 5;
+        /** Check the request signature on the proxy paths (app/proxy, app/os/proxy). */
+        public boolean checkRequestSignature = true;
+        /** Allowed distance between X-Ca-Timestamp and server time, seconds. 0 = not checked. */
+        public long maxSkewSeconds = 3600;
+        /** ConfigInfo.pullMsgInterval returned by getConfig (seconds between notice polls). */
+        public int pullMsgInterval = 60;
+    }
+
+    /** A login account. The password is kept only as the hash the app sends: SHA256(MD5(pwd)). */
+    public static final class Account {
+        public String account;
+        public String passwordHash;
+        public long userId;
+        public String userName;
+        public String realName;
+        public String nickName;
+        public String phoneNo;
+        public String email;
+        public String badgeNo;
+        public String gender;
+        public String jobsId;
+        public String depId;
+        public int orgId;
+        public int userType;
+        public int userStatus = 1;
+        public long venderId;
+        /** erpStoreIds the account works in; the first one is the app's current store. */
+        public List<Long> stores = new ArrayList<>();
+        public JSONArray roles = new JSONArray();
+        /** Login answers loginCode 3021 (password expired): the app opens UpdatePasswordActivity. */
+        public boolean passwordExpired;
+        /** Login answers loginCode 3041 (initial password must be changed): same screen. */
+        public boolean mustChangePassword;
+        /** Login answers GW9006. */
+        public boolean disabled;
+        /** Consecutive wrong passwords; reaching settings.maxPasswordErrors locks (GW9007). */
+        public int failedLogins;
+        /** Last time the password was changed through modifyPwd (ms), 0 if never. */
+        public long passwordChangedAt;
+    }
+
+    public static final class Vendor {
+        public long venderId;
+        public String venderName;
+        public String venderLogo = "";
+        /** PickVenderConfig fields (weightMax, priceMax, urgentWarning, extendFields, ...). */
+        public JSONObject config = new JSONObject(true);
+        /** PickCodeConfig entries (scale / PLU bar code layouts) for ConfigInfo.codeConfigList. */
+        public JSONArray codeConfigList = new JSONArray();
+    }
+
+    public static final class Store {
+        public long erpStoreId;
+        public String erpStoreName;
+        public long venderId;
+        /** 1 when the store dispatches orders automatically (smart assignment can be turned on). */
+        public int storeAutoDist;
+        /** Store-level pre-order switch of SmartAssignConfig. */
+        public int storePreOrderFlag;
+        /** Target pick rate, wares per online hour; rushTargetPickRate when asked for rush time. */
+        public long targetPickRate;
+        public long rushTargetPickRate;
+        /** PickStoreConfig fields (grabOrderNum, pickStrategy, printStrategy, allowInput, ...). */
+        public JSONObject config = new JSONObject(true);
+    }
+
+    /** Work state of a picker (one per userId). */
+    public static final class Picker {
+        public long userId;
+        public long erpStoreId;
+        /** "201" taking orders, "200" stopped (CanPickParams codes). */
+        public String workStatus = "200";
+        /** Smart assignment switch of togglePickerWorkFlag: 1 on, 0 off. */
+        public int workFlag;
+        /** Picker's pre-order switch and picking tool (SmartAssignConfig.preOrderFlag / tool). */
+        public int preOrderFlag;
+        public JSONObject tool;
+        /** Wares picked on pickDay. */
+        public long pickWareNum;
+        /** Online (taking orders) time on pickDay from closed periods, ms. */
+        public long onlineMillis;
+        /** Start of the current online period (ms), 0 while stopped. */
+        public long onlineSince;
+        /** yyyy-MM-dd the counters belong to; a new day starts them from 0. */
+        public String pickDay;
+        /** Number of changeWorkStatus calls that changed or confirmed the status. */
+        public int statusChanges;
+
+        public boolean isWorking() {
+            return "201".equals(workStatus);
+        }
+
+        /** Online time today including the running period. */
+        public long onlineTime(long now) {
+            return onlineMillis + (onlineSince > 0 ? Math.max(0, now - onlineSince) : 0);
+        }
+    }
+
+    public static final class Agreement {
+        public int id;
+        public String agreementName;
+        public String agreementDescription;
+        /** Bit mask of app types the agreement applies to: bit (appTypeEnum - 1). */
+        public int applicationHex;
+        public double lastVersionNumber;
+        public String lastVersionName;
+        /** Page text (HTML body) served by the stand-in at app/agreement/page/{id}. */
+        public String content;
+    }
+
+    /** A published app build, as app/appVersion offers it. */
+    public static final class AppRelease {
+        public int versionCode;
+        public String versionName;
+        public long appTypeEnum = 3;
+        /** 1 Android, 2 iOS. */
+        public int platform = 1;
+        public String channel;
+        public int forcedUpdate;
+        /** Installed builds below this code must update (the offer is forced). */
+        public int minVersionCode;
+        public String info;
+        public String description;
+        public String downloadPath;
+        public int silence;
+        public int storeVenderUp;
+        public int nextForce;
+        public String nextVersion;
+        /** Gray release: only these stores are offered the build; empty = every store. */
+        public List<Long> erpStoreIds = new ArrayList<>();
+    }
+
+    public static final class Session {
+        public String token;
+        public String account;
+        public long userId;
+        public long createdAt;
+        public long lastUsedAt;
+        /** Device id (header uuid) the login came from. */
+        public String uuid;
+        public String appCode;
+    }
+
+    /** Push alias binding kept by forceBindAlias / unBindAliasAll. */
+    public static final class AliasBinding {
+        public String alias;
+        public int appId;
+        public Set<String> clientIds = new LinkedHashSet<>();
+    }
+
+    /** One handled request, for tests that check what the app sent. */
+    public static final class CallRecord {
+        public long time;
+        public String host;
+        public String path;
+        public String interfaceCode;
+        public String account;
+        public String param;
+        public String answerCode;
+
+        @Override
+        public String toString() {
+            return path + (interfaceCode != null ? "[" + interfaceCode + "]" : "") + " by " + account
+                    + " -> " + answerCode;
+        }
+    }
+
+    public final Settings settings = new Settings();
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<Long, Vendor> vendors = new LinkedHashMap<>();
+    public final Map<Long, Store> stores = new LinkedHashMap<>();
+    public final Map<Long, Picker> pickers = new LinkedHashMap<>();
+    public final List<Agreement> agreements = new ArrayList<>();
+    public final List<AppRelease> appVersions = new ArrayList<>();
+    /** Live tokens: token -> session. */
+    public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** alias -> binding. */
+    public final Map<String, AliasBinding> aliases = new LinkedHashMap<>();
+    /** Handled requests, oldest first (the last 2000). */
+    public final List<CallRecord> calls = new ArrayList<>();
+
+    private final SecureRandom random = new SecureRandom();
+
+    /** Reads the seed file's JSON text. */
+    public static StandInState fromJson(String json) {
+        JSONObject root = JSON.parseObject(json);
+        StandInState s = new StandInState();
+        JSONObject settings = root.getJSONObject("settings");
+        if (settings != null) {
+            Settings t = s.settings;
+            t.tokenTtlMinutes = settings.getLongValue("tokenTtlMinutes");
+            t.singleSession = settings.getBooleanValue("singleSession");
+            t.maxPasswordErrors = settings.getIntValue("maxPasswordErrors");
+            t.checkRequestSignature = !settings.containsKey("checkRequestSignature")
+                    || settings.getBooleanValue("checkRequestSignature");
+            t.maxSkewSeconds = settings.getLongValue("maxSkewSeconds");
+            t.pullMsgInterval = settings.getIntValue("pullMsgInterval");
+        }
+        for (Vendor v : list(root, "vendors", Vendor.class)) {
+            s.vendors.put(v.venderId, v);
+        }
+        for (Store st : list(root, "stores", Store.class)) {
+            s.stores.put(st.erpStoreId, st);
+        }
+        for (Account a : list(root, "accounts", Account.class)) {
+            s.accounts.put(a.account, a);
+        }
+        String today = LocalDate.now().toString();
+        for (Picker p : list(root, "pickers", Picker.class)) {
+            if (p.pickDay == null) {
+                p.pickDay = today;
+            }
+            if (p.isWorking() && p.onlineSince == 0) {
+                p.onlineSince = System.currentTimeMillis();
+            }
+            s.pickers.put(p.userId, p);
+        }
+        s.agreements.addAll(list(root, "agreements", Agreement.class));
+        s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
+        return s;
+    }
+
+    private static <T> List<T> list(JSONObject root, String key, Class<T> type) {
+        JSONArray array = root.getJSONArray(key);
+        if (array == null) {
+            return Collections.emptyList();
+        }
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) {
+            out.add(array.getJSONObject(i).toJavaObject(type));
+        }
+        return out;
+    }
+
+    // ---- look-ups -------------------------------------------------------------------------
+
+    public synchronized Account account(String name) {
+        return name == null ? null : accounts.get(name);
+    }
+
+    public synchronized Account accountByUserId(long userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId == userId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The picker record of a user, made on first use in the user's first store. */
+    public synchronized Picker picker(long userId) {
+        Picker p = pickers.get(userId);
+        if (p == null) {
+            Account a = accountByUserId(userId);
+            p = new Picker();
+            p.userId = userId;
+            p.erpStoreId = a != null && !a.stores.isEmpty() ? a.stores.get(0) : 0;
+            p.pickDay = LocalDate.now().toString();
+            pickers.put(userId, p);
+        }
+        rollDay(p, System.currentTimeMillis());
+        return p;
+    }
+
+    /** Starts a new day's counters when the day has changed since the last use. */
+    synchronized void rollDay(Picker p, long now) {
+        String today = LocalDate.now().toString();
+        if (!today.equals(p.pickDay)) {
+            p.pickDay = today;
+            p.pickWareNum = 0;
+            p.onlineMillis = 0;
+            if (p.onlineSince > 0) {
+                p.onlineSince = now;
+            }
+        }
+    }
+
+    // ---- sessions -------------------------------------------------------------------------
+
+    /** The live session of a token, or null when the token is unknown or has expired. */
+    public synchronized Session session(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        Session s = sessions.get(token);
+        if (s == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        if (settings.tokenTtlMinutes > 0 && now - s.lastUsedAt > settings.tokenTtlMinutes * 60_000L) {
+            sessions.remove(token);
+            return null;
+        }
+        s.lastUsedAt = now;
+        return s;
+    }
+
+    /** Issues a random token for the account. */
+    public synchronized Session openSession(Account a, String uuid, String appCode) {
+        if (settings.singleSession) {
+            endSessionsOf(a.account);
+        }
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b & 0xff));
+        }
+        Session s = new Session();
+        s.token = token.toString();
+        s.account = a.account;
+        s.userId = a.userId;
+        s.createdAt = s.lastUsedAt = System.currentTimeMillis();
+        s.uuid = uuid;
+        s.appCode = appCode;
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** Ends one token; true if it was live. */
+    public synchronized boolean endSession(String token) {
+        return token != null && sessions.remove(token) != null;
+    }
+
+    /** Ends every token of an account (as a kick or a password change does); returns how many. */
+    public synchronized int endSessionsOf(String account) {
+        int n = 0;
+        for (java.util.Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
+            if (it.next().account.equals(account)) {
+                it.remove();
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Live tokens of an account, oldest first. */
+    public synchronized List<String> tokensOf(String account) {
+        List<String> out = new ArrayList<>();
+        for (Session s : sessions.values()) {
+            if (s.account.equals(account)) {
+                out.add(s.token);
+            }
+        }
+        return out;
+    }
+
+    // ---- call log -------------------------------------------------------------------------
+
+    synchronized void record(CallRecord r) {
+        calls.add(r);
+        if (calls.size() > 2000) {
+            calls.remove(0);
+        }
+    }
+
+    /** Handled calls whose interfaceCode or path equals the given name. */
+    public synchronized List<CallRecord> callsTo(String interfaceCodeOrPath) {
+        List<CallRecord> out = new ArrayList<>();
+        for (CallRecord r : calls) {
+            if (interfaceCodeOrPath.equals(r.interfaceCode) || interfaceCodeOrPath.equals(r.path)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+}
