@@ -115,7 +115,7 @@ class PhotoUpLoadHelper(val baseActivity: BaseActivity, val code: Int = 188) {
     private fun createAddPicClickListener(): PickingToolAdapter.AddPicClickListener {
         return object : PickingToolAdapter.AddPicClickListener {
             override fun onAddPicClick() {
-                takePhoto(baseActivity) { image ->
+                baseActivity.takePhoto { image ->
                     if (image == null) {
                         return@takePhoto
                     }

@@ -41,7 +41,7 @@ import com.dalrolor.collect.retrofit.RetrofitClient;
 import com.dalrolor.collect.retrofit.ApiSubscriber;
 import com.dalrolor.collect.ui.activity.BaseActivity;
 import com.dalrolor.collect.ui.activity.helper.ErrorReportHelper;
-import com.priberix.dms.model.dto.UploadFileParams;
+import com.priberix.wms.picker.network.params.UploadFileParams;
 import com.google.gson.reflect.TypeToken;
 import com.ixlevia.picker.common.AppManager;
 import com.ixlevia.picker.common.session.ConfigHolder;

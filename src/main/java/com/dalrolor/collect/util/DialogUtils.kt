@@ -25,9 +25,9 @@ import com.dalrolor.collect.ui.activity.BaseActivity
 import com.dalrolor.collect.ui.activity.WaybillNumberHelper
 import com.dalrolor.collect.ui.adapter.layout.WrapperGridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rta.wms.backend.BackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,6 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+    private static BackendStandIn backend;
+
+    /** The backend stand-in, started once for the JVM on this machine's port 443, which the app's https URLs name. */
+    public static synchronized BackendStandIn backend() throws Exception {
+        if (backend == null) {
+            backend = BackendStandIn.start(443);
+        }
+        return backend;
+    }
+
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppHost.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -39,6 +51,7 @@ public class AppHost {
 
     /** Launches the launcher activity, as the home screen does on a tap of the app's icon. */
     public static Activity launch() throws Exception {
+        backend();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

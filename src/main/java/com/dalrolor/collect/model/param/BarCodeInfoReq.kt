@@ -10,5 +10,5 @@ data class BarCodeInfoReq(
          * Read from the session at construction; outside the constructor, so equals and copy
          * ignore it.
          */
-        var venderId = UserSession.venderId
+        var venderId = UserSession.getVenderId()
 }

@@ -11,5 +11,5 @@ data class ReceiveListReq(
      * First session store's id, read at construction: null without stores, throws if the list is
      * empty.
      */
-    var erpStoreId: Long? = UserSession.userInfo.stores?.get(0)?.erpStoreId
+    var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
 }

@@ -10,5 +10,5 @@ data class SignListReq(
     /**
      * First session store's id, read once at construction; an empty store list throws.
      */
-    var erpStoreId: Long? = UserSession.userInfo.stores?.get(0)?.erpStoreId
+    var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
 }

@@ -28,9 +28,9 @@ import com.dalrolor.collect.ui.activity.helper.ScanActivity
 import com.dalrolor.collect.ui.activity.receive.SignTaskItem
 import com.dalrolor.collect.ui.view.SimpleToolbar
 import com.google.gson.reflect.TypeToken
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import java.lang.reflect.Type

@@ -171,6 +171,13 @@ inline fun LifecycleOwner.launch(crossinline block: suspend () -> Unit): Job {
     return job
 }
 
+/**
+ * The same, with the owner given as the first argument.
+ */
+@UiThread
+@JvmName("launchWithOwner") // LifecycleOwner.launch above has the same JVM signature
+inline fun launch(owner: LifecycleOwner, crossinline block: suspend () -> Unit): Job = owner.launch(block)
+
 @Suppress("DEPRECATION")
 fun Context.getLocale(): Locale {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

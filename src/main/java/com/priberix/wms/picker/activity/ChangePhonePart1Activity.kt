@@ -38,10 +38,10 @@ class ChangePhonePart1Activity : BaseKtxActivity() {
         launch {
             showDialog()
             try {
-                val phone = UserSession.userInfo.phoneNo
+                val phone = UserSession.getUserInfo().phoneNo
                 val body = PhoneParams(phone)
                 val request = BaseRequest("app/sendTelCode", body)
-                HttpApi.request(request, SendCodeTypeToken().type)
+                HttpApi.request<Unit>(request, SendCodeTypeToken().type)
                 showToastLong(R.string.phone_code_send_tips)
                 // The countdown starts only after a successful send; on ApiFailException the
                 // button stays clickable for a retry.
@@ -55,7 +55,7 @@ class ChangePhonePart1Activity : BaseKtxActivity() {
     }
 
     override fun initViews() {
-        val userPhone = UserSession.userInfo.phoneNo
+        val userPhone = UserSession.getUserInfo().phoneNo
         if (!TextUtils.isEmpty(userPhone)) {
             // 对手机号做处理
             val sb = StringBuilder()
@@ -138,11 +138,11 @@ class ChangePhonePart1Activity : BaseKtxActivity() {
             showDialog()
             try {
                 // The unmasked session number is sent, not the masked text shown in phone_edit.
-                val phone = UserSession.userInfo.phoneNo
+                val phone = UserSession.getUserInfo().phoneNo
                 val body = ChangePhoneParams.forVerifyCode(phone, smsCode)
                 val request = BaseRequest("app/updateTel", body)
 
-                HttpApi.request(
+                HttpApi.request<Unit>(
                     request,
                     UpdatePhoneTypeToken().type
                 )

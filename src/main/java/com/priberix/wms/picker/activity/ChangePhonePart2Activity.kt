@@ -104,7 +104,7 @@ class ChangePhonePart2Activity : BaseKtxActivity() {
             showDialog()
             try {
                 try {
-                    HttpApi.request(BaseRequest("app/sendTelCode", PhoneParams(newPhone)), SendCodeType().type)
+                    HttpApi.request<Unit>(BaseRequest("app/sendTelCode", PhoneParams(newPhone)), SendCodeType().type)
                     showToastLong(R.string.phone_code_send_tips)
                     // The countdown starts only after a successful send, so a failed send leaves
                     // the button usable.

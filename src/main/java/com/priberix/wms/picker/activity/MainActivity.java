@@ -31,6 +31,7 @@ import com.priberix.wms.picker.BusEvent.BaseEvent;
 import com.priberix.wms.picker.BusEvent.SnatcheEvent;
 import com.priberix.wms.picker.PickerAppHelper;
 import com.priberix.wms.picker.base.BaseActivity;
+import com.priberix.wms.picker.base.DPApplication;
 import com.priberix.wms.picker.common.BaseActivityProvider;
 import com.priberix.wms.picker.common.LogoutLogic;
 import com.priberix.wms.picker.config.ConfigManager;
@@ -116,14 +117,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         // to a finishing activity.
                         dialog.dismiss();
                         finish();
-                        exitHelper.exit();
+                        DPApplication.getApplication().exit();
                     }
                 });
 
                 dialog.showDialog(this);
             } else {
                 finish();
-                exitHelper.exit();
+                DPApplication.getApplication().exit();
             }
         }
     }
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         badgeView = new BadgeView(this);
         badgeView.setBadgeGravity(1);
         badgeView.setTargetView(myButton);
-        MessageCountLoader.MessageCountRequest(messageCountCallback, false);
+        MessageCountLoader.MessageCountRequest(MainActivity.this, false);
 
         newSignView = findViewById(R.id.new_sign);
         snatcheOrderNotice = (ImageView) findViewById(R.id.snatche_order_notice);
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The unread message count is re-requested on every tab change.
-        MessageCountLoader.MessageCountRequest(messageCountCallback, false);
+        MessageCountLoader.MessageCountRequest(MainActivity.this, false);
         switch (checkedId) {
             case R.id.radio0:
                 // Passing false switches pages without a scroll animation.
@@ -347,7 +348,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onConfigurationChanged(@NonNull @NotNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        String language = LanguageManager.ins().getAppLanguage();
+        String language = LanguageManager.ins().getSavedLanguageCLKey();
         String languageNew = newConfig.locale.toString();
         if (language.equals(languageNew)) {
             ConfigManager.getSystemParamConfig().setAppLanguage(newConfig.locale.toString());
@@ -494,7 +495,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         activate("200");
 
                         //刷新拣货tab的上标
-                        MessageCountLoader.MessageCountRequest(messageCountCallback, true);
+                        MessageCountLoader.MessageCountRequest(MainActivity.this, true);
                     }
 
                     @Override
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         activate("201");
 
                         //刷新拣货tab的上标
-                        MessageCountLoader.MessageCountRequest(messageCountCallback, true);
+                        MessageCountLoader.MessageCountRequest(MainActivity.this, true);
                     }
                 });
             }

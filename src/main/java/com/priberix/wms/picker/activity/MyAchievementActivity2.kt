@@ -64,7 +64,7 @@ class MyAchievementActivity2 : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLi
         // below.
         CoroutineScope(Job() + Dispatchers.IO).launch(Dispatchers.IO) {
             try {
-                val request: AppProxyParamWrapper<PickRateRequest> =
+                val request: AppProxyParamWrapper =
                     AppProxyParamWrapper.train(PickRateRequest(false))
                 val eType = PickRateInfo::class.java
                 val httpResponse = HttpApi.request(

@@ -225,7 +225,7 @@ class PickTaskViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 cbPrintChoose.isChecked = (split[0].toLong() == item.taskId && split[1].toBoolean())
 
             }
-            order_deliv_type_img.setDistributionTypeTag(shipmentType)
+            setDistributionTypeTag(order_deliv_type_img, shipmentType)
             // saleType 1 to 5 each map to one icon; any other value hides it.
             when (saleType) {
                 2 -> {

@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -15,6 +18,13 @@ import androidx.core.content.ContextCompat;
 import com.priberix.wms.permission.PermissionAllGrantedListener;
 import com.priberix.wms.permission.PermissionCompat;
 import com.priberix.wms.picker.PickerAppHelper;
+import com.priberix.wms.picker.ktx.ChangePickStatusLogic;
+import com.priberix.wms.picker.ktx.PickStatusCallback;
+import com.priberix.wms.picker.manager.PlayAudioManager;
+import com.priberix.wms.picker.util.DialogUtil;
+
+import zbar.commcon.scan.pda.KeyCallBack;
+import zbar.commcon.scan.pda.ScanCallbacks;
 import com.rta.wms.picker.R;
 
 /**
@@ -25,34 +35,183 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected Context context;
+    public Context context;
+    protected Context mContext;
+    protected Context ctx;
+    protected BaseActivity activity;
+    protected Intent intent;
+    protected Intent mIntent;
+    protected Handler handler = MAIN;
+    protected Handler mHandler = MAIN;
+    protected Handler uiHandler = MAIN;
+    protected Intent currentIntent;
+    /** The dialog a screen shows over itself, if any. */
+    protected DialogFragment currentFragment;
     private ProgressDialog progressDialog;
     private PermissionCompat permissionHelper;
+    private ScanCallbacks scanCallbacks;
+    private KeyCallBack keyCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
-        int layout = getLayoutId() != 0 ? getLayoutId() : getLayoutResId();
+        context = mContext = ctx = activity = this;
+        intent = mIntent = getIntent();
+        int layout = getLayoutId() != 0 ? getLayoutId() : getLayoutResId() != 0 ? getLayoutResId() : getLayoutRes();
         if (layout != 0) {
             setContentView(layout);
         }
         initParams();
+        readIntent();
+        initExtras();
         readIntentData();
+        parseIntent();
+        onPrepare();
+        initPresenter();
+        findViews();
+        bindViews();
         initViews();
         initView();
+        initPages();
+        initLists();
+        initViewContent();
+        requestPhoneFocus();
         initListeners();
         initListener();
         bindListeners();
+        initTextWatchers();
+        setListeners();
+        setupListeners();
+        bindEvents();
         initData();
+        onInitData();
+        setupData();
         loadData();
+        startLoad();
         afterInit();
+        registerEventBus();
+        onPostCreate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         startScanService();
+        if (scanCallbacks != null) {
+            scanCallbacks.onResume(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (scanCallbacks != null) {
+            scanCallbacks.onPause(this);
+        }
+    }
+
+    /** Scan results of the PDA's scanner go to the listener while this screen is shown. */
+    public void setOnScanListener(ScanCallbacks.OnScanListener listener) {
+        if (scanCallbacks == null) {
+            scanCallbacks = new ScanCallbacks();
+        }
+        scanCallbacks.setOnScanListener(listener);
+    }
+
+    /** Key events of the scanner's keys go to the callback. */
+    public void setOnScanKeyCallBack(KeyCallBack callBack) {
+        keyCallBack = callBack;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (keyCallBack != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            keyCallBack.onScanKeyCallBack(event);
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /** Starts ("200") or stops ("201") taking orders. */
+    public void activate(String pickStatus) {
+        ChangePickStatusLogic.INSTANCE.changePickStatus(this, pickStatus, false, new PickStatusCallback() {
+            @Override
+            public void onGetConfigFailed(String msg) {
+                showToastSafe(msg, Toast.LENGTH_LONG);
+            }
+
+            @Override
+            public void onChangePickStatusFailed(String msg) {
+                showToastSafe(msg, Toast.LENGTH_LONG);
+            }
+
+            @Override
+            public void onChangePickStatusSuccess() {
+            }
+        });
+    }
+
+    /** Plays the notice sound of the code and shows the message. */
+    public void psNoticeDialog(String message, int soundCode) {
+        PlayAudioManager.getInstance(this).playNoticeSound(soundCode);
+        DialogUtil.showCommonNoticeDialog(this, message);
+    }
+
+    public void psNoticeDialog(int messageRes, int soundCode) {
+        psNoticeDialog(getString(messageRes), soundCode);
+    }
+
+    public void psNoticeDialog(String message, int soundCode, DialogUtil.ClickCallback callback) {
+        PlayAudioManager.getInstance(this).playNoticeSound(soundCode);
+        DialogUtil.showCommonNoticeDialog(this, message, R.string.dialog_negative, R.string.dialog_positive, callback);
+    }
+
+    /** Plays the notice sound and shows a weight outside the allowed range. */
+    public void psNoticeFsDialog(float[] range, String leftText, String rightText) {
+        psNoticeFsDialog(this, range, leftText, rightText);
+    }
+
+    public void psNoticeFsDialog(BaseActivity activity, float[] range, String leftText, String rightText) {
+        PlayAudioManager.getInstance(activity).playNoticeSound(19);
+        DialogUtil.fsRangeNoticeDialog(activity, range, leftText, rightText);
+    }
+
+    /** Shows an error the screen cannot go on from. */
+    public void showExceptionDialog(String message) {
+        DialogUtil.showCommonNoticeDialog(this, message);
+    }
+
+    /** Tells the user that the task download has started. */
+    public static void showDownloadTaskToast() {
+        showToastSafe(R.string.download_task_toast, Toast.LENGTH_SHORT);
+    }
+
+    /** Lets the content of the container sit below the status bar; type picks the bar's colour. */
+    protected void initStatusBar(int type, int containerId) {
+        getWindow().setStatusBarColor(getResourceColor(type == 0 ? R.color.white : R.color.common_blue));
+        View container = findViewById(containerId);
+        if (container != null) {
+            container.setFitsSystemWindows(true);
+        }
+    }
+
+    protected void setupRootLayout(int type, int containerId) {
+        initStatusBar(type, containerId);
+    }
+
+    protected void initContentView(int type, int containerId) {
+        initStatusBar(type, containerId);
+    }
+
+    protected void initContainer(int type, int containerId) {
+        initStatusBar(type, containerId);
+    }
+
+    protected void initContentLayout(int type, int containerId) {
+        initStatusBar(type, containerId);
+    }
+
+    protected void initContainerView(int type, int containerId) {
+        initStatusBar(type, containerId);
     }
 
     protected int getLayoutId() {
@@ -63,7 +222,69 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return 0;
     }
 
+    protected int getLayoutRes() {
+        return 0;
+    }
+
     protected void initParams() {
+    }
+
+    protected void readIntent() {
+    }
+
+    protected void initExtras() {
+    }
+
+    protected void initPresenter() {
+    }
+
+    protected void requestPhoneFocus() {
+    }
+
+    protected void initTextWatchers() {
+    }
+
+    protected void parseIntent() {
+    }
+
+    protected void onPrepare() {
+    }
+
+    protected void findViews() {
+    }
+
+    protected void bindViews() {
+    }
+
+    protected void initPages() {
+    }
+
+    protected void initLists() {
+    }
+
+    protected void initViewContent() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void setupListeners() {
+    }
+
+    protected void bindEvents() {
+    }
+
+    protected void onInitData() {
+    }
+
+    protected void setupData() {
+    }
+
+    protected void startLoad() {
+    }
+
+    /** Runs last in onCreate, once the screen is set up. */
+    protected void onPostCreate() {
     }
 
     protected void readIntentData() {
@@ -91,6 +312,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void afterInit() {
+    }
+
+    /** Screens that receive EventBus events register here and unregister in their onDestroy. */
+    protected void registerEventBus() {
     }
 
     /** Switches the PDA scanner on while the screen is shown. */

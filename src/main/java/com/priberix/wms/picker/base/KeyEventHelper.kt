@@ -11,7 +11,7 @@ fun careEnterKeyDown(keyEvent: KeyEvent): Boolean {
     if (!isEnterKeyDown(keyEvent)) {
         return false
     }
-    if (!ConfigManager.globalConfig.isScanByEnterKey) {
+    if (!ConfigManager.getGlobalConfig().isScanByEnterKey) {
         return false
     }
     return true

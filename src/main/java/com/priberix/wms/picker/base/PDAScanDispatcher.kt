@@ -78,7 +78,7 @@ object PDAScanDispatcher : ScanCallbacks.OnScanListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventScan(event: TextEvent) {
         // Results arriving through EventBus skip the visibility check.
-        dispatchToCallbacks(event.result, false)
+        dispatchToCallbacks(event.text, false)
     }
 
     /**
@@ -102,7 +102,7 @@ object PDAScanDispatcher : ScanCallbacks.OnScanListener {
 
     override fun onScanResult(result: String) {
         // Broadcast scan results are ignored unless the config enables broadcast scanning.
-        if (!ConfigManager.globalConfig.isScanByBroadcast) {
+        if (!ConfigManager.getGlobalConfig().isScanByBroadcast) {
             return
         }
         dispatchToCallbacks(result, true)
@@ -114,13 +114,13 @@ object PDAScanDispatcher : ScanCallbacks.OnScanListener {
     fun registerScanEvent() {
         EventBus.getDefault().register(this)
         scanManager.setOnScanListener(this)
-        scanManager.onResume(PickerAppHelper.context)
+        scanManager.onResume(PickerAppHelper.getContext())
     }
 
     fun unregisterScanEvent() {
         EventBus.getDefault().unregister(this)
         scanManager.setOnScanListener(null)
-        scanManager.onPause(PickerAppHelper.context)
+        scanManager.onPause(PickerAppHelper.getContext())
     }
 
 }

@@ -14,9 +14,9 @@ class AppDevaEyeMessage(val eventName: String, params: Map<String, Any?>) : ApiP
     /**
      * User, phone and time are read once, when the message is built, not when it is sent.
      */
-    val opUserId: Long = LocalDataManager.userId
+    val opUserId: Long = LocalDataManager.getUserId()
 
-    val opUserPhone: String? = UserSession.userInfo?.phoneNo
+    val opUserPhone: String? = UserSession.getUserInfo()?.phoneNo
 
     val eventTime: Long = System.currentTimeMillis()
 

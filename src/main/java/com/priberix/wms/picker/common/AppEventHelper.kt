@@ -74,7 +74,7 @@ object AppEventHelper {
 
     private fun enqueue(runnable: EventRunnable) {
         try {
-            eventChannel.offer(runnable)
+            eventChannel.trySend(runnable)
         } catch (e: Throwable) {
             LogUtil.e("AppEventHelper", "postRunnable", e)
         }
@@ -198,7 +198,7 @@ object AppEventHelper {
             params["interfaceCode"] = interfaceCode ?: "null"
             params["timeStamp"] = e.timeStamp
             params["body"] = e.body
-            params["headers"] = e.response.headers().toString()
+            params["headers"] = e.response.headers.toString()
             reportLog("[DF]http-response-verify-exception", params, 0)
         }
         EventTracker.reportError(e)
@@ -216,7 +216,7 @@ object AppEventHelper {
             LogUtil.d("AppEventHelper", "reportLog:$eventName")
             val body = AppDevaEyeMessage(eventName, params)
             val token = ReportLogTypeToken().type
-            HttpApi.request(BaseRequest("app/recordLog", body), token)
+            HttpApi.request<Unit>(BaseRequest("app/recordLog", body), token)
             LogUtil.d("AppEventHelper", "reportLog:[$eventName]success")
         }
         // Runs synchronously at enqueue time, whether or not the network upload later succeeds.

@@ -26,7 +26,7 @@ class BackTopScrollListener(private val backTopView: View) : RecyclerView.OnScro
         // translationY sets an absolute value, so the view toggles between +distance and -distance
         // and never drifts.
         backTopView.animate().setDuration(500).setInterpolator(DecelerateInterpolator())
-            .translationY(Constants.topImageMoveDistance).start()
+            .translationY(Constants.getTopImageMoveDistance().toFloat()).start()
     }
 
     private fun showBackTop() {
@@ -34,7 +34,7 @@ class BackTopScrollListener(private val backTopView: View) : RecyclerView.OnScro
         isShown = true
         isHidden = false
         backTopView.animate().setDuration(500).setInterpolator(DecelerateInterpolator())
-            .translationY(-Constants.topImageMoveDistance).start()
+            .translationY(-Constants.getTopImageMoveDistance().toFloat()).start()
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) { //recyclerView不是竖直方向可以向下滑动

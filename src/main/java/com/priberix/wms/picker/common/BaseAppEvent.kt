@@ -10,13 +10,13 @@ import com.ixlevia.picker.common.session.UserSession
 class BaseAppEvent(val content: Map<String, Any?>) : ApiParam() {
 
 
-    val vendorId: Long = UserSession.venderId
+    val vendorId: Long = UserSession.getVenderId().toLong()
 
-    val erpStoreId: Long = LocalDataManager.storeId
+    val erpStoreId: Long = LocalDataManager.getStoreId()
 
-    val erpStoreName: String? = LocalDataManager.storeName
+    val erpStoreName: String? = LocalDataManager.getStoreName()
 
-    val opUserName: String? = LocalDataManager.userName
+    val opUserName: String? = LocalDataManager.getUserName()
 
     val appVersion: String? = "3.2.5"
 }

@@ -67,7 +67,7 @@ class ChooseImageDialog(val activity: FragmentActivity, val listener: (uri: Uri)
             activity.supportFragmentManager.beginTransaction()
                 .add(resultFragment, "ChooseImageResultFragment").commitAllowingStateLoss()
         }
-        resultFragment.setImageDialog(this)
+        resultFragment.imageDialog = this
         return resultFragment
     }
 

@@ -18,7 +18,7 @@ open class ChooseListAdapter<T: NamedItem2>(context: Context) : BaseListAdapter2
     fun setSelectItem(chooseItem: T?) {
         // The old row must be looked up before chooseItem is overwritten; -1 means nothing was
         // chosen or it left the list.
-        val index=items.indexOf(this.chooseItem)
+        val index=getItems().indexOf(this.chooseItem)
         this.chooseItem = chooseItem
         // Only the previously chosen row is rebound so its button unchecks; the new row already
         // shows checked from its own click.
@@ -31,7 +31,7 @@ open class ChooseListAdapter<T: NamedItem2>(context: Context) : BaseListAdapter2
     override fun onBindViewHolder(holder: ChooseItemHolder, position: Int) {
 
         val item = getItem(position)
-        holder.bindView(item, items[position] == chooseItem)
+        holder.bindView(item, getItems()[position] == chooseItem)
     }
 
     inner class ChooseItemHolder(itemView: View): RecyclerView.ViewHolder(itemView) {

@@ -71,7 +71,7 @@ class CommonChooseListDialog<T : NamedItem2>(
     }
 
     fun hasData(): Boolean {
-        return !adapter.list.isEmpty()
+        return !adapter.getList().isEmpty()
     }
 
     fun show() {

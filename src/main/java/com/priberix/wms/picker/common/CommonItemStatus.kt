@@ -7,7 +7,7 @@ class CommonItemStatus(
     val title: String
 ) : BaseModel(), NamedItem2 {
 
-    override fun getName(): String? {
+    override val name: String? get() {
         return title
     }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class LoginLogic(private val loginView: LoginView) {
     fun login(account: String, password: String, protocolCheck: Boolean, agreementsParams: List<SimpleAgreementsParams>?) {
-        val baseActivity = loginView.getBaseActivity()
+        val baseActivity = loginView.baseActivity
         launch(baseActivity) {
             baseActivity.showNewDialog()
             // Only the SHA-256 of the MD5 hex digest is sent, never the raw password; hashing runs
@@ -49,7 +49,7 @@ class LoginLogic(private val loginView: LoginView) {
                     BaseRequest(
                         "https://picker.example/", "pickApp/v1/login",
                         MultipartRequestBody(param),
-                        ignoreLogin = true
+                        true
                     ),
                     object : ApiTypeToken<LoginInfoKt>() {}.type
                 )
@@ -58,11 +58,11 @@ class LoginLogic(private val loginView: LoginView) {
                 loginView.onLoginSuccess(loginInfo)
             }catch (e:ApiFailException){
                 if (e.mBaseResult.code=="GW9006"||e.mBaseResult.code=="GW9007"){
-                    val data=e.mBaseResult.data as LoginInfo
+                    val data=e.mBaseResult.data as? LoginInfo
                 }
                 // Any login API failure ends the flow here, so the dialog must be dismissed here
                 // too.
-                showToastShort(e.mBaseResult.msg)
+                showToastShort(e.mBaseResult.message)
                 baseActivity.dismissDialog()
                 return@launch
             }
@@ -70,7 +70,7 @@ class LoginLogic(private val loginView: LoginView) {
             var getConfigSuccess=false
             // A failed config load only shows a toast; login continues either way
             try {
-                val config = HttpApi.request(ProxyRequest("priberix-fulfillment-pick-api-ConfigDubbo-getConfig",AppProxyParamWrapper.train()), object : ApiTypeToken<ConfigInfo>() {}.type)
+                val config = HttpApi.request<ConfigInfo>(ProxyRequest("priberix-fulfillment-pick-api-ConfigDubbo-getConfig",AppProxyParamWrapper.train()), object : ApiTypeToken<ConfigInfo>() {}.type)
                 // Monitor user info is set only after config is saved, never on config failure.
                 withContext(Dispatchers.IO) {
                     ConfigUtil.saveConfig(config)
@@ -94,7 +94,7 @@ class LoginLogic(private val loginView: LoginView) {
             }
 
             try {
-                HttpApi.request(
+                HttpApi.request<Unit>(
                     ProxyRequest("priberix-fulfillment-pick-api-WorkStatusDubbo-changeWorkStatus",CanPickParams.startPick()),
                     object : ApiTypeToken<Unit>() {}.type
                 )

@@ -15,7 +15,7 @@ interface LoginView {
     /**
      * The list may be null, so implementers must handle both null and empty.
      */
-    fun onNewProtocol(agreements: List<Agreements>?)
+    fun onNewProtocol(agreements: List<@JvmSuppressWildcards Agreements>?)
 
     fun onPwdOutdate()
 }

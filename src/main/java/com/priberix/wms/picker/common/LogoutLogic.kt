@@ -28,7 +28,7 @@ class LogoutLogic(private val logoutView: BaseActivityProvider) {
         launch(activity) {
             // The prompt appears only when unfinished tasks exist. Any dialog result other than
             // the right button ends logout with nothing changed.
-            if (DaoProvider.taskDao.listUnfinishedTasksCount() > 0 && !force) {
+            if (DaoProvider.getTaskDao().listUnfinishedTasksCount() > 0 && !force) {
                 val dialog = CommonDialog.newDefaultInstance(
                     R.string.quit_task_notification_title,
                     R.string.logout_task_not_upload_notification,

@@ -88,9 +88,9 @@ class OrderPrintLogic(listener: OrderPrintView) {
                                     return
                                 }
                                 printTargetIds.add(idx)
-                                val pickTask = DaoProvider.pickTaskDao.findPickTaskById(idx)
+                                val pickTask = DaoProvider.getPickTaskDao().findPickTaskById(idx)
                                 if (null != pickTask)
-                                    markTaskPrinted(pickTask).also { DaoProvider.pickTaskDao.updateOrder(pickTask) }
+                                    markTaskPrinted(pickTask).also { DaoProvider.getPickTaskDao().updateOrder(pickTask) }
 
                                 val extraMap = hashMapOf(
                                     "printTargetId" to printData.printTargetId,
@@ -146,7 +146,7 @@ class OrderPrintLogic(listener: OrderPrintView) {
                 ToastUtils.showLong(R.string.mq_print_fail)
             }
         } catch (it: ApiFailException) {
-            ToastUtils.showLong(it.mBaseResult.errorMessage)
+            ToastUtils.showLong(it.mBaseResult.message)
         }
     }
 
@@ -174,7 +174,7 @@ class OrderPrintLogic(listener: OrderPrintView) {
             val printData = try {
                 HttpApi.request(ProxyRequest("priberix-fulfillment-print-api-PrintService-printOrders", AppProxyParamWrapper.wrap(params, "request")), PrintDataListTypeToken().type) as List<WmsPrintData>?
             } catch (it: ApiFailException) {
-                DialogUtil.showCommonNoticeDialog(activity, it.mBaseResult.errorMessage)
+                DialogUtil.showCommonNoticeDialog(activity, it.mBaseResult.message)
                 return@launch
             } finally {
                 activity.dismissDialog()
@@ -183,9 +183,9 @@ class OrderPrintLogic(listener: OrderPrintView) {
             // marked printed without printing anything here.
             if (printData.isNullOrEmpty()) {
                 ToastUtils.showLong(R.string.hp_print_success_notice, printInfo1.code)
-                val pickTasks = DaoProvider.pickTaskDao.getByPickTaskIds(ids.toLongArray())
+                val pickTasks = DaoProvider.getPickTaskDao().getByPickTaskIds(ids.toLongArray())
                 pickTasks.forEach(::markTaskPrinted)
-                DaoProvider.pickTaskDao.updateList(pickTasks)
+                DaoProvider.getPickTaskDao().updateList(pickTasks)
                 listenerRef.get()?.onOrderPrintCompleted()
             } else {
                 // Printing goes straight to a printer LAN IP, so Wi-Fi is required.

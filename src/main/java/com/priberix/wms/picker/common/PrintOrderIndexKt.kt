@@ -15,7 +15,7 @@ fun getPrintOrderIndexs(orders: List<Long>): List<PrintOrderVo> {
             index++
             val indexVo = PrintOrderVo()
             indexVo.taskId = order
-            indexVo.indexId = index
+            indexVo.indexId = index.toLong()
             indexs.add(indexVo)
         }
     }

@@ -26,13 +26,13 @@ class SingleChoiceAdapter<T: NamedItem>(context: Context, val listener: (T)->Uni
     fun selectItem(item: T?) {
         // The old index must be found before selectedItem changes; null or an item not in the list
         // clears the selection.
-        val oldIndex = items.indexOf(selectedItem)
+        val oldIndex = getItems().indexOf(selectedItem)
         if (oldIndex >= 0) {
             notifyItemChanged(oldIndex)
         }
         selectedItem = item
 
-        val newIndex = items.indexOf(item)
+        val newIndex = getItems().indexOf(item)
         if (newIndex >= 0) {
             notifyItemChanged(newIndex)
         }

@@ -166,7 +166,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                 Logger2.debug("CompensationWareDetailActivity", "queryModel: " + queryModel.toJson());
             }
         }
-        fileUtil = new AcFileUtil(activity);
+        fileUtil = new AcFileUtil(com.priberix.wms.picker.util.FileCache.getInstanceFileUtil("com.rta.wms.picker"));
     }
 
     @Override

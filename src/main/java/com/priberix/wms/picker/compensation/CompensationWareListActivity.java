@@ -207,7 +207,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
 
     @Override
     protected void initData() {
-        acFileUtil = new AcFileUtil(activity);
+        acFileUtil = new AcFileUtil(com.priberix.wms.picker.util.FileCache.getInstanceFileUtil("com.rta.wms.picker"));
         selectedStore = ConfigManager.getStockConfig().getSelectStore();
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -388,7 +388,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
     }
 
     private void showWarePickDialog(List<AcQueryWareModel2> queryModels,boolean tag) {
-        DialogUtil.chooseWareDialog(this, queryModels, tag, new DialogUtil.ChooseCallback<AcQueryWareModel2>() {
+        DialogUtil.chooseWareDialog(this, queryModels, tag, new DialogUtil.ResultCallback<AcQueryWareModel2>() {
             @Override
             public void onClickLeft() {
             }

@@ -98,13 +98,13 @@ public class SSExceptionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int g() {
+    protected int getLayoutId() {
         return R.layout.ss_exception_layout;
     }
 
     @Override
-    protected void i() {
-        imgUtil = ImgUtil.ins(context);
+    protected void initParams() {
+        imgUtil = ImgUtil.ins(com.priberix.wms.picker.util.FileCache.getInstanceFileUtil("com.rta.wms.picker"));
         imgPathMap = new HashMap<>();
         containerData = (ContainerData)intent.getSerializableExtra("containerData");
         shipmentDate = (Date)intent.getSerializableExtra("shipmentDate");
@@ -119,7 +119,7 @@ public class SSExceptionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void j() {
+    protected void initListeners() {
         titleBar.setOnClickListener(this);
         img1Layout.setOnClickListener(this);
         img2Layout.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class SSExceptionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void k() {
+    protected void initViews() {
         titleBar = (CommonTitleBar)findViewById(R.id.title_bar);
         containerText = (TextView)findViewById(R.id.ss_container);
         exceptionLayout = (RelativeLayout)findViewById(R.id.ll_exception);
@@ -148,8 +148,8 @@ public class SSExceptionDetailActivity extends BaseActivity {
 
 
     @Override
-    protected void l() {
-        super.l();
+    protected void initData() {
+        super.initData();
         if (containerData != null) {
             containerText.setText(getString(R.string.ss_container_code, containerData.getContainerId()));
             if (containerData.getReason() != null) {

@@ -62,7 +62,7 @@ class PackagePopupHelper(
         // The task id params are wrapped under the "request" key for the proxied print service.
         ApiClient.appProxyRequest(baseActivity,"priberix-fulfillment-print-api-PrintService-list",
                 AppProxyParamWrapper.wrap(params,"request"),
-                object : ResultCallback<PrintOrderPackEntity>() {
+                object : ResultCallback<PrintOrderPackEntity> {
                     override fun onResultError(msg: String?, code: Int) {
                         baseActivity.dismissDialog()
                         ToastUtils.showShort(msg)

@@ -136,7 +136,7 @@ public class DmscheckMainActivity extends BaseActivity implements SwipeRefreshLa
         // delivery fields.
         reviewRecord.setDeliveryId(order.getLocalOrderStatue() == 1 ? order.getExceptionPersonId() : order.getDeliveryId());
         reviewRecord.setDeliveryName(order.getLocalOrderStatue() == 1 ? order.getExceptionPerson() : order.getDeliveryName());
-        reviewRecord.setErpStoreId(store.getErpStoreId());
+        reviewRecord.setErpStoreId((long) store.getErpStoreId());
         if (user != null) {
             reviewRecord.setReviewerId(user.userId);
             reviewRecord.setReviewerName(user.userName);

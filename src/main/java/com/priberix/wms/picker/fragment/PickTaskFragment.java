@@ -207,7 +207,7 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
         filter.addAction("com.priberix.wms.picker.PICK_TASK_LIST_REFRESH");
         filter.addAction("com.priberix.wms.picker.PICK_TASK_LIST_RELOAD");
         filter.addAction("com.priberix.mws.picker.PICKING_TASK_JUMP_TO_ACTION");
-        ContextCompat.registerReceiver(getBaseActivity(), taskReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getBaseActivity().registerReceiver(taskReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initTabs(View rootView) {

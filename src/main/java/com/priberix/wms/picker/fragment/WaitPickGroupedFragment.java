@@ -281,7 +281,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
      */
     private boolean hasMultipleStores() {
         // 用于记录列表中各组的门店
-        Set<Integer> storeIdSet = new HashSet<>();
+        Set<Long> storeIdSet = new HashSet<>();
         if (listAdapter != null && listAdapter.getList() != null) {
             // Each group is uniform, so its first item gives the store of the whole group. The
             // loop stops at the second distinct store.
@@ -970,8 +970,8 @@ public class WaitPickGroupedFragment extends PickListFragment implements
      * 更新下方工具栏数据
      */
     private void updateSummary() {
-        HashMap<String, String> skusMap = new HashMap<>();
-        HashMap<String, String> categoryNamesMap = new HashMap<>();
+        HashMap<Long, Long> skusMap = new HashMap<>();
+        HashMap<Long, String> categoryNamesMap = new HashMap<>();
 
         int totalItems = 0;
         int totalNum = 0;

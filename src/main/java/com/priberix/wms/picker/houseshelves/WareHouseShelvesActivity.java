@@ -35,7 +35,7 @@ import zbar.commcon.scan.pda.ScanTextWatcher;
  * @Description: 库架管理
  */
 public class WareHouseShelvesActivity extends BaseActivity
-        implements ScanCallbacks.OnScanListener, ScanInputLayout.ScanCallBack, ScanInputLayout.InputCallBack, SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener, KeyCallBack, DialogEventListener, AdapterView.OnItemLongClickListener {
+        implements ScanCallbacks.OnScanListener, ScanInputLayout.ScanCallback, ScanInputLayout.InputCallback, SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener, KeyCallBack, DialogEventListener, AdapterView.OnItemLongClickListener {
     private final static String TAG = "WareHouseShelvesActivity";
     private CommonTitleBar titleBar;
     private com.priberix.wms.picker.view.RefreshLayout refreshLayout;

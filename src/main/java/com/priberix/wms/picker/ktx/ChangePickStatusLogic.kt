@@ -55,7 +55,7 @@ object ChangePickStatusLogic {
                 // is a new launch with the same flag, so retries continue as long as the user
                 // keeps choosing it.
                 dialog.showAllowStateDialog(this)
-                val event = dialog.awaitEvent()
+                val event = awaitEvent(dialog)
                 if (event == DialogEvent.Click_Right) {
                     changeSmartAssignStatus(turnOn)
                 }
@@ -102,7 +102,7 @@ object ChangePickStatusLogic {
             // send above.
             if (onlyStatus) {
                 try {
-                    HttpApi.request(
+                    HttpApi.request<Unit>(
                         ProxyRequest(
                             "priberix-fulfillment-pick-api-WorkStatusDubbo-changeWorkStatus",
                             CanPickParams(pickParam)

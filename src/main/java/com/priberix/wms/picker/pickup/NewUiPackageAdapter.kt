@@ -110,7 +110,7 @@ class NewUiPackageAdapter(context: Context, baseActivity: BaseActivity) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): PackageTypesViewHolder {
-        val itemView = inflater.inflate(layout.item_package_types, parent, false)
+        val itemView = getInflater().inflate(layout.item_package_types, parent, false)
         return PackageTypesViewHolder(itemView)
     }
 

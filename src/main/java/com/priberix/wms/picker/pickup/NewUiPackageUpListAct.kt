@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -90,10 +90,10 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                     // The dialog prompt suspends until input arrives, so this runs in a coroutine.
                     launch {
                         if (!deliverFlag) {
-                            scanInputDialog.setInputHint(
+                            scanInputDialog.inputHint = (
                                     getString(R.string.pack_input_hint_notice))
                             scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
-                            val code = scanInputDialog.awaitResult()
+                            val code = awaitResult(scanInputDialog)
                             // Codes must be of the form C-x-y. Invalid input stops here without
                             // any request.
                             if (!validContainerCode(code)) {
@@ -129,13 +129,13 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
      */
     private val scanInputDialog: ScanInputDialog by lazy(LazyThreadSafetyMode.NONE) {
         ScanInputDialog(inputHint = getString(R.string.pack_input_hint_notice),
-                positiveBtnText = getString(R.string.dialog_positive)).apply {
+                btnText = getString(R.string.dialog_positive)).apply {
             setOnShowListener {
                 this.clearInput()
             }
         }
     }
-    private val pickUpViewModel by viewModels<PackageUpVM>()
+    private val pickUpViewModel by ViewModelLazy(PackageUpVM::class, { viewModelStore }, { defaultViewModelProviderFactory })
 
     override fun getLayoutId(): Int {
         return R.layout.package_up_list_layout
@@ -173,9 +173,9 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 // A null packOrder counts as delivery, because only shipmentType 2 turns this off.
                 deliverFlag = packOrder?.shipmentType != 2
                 if (!deliverFlag) {
-                    scanInputDialog.setInputHint(getString(R.string.pack_input_hint_notice))
+                    scanInputDialog.inputHint = getString(R.string.pack_input_hint_notice)
                     scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
-                    val containerCode = scanInputDialog.awaitResult()
+                    val containerCode = awaitResult(scanInputDialog)
                     if (!validContainerCode(containerCode)) {
                         showToastShort(R.string.wrong_confluence_code)
                         return@launch
@@ -219,11 +219,11 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 packageUpList.addAll(list)
                 pickUpAdapter.refresh(packageUpList)
                 // Checks the adapter's list after refresh, not the response.
-                if (pickUpAdapter.list.isNullOrEmpty()) {
+                if (pickUpAdapter.getList().isNullOrEmpty()) {
                     showToastShort(R.string.pick_up_order_empty)
                 }
             } catch (e: ApiFailException) {
-                e.showApiFailToast()
+                showApiFailToast(e)
             }
         }
         pickUpViewModel.packUpResultNewUi.observe(this, Observer { packUpInfoResult ->
@@ -346,10 +346,10 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
         launch {
             // Same three paths as submitPack: confluence code, confirm dialog, or container code.
             if (!deliverFlag) {
-                scanInputDialog.setInputHint(
+                scanInputDialog.inputHint = (
                         getString(R.string.pack_input_hint_notice))
                 scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialog")
-                containerCode = scanInputDialog.awaitResult()
+                containerCode = awaitResult(scanInputDialog)
                 submitPack(barCode, containerCode)
             } else if (!needPackShelves) {
                 DialogUtil.customDialog(this@NewUiPackageUpListAct, R.string.system_tips,
@@ -370,10 +370,10 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 containerCode = getSavedContainerCode()
                 // Prompts for a code only when this task has no saved one.
                 if (TextUtils.isEmpty(containerCode)) {
-                    scanInputDialog.setInputHint(
+                    scanInputDialog.inputHint = (
                             getString(R.string.pack_by_container_input_hint))
                     scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialog")
-                    containerCode = scanInputDialog.awaitResult()
+                    containerCode = awaitResult(scanInputDialog)
                 }
                 submitPack(barCode, containerCode)
             }
@@ -410,12 +410,12 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                              packOrder: PackOrder?) {
         var mergeRule: MergeRule? = null
         if (needMerge) {
-            scanInputDialog.setTitle(
+            scanInputDialog.title = (
                     getString(R.string.order_confluence))
-            scanInputDialog.setInputHint(
+            scanInputDialog.inputHint = (
                     getString(R.string.pack_input_hint_merge))
             scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
-            val code = scanInputDialog.awaitResult()
+            val code = awaitResult(scanInputDialog)
             val userId = LocalDataManager.getUserId()
             val userName = LocalDataManager.getUserName()
             try {
@@ -435,7 +435,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 if (mergeRule?.autoPacked == 1) {
                     //更新列表去除自动组装成功的单
                     val newList = mutableListOf<NewUiPackageUpInfo>()
-                    newList.addAll(pickUpAdapter.list)
+                    newList.addAll(pickUpAdapter.getList())
                     var targetItem: NewUiPackageUpInfo? = null
                     newList.forEach {
                         if (it.taskId == mergeRule?.taskId) targetItem = it
@@ -475,12 +475,12 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                         }
                     })
         } else {
-            scanInputDialog.setTitle(
+            scanInputDialog.title = (
                     getString(R.string.order_shelf))
-            scanInputDialog.setInputHint(
+            scanInputDialog.inputHint = (
                     getString(R.string.pack_by_container_input_hint))
             scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
-            val code = scanInputDialog.awaitResult()
+            val code = awaitResult(scanInputDialog)
             LogUtils.d("pickdebug", "showPackAllDialog.code=$code")
             if (!validContainerCode(code)) {
                 showToastShort(R.string.wrong_container_code)

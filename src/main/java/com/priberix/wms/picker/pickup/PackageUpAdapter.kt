@@ -54,7 +54,7 @@ class PackageUpAdapter(context: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): PackageUpViewHolder {
-        val itemView = inflater.inflate(layout.item_package_up, parent, false)
+        val itemView = getInflater().inflate(layout.item_package_up, parent, false)
         return PackageUpViewHolder(itemView)
     }
 }

@@ -3,7 +3,7 @@ package com.priberix.wms.picker.pickup
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -50,12 +50,12 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
     var packOrder: PackOrder = PackOrder()
 
 
-    private val viewModel: PackageUpVM by viewModels()
+    private val viewModel: PackageUpVM by ViewModelLazy(PackageUpVM::class, { viewModelStore }, { defaultViewModelProviderFactory })
 
     private val scanInputDialog: ScanInputDialog by lazy(LazyThreadSafetyMode.NONE) {
         ScanInputDialog(
-            hintMsg = getString(R.string.pack_input_hint_notice),
-            positiveText = getString(R.string.dialog_positive)
+            inputHint = getString(R.string.pack_input_hint_notice),
+            btnText = getString(R.string.dialog_positive)
         ).apply {
             // The dialog is shared by every step, so its input is cleared on each show; title and
             // hint are set by the caller before showing.
@@ -113,9 +113,9 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
                     // Shipment type 2 takes the container path and returns, so the merge-code step
                     // below never runs for it.
                     if (packOrder.shipmentType == 2) {//走容器码流程
-                        scanInputDialog.setInputHint(getString(R.string.pack_input_hint_notice))
+                        scanInputDialog.inputHint = getString(R.string.pack_input_hint_notice)
                         scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
-                        val tempScanString = awaitResult<String>(scanInputDialog)
+                        val tempScanString = awaitResult(scanInputDialog)
                         if (NewUiPackageUpListAct.validContainerCode(tempScanString)) {
                             // Barcode type 3 sends the code as a numeric packId, so packCode must
                             // be all digits; only ApiFailException is caught in this block.
@@ -130,25 +130,25 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
                     // package as not yet merged.
                     if (isMerge && packOrder.merged == 0) {//merged = 0表示,后台判断未汇单
                         val tempStrTitle: String = getString(R.string.order_confluence)
-                        scanInputDialog.setTitle(tempStrTitle)
-                        scanInputDialog.setInputHint(getString(R.string.pack_input_hint_merge))
+                        scanInputDialog.title = tempStrTitle
+                        scanInputDialog.inputHint = getString(R.string.pack_input_hint_merge)
                         scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
 
-                        val tempScanString = awaitResult<String>(scanInputDialog)
+                        val tempScanString = awaitResult(scanInputDialog)
                         val mergeRequest = if (packOrder.barCodeType == 3) PackageOrderPackRequest(
-                            packId = packCode.toLong(),
-                            barCode = "",//barCodeType为3时,包裹码作为packId传递
+                            taskId = packCode.toLong(),
+                            packageId = "",//barCodeType为3时,包裹码作为packId传递
                             tempScanString,
-                            modifyId = LocalDataManager.getUserId(),
-                            modifyName = LocalDataManager.getUserName(),
-                            dispatchCarId = 0
+                            optId = LocalDataManager.getUserId(),
+                            optName = LocalDataManager.getUserName(),
+                            reqSource = 0
                         ) else PackageOrderPackRequest(
-                            packId = 0,
-                            barCode = packCode,
+                            taskId = 0,
+                            packageId = packCode,
                             tempScanString,
-                            modifyId = LocalDataManager.getUserId(),
-                            modifyName = LocalDataManager.getUserName(),
-                            dispatchCarId = 0
+                            optId = LocalDataManager.getUserId(),
+                            optName = LocalDataManager.getUserName(),
+                            reqSource = 0
                         )
                         val mergeParams = AppProxyParamWrapper.wrap(
                             mergeRequest,
@@ -225,7 +225,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
                 pickUpAdapter.refresh(beans)
                 // Checks the adapter's list after the refresh, so the empty notice reflects what
                 // is actually shown.
-                val isEmpty = pickUpAdapter.list.isNullOrEmpty()
+                val isEmpty = pickUpAdapter.getList().isNullOrEmpty()
                 if (isEmpty) {
                     showToastShort(R.string.pick_up_order_empty)
                 }
@@ -239,7 +239,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
             // success and failure.
             dismissDialog()
             try {
-                val baseResult: BaseResult = it.getOrThrow()
+                val baseResult: BaseResult<*> = it.getOrThrow()
                 // A result that is not successful but threw nothing gets no notice and no reload.
                 if (baseResult.isSuccessful) {
                     //成功时提示信息
@@ -266,7 +266,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
         viewModel.packUpResultNewUi.observe(this) {
             dismissDialog()
             try {
-                val baseResult: BaseResult = it.getOrThrow()
+                val baseResult: BaseResult<*> = it.getOrThrow()
                 if (baseResult.isSuccessful) {
                     //成功时提示信息
                     showToastShort(getString(R.string.pick_up_success))
@@ -290,7 +290,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
         viewModel.packAllNewUi.observe(this) {
             dismissDialog()
             try {
-                val baseResult: BaseResult = it.getOrThrow()
+                val baseResult: BaseResult<*> = it.getOrThrow()
                 if (baseResult.isSuccessful) {
                     //成功时提示信息
                     showToastShort(getString(R.string.pick_up_success))
@@ -316,7 +316,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
         // dialog.
         viewModel.packInfoQueryResult.observe(this) {
             try {
-                val baseResult: BaseResult = it.getOrThrow()
+                val baseResult: BaseResult<*> = it.getOrThrow()
                 if (baseResult.isSuccessful) {
                     LogUtils.d("packtrace", "suc")
                     // Uses the field, not a captured value, so it submits the barcode of the
@@ -342,11 +342,11 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
      */
     private fun submitPack(t:String) {
         launch {
-            scanInputDialog.setTitle(getString(R.string.order_shelf))
-            scanInputDialog.setInputHint(getString(R.string.pack_input_hint_notice))
+            scanInputDialog.title = getString(R.string.order_shelf)
+            scanInputDialog.inputHint = getString(R.string.pack_input_hint_notice)
             scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialog")
             // Suspends until the dialog hands back the scanned or typed shelf code.
-            val tempScanString = awaitResult<String>(scanInputDialog)
+            val tempScanString = awaitResult(scanInputDialog)
             // 0 packs by order code, 3 by numeric packId and 2 by shelf; the merge rule is null
             // unless the merge step set it.
             if (packOrder.barCodeType == 0)

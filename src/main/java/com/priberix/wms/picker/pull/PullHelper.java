@@ -63,7 +63,7 @@ public class PullHelper {
         subMsgTypeAndNumStr.put(4, 10);
         subMsgTypeAndNumStr.put(8, 10);
 
-        ApiClient.requestSync(new ProxyRequest<PullMsgResult>("message-hub-AppNoticeService-queryAppNoticeMsg", new PullMsgParam(subMsgTypeAndNumStr)), new ResultCallback<PullMsgResult>() {
+        ApiClient.requestSync(new ProxyRequest("message-hub-AppNoticeService-queryAppNoticeMsg", new PullMsgParam(subMsgTypeAndNumStr)), new ResultCallback<PullMsgResult>() {
             @Override
             public void onResultError(String msg, int code) {
                 Logger2.error(TAG, "pullMsg-onResultError:" + msg);

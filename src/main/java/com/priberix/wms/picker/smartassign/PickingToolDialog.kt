@@ -85,10 +85,10 @@ class PickingToolDialog(
             activity,
             "priberix-fulfillment-intelligence-man-PickerConfigService-queryPickTools",
             BaseAppProxyParam(),
-            object : ResultCallback<PickingTools>() {
+            object : ResultCallback<PickingTools> {
 
                 override fun onResultError(msg: String?, code: Int) {
-                    msg.showToastShort()
+                    showToastShort(msg)
                     activity.dismissDialog()
                 }
 

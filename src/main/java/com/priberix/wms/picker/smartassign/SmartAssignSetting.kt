@@ -151,17 +151,17 @@ class SmartAssignSetting(val activity: BaseActivity) {
             activity,
             "priberix-fulfillment-intelligence-man-PickerConfigService-updatePickerConfig",
             params,
-            object : ResultCallback<Unit>() {
+            object : ResultCallback<Unit> {
                 override fun onResultError(msg: String?, code: Int) {
                     activity.dismissDialog()
-                    msg.showToastShort()
+                    showToastShort(msg)
                 }
 
                 // The sheet closes only on success; on error it stays open so the user can retry.
                 override fun onResult(response: Unit?) {
                     activity.dismissDialog()
                     bottomSheetDialog.dismiss()
-                    R.string.setting_change_success.showToastShort()
+                    showToastShort(R.string.setting_change_success)
                 }
             }
         )
@@ -173,7 +173,7 @@ class SmartAssignSetting(val activity: BaseActivity) {
             activity,
             "priberix-fulfillment-intelligence-man-PickerConfigService-queryPickerConfig",
             QuerySmartAssignParams(),
-            object : ResultCallback<SmartAssignConfig>() {
+            object : ResultCallback<SmartAssignConfig> {
                 override fun onResultError(msg: String?, code: Int) {
                     activity.dismissDialog()
                     ToastUtils.showShort(msg)

@@ -54,7 +54,7 @@ class AppUpdateManager(
         }
 
         this.checkJob = launch(activity) {
-            if (!ConfigManager.loginConfig.isLogin || TextUtils.isEmpty(ConfigHolder.userConfig.token)) {
+            if (!ConfigManager.getLoginConfig().isLogin || TextUtils.isEmpty(ConfigHolder.getUserConfig().token)) {
                 callback?.onUpdateCheck(false, false)
                 Logger2.debug(TAG) { "no token,return" }
                 return@launch
@@ -63,12 +63,12 @@ class AppUpdateManager(
             val timeout = timeoutSeconds * 1000L
             val versionInfoCheck: VersionInfoCheck? = withTimeoutOrNull(timeout) {
                 val request = BaseRequest("app/appVersion").apply {
-                    addHeader("erpStoreId", LocalDataManager.storeId.toString())
-                    addHeader("venderId", UserSession.venderId.toString())
+                    addHeader("erpStoreId", LocalDataManager.getStoreId().toString())
+                    addHeader("venderId", UserSession.getVenderId().toString())
                 }
                 val typeToken = object : ApiTypeToken<VersionInfoCheck>() {}
                 try {
-                    HttpApi.request(request, typeToken.type) as VersionInfoCheck
+                    HttpApi.request<VersionInfoCheck>(request, typeToken.type)
                 } catch (e: ApiFailException) {
                     Logger2.debug(TAG) {
                         "net fail:${e.mBaseResult?.message}"
@@ -93,7 +93,7 @@ class AppUpdateManager(
     private fun showUpdateDialog(versionInfo: VersionInfo) {
         val updateDialog = UpdateDialog()
         updateDialog.apply {
-            init(activity, versionInfo, object : UpdateDialog.UpdateDialogListener {
+            init(this@AppUpdateManager.activity, versionInfo, object : UpdateDialog.UpdateDialogListener {
                 override fun onCancel() {
                     notifyUpdateSkip()
                 }
@@ -179,7 +179,7 @@ class AppUpdateManager(
         progressDialog?.dismiss()
         callback?.onDownloadUpdateComplete()
 
-        UpdateFileUtils.installApk(PickerAppHelper.context, file)
+        UpdateFileUtils.installApk(PickerAppHelper.getContext(), file)
     }
 
     override fun onDownloadFail(e: Throwable) {

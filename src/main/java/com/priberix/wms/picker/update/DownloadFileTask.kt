@@ -53,7 +53,7 @@ class DownloadFileTask(private val listener: DownloadListener) {
                 }
                 return@withContext
             }
-            ensureParent(file)
+            file.ensureParent()
             // Data goes to a ".tmp" sibling first, so an unfinished download never sits under the
             // target name that the size check above compares.
             val tempFile = File(file.parentFile, file.name + ".tmp")

@@ -25,7 +25,7 @@ import com.priberix.wms.picker.config.ConfigManager;
 import com.priberix.wms.picker.network.ResultCallback;
 import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.view.UpdateDialog;
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
+import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.rta.wms.picker.R;
 import com.ixlevia.picker.common.session.ConfigHolder;
@@ -211,7 +211,7 @@ public class VersionCheckManager implements Serializable {
 
                 url = new URL(versionInfo.getDownloadPath());
 
-                conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+                conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
                 conn.setConnectTimeout(6000);
                 conn.setReadTimeout(6000);
                 conn.connect();

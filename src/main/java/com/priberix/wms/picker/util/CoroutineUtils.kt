@@ -18,6 +18,9 @@ import kotlinx.coroutines.launch
 class CoroutineUtils {
 
     companion object {
+        /** Type of the getPickerRate answer. */
+        class PickRateInfoType : ApiTypeToken<PickRateInfo>()
+
         /**
          * Fire-and-forget on the IO dispatcher. The caller gets the Job back, and any exception
          * leaves the stored config as it was.

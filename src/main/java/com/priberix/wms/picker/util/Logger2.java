@@ -37,4 +37,16 @@ public class Logger2 {
     public static void dTag(String tag, String msg) {
         d(tag, msg);
     }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr);
+    }
+
+    public static void warning(String tag, String msg) {
+        w(tag, msg);
+    }
 }

@@ -59,12 +59,12 @@ class UiUtils {
                 // number in black on the red background.
                 if (count > 0) {
                     tv.text = count.toString()
-                    tv.setTextColor(PickerAppHelper.context.getColor(R.color.black))
-                    (tv.parent as ViewGroup).background = PickerAppHelper.context.getDrawable(R.drawable.shape_crate_number_red)
+                    tv.setTextColor(PickerAppHelper.getContext().getColor(R.color.black))
+                    (tv.parent as ViewGroup).background = PickerAppHelper.getContext().getDrawable(R.drawable.shape_crate_number_red)
                 } else {
                     tv.text = "0"
-                    tv.setTextColor(PickerAppHelper.context.getColor(R.color.text_gray))
-                    (tv.parent as ViewGroup).background = PickerAppHelper.context.getDrawable(R.drawable.shape_crate_number_b3b3b3)
+                    tv.setTextColor(PickerAppHelper.getContext().getColor(R.color.text_gray))
+                    (tv.parent as ViewGroup).background = PickerAppHelper.getContext().getDrawable(R.drawable.shape_crate_number_b3b3b3)
                 }
             }
         }

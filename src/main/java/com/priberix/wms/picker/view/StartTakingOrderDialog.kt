@@ -66,7 +66,7 @@ class StartTakingOrderDialog(context: BaseActivity) : Dialog(context) {
                 cancel()//关闭窗口
             }
 
-            storeNameTv.text = LocalDataManager.storeName
+            storeNameTv.text = LocalDataManager.getStoreName()
             // Shows the last cached rates at once. The request below then refreshes them.
             targetRateTv.text = PickRateView.targetRate.toString()
             currentRateTv.text = PickRateView.currentRate.toString()

@@ -15,7 +15,7 @@ public final class SelectCountListener implements SelectCountView.SelectCountCal
      * Applies the scan count through WareItem and returns myCount unchanged as the selected count.
      */
     @Override public final int selecCount(int scanCount, int myCount) {
-        WareItem.applyScanCount(this.host, this.countHandler, scanCount, myCount);
+        this.host.saveScanCount(this.host, this.countHandler, scanCount, myCount);
         return myCount;
     }
 

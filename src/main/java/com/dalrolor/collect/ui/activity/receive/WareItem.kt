@@ -99,7 +99,7 @@ class WareItem(val ware: Ware,val signView: View,var activity : CCSignPreOrderDe
         wareItem.showHandInputDialog(viewHolder.itemView)
     }
 
-    private fun saveScanCount(wareItem: WareItem,viewHolder: ItemViewHolder,wareNum: Int, scanCount: Int): Int {
+    fun saveScanCount(wareItem: WareItem,viewHolder: ItemViewHolder,wareNum: Int, scanCount: Int): Int {
         wareItem.wareScan?.scanWareNumber = scanCount
         wareItem.wareScan?.save()
         wareItem.updateSignView(viewHolder.itemView)
@@ -189,7 +189,7 @@ class WareItem(val ware: Ware,val signView: View,var activity : CCSignPreOrderDe
     fun updateSignView(itemView:View){
         if(wareScan?.scanWareNumber== wareScan?.wareNum){
             itemView.setBackgroundResource(R.drawable.bg_complete)
-            if(activity.getWaresNumbers()==wareScan!!.scanWareNumberByOrderId(ware.orderId)){
+            if(activity.waresNumbers==wareScan!!.scanWareNumberByOrderId(ware.orderId)){
                 signView.isEnabled = true
                 signView.setBackgroundColor(activity.getColor(R.color.common_blue))
             }

@@ -256,7 +256,7 @@ public abstract class VwrapperWare {
                 String orderIdTxt = "orderId: " + ware.getTaskId();
                 String storeName = LocalDataManager.getStoreName();
                 logMap.put("orderInfo", orderIdTxt + " storeName:" + storeName);
-                String userId = LocalDataManager.getUserId();
+                long userId = LocalDataManager.getUserId();
                 String userName = LocalDataManager.getUserName();
                 logMap.put("userInfo", orderIdTxt + " userId:" + userId +" userName:" + userName );
                 logMap.put("errorInfo", orderIdTxt + " errorMsg:" + errorMsg);

@@ -73,7 +73,7 @@ public class GroupViewHolder extends BaseViewHolder {
 
         // The header shows data from the first task only. A group with no tasks throws
         // IndexOutOfBoundsException here.
-        PickTask firstTask = group.tasks.get(0).data;
+        PickTask firstTask = group.items.get(0).task;
         // Only null falls back to the O2O label. An empty description is shown as-is.
         if (firstTask.getTradeTypeDesc() != null) {
             preSaleTxt.setText(firstTask.getTradeTypeDesc());

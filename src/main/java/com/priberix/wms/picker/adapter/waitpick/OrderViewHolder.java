@@ -146,17 +146,17 @@ public class OrderViewHolder extends BaseViewHolder {
         this.group = group;
         this.order = order;
         selectBox.setChecked(order.selected);
-        OrderViewKt.setDistributionTypeTag(deliverTypeImg,order.data.getShipmentType());
-        setSaleTypeIcon(saleTypeImg, order.data.getSaleType());
-        orderNumberTxt.setText(context.getString(R.string.order_num_param, String.valueOf(order.data.getTaskId())));
-        categoryNumTxt.setText(context.getString(R.string.category_num, order.data.getCategorySum()));
-        proCountTxt.setText(context.getString(R.string.items_num, order.data.getWareSum()));
-        String expectProductionTime = order.data.getExpectedProductionTime();
+        OrderViewKt.setDistributionTypeTag(deliverTypeImg,order.task.getShipmentType());
+        setSaleTypeIcon(saleTypeImg, order.task.getSaleType());
+        orderNumberTxt.setText(context.getString(R.string.order_num_param, String.valueOf(order.task.getTaskId())));
+        categoryNumTxt.setText(context.getString(R.string.category_num, order.task.getCategorySum()));
+        proCountTxt.setText(context.getString(R.string.items_num, order.task.getWareSum()));
+        String expectProductionTime = order.task.getExpectedProductionTime();
         // Box info is only read when pickBoxNum > 0. In that case the extend fields and their
         // boxInfo must be non-null.
-        if (order.data.getPickBoxNum() > 0){
+        if (order.task.getPickBoxNum() > 0){
             crateNumberLayout.setVisibility(View.VISIBLE);
-            PickTask.BoxInfo boxInfo = order.data.getExtendFields().boxInfo;
+            PickTask.BoxInfo boxInfo = order.task.getExtendFields().boxInfo;
             // Keys are view ids inside crateNumberLayout, and each value is that storage class's
             // box count.
             Map<Integer,Integer> boxNumMap = new HashMap<>();
@@ -177,7 +177,7 @@ public class OrderViewHolder extends BaseViewHolder {
 
 
 
-        long grabOverTime = order.data.getGrabOverTime();
+        long grabOverTime = order.task.getGrabOverTime();
         // The time difference is worked out even when grabOverTime <= 0. The guard check below
         // uses it whether or not the label is shown.
         TimeDiffInfo timeLimitInfo = TimeUtils.timeDiffDayAndMin(context, grabOverTime, DPApplication.startTime);
@@ -212,17 +212,17 @@ public class OrderViewHolder extends BaseViewHolder {
             lastOrderDivider.setVisibility(View.GONE);
         }
 
-        if (OrderUtil.isSysBatch(order.data)) {
+        if (OrderUtil.isSysBatch(order.task)) {
             groupTagImg.setVisibility(View.VISIBLE);
         } else {
             groupTagImg.setVisibility(View.GONE);
         }
 
-        int orderStorageType = order.data.getOrderStorageType();
+        int orderStorageType = order.task.getOrderStorageType();
         OrderViewKt.setStorageState(context, storageTypeTxt, orderStorageType);
 
-        if (!StringUtil.isEmpty(order.data.getRemarks())) {
-            remarksTxt.setText(context.getString(R.string.order_remark_label, order.data.getRemarks()));
+        if (!StringUtil.isEmpty(order.task.getRemarks())) {
+            remarksTxt.setText(context.getString(R.string.order_remark_label, order.task.getRemarks()));
             remarksTxt.setVisibility(View.VISIBLE);
         } else {
             // The text is cleared as well as hidden, so a recycled row does not keep the previous
@@ -233,19 +233,19 @@ public class OrderViewHolder extends BaseViewHolder {
 
         // Extend fields may be null here. Calling equals on the constant makes a null
         // orderMarkType count as no match.
-        if(order.data.getExtendFields() != null && PickTask.OrderExtendField.L_AND_Y.equals(order.data.getExtendFields().orderMarkType)) {
+        if(order.task.getExtendFields() != null && PickTask.OrderExtendField.L_AND_Y.equals(order.task.getExtendFields().orderMarkType)) {
             yAndLLayout.setVisibility(View.VISIBLE);
         }else{
             yAndLLayout.setVisibility(View.GONE);
         }
 
         // TextUtils.isEmpty treats both null and "" as having no zone.
-        if (TextUtils.isEmpty(order.data.getZone())) {
+        if (TextUtils.isEmpty(order.task.getZone())) {
             zoneTxt.setVisibility(View.GONE);
         } else {
             zoneTxt.setVisibility(View.VISIBLE);
             // The label and the zone are joined with no separator added.
-            zoneTxt.setText(context.getString(R.string.pick_task_zone) + order.data.getZone());
+            zoneTxt.setText(context.getString(R.string.pick_task_zone) + order.task.getZone());
         }
     }
 

@@ -63,7 +63,7 @@ public class WaitPickAdapter extends GroupedListAdapter<GroupItem> {
     public int getChildrenCount(int groupPosition) {
         // A group with zero tasks still gets a header. GroupViewHolder.bindView would then fail on
         // `tasks.get(0)`, so every group needs at least one task.
-        return getGroup(groupPosition).tasks.size();
+        return getGroup(groupPosition).items.size();
     }
 
     /**
@@ -77,6 +77,6 @@ public class WaitPickAdapter extends GroupedListAdapter<GroupItem> {
     public TaskItem getChild(int groupPosition, int childPosition) {
         // No bounds check is done here. childPosition must be below
         // getChildrenCount(groupPosition).
-        return getGroup(groupPosition).tasks.get(childPosition);
+        return getGroup(groupPosition).items.get(childPosition);
     }
 }

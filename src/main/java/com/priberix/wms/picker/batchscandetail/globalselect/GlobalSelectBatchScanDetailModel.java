@@ -770,7 +770,7 @@ public class GlobalSelectBatchScanDetailModel implements GlobalSelectBatchServic
         @Override
         protected void onPostExecute(Void aVoid) {
             if (this.cb != null) {
-                this.cb.onIsComplete(this.fWare);
+                this.cb.showStWareResult(this.fWare);
             }
         }
     }

@@ -694,7 +694,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
     private void showChangeOrderDialog(final Ware ware) {
         // Cancelling goes through OrderCancelLogic; continuing opens the change screen for this
         // ware.
-        OrderWareChangeUtil.onBatchChangeOrderWare(this, ware, new OrderWareChangeUtil.ChangeCallback() {
+        OrderWareChangeUtil.onBatchChangeOrderWare(this, ware, new OrderWareChangeUtil.OrderWareChangeListener() {
             @Override
             public void onCancelOrder(PickTask task) {
                 cancel(task.getTaskId());
@@ -1564,7 +1564,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
         dismissTouchDialog();
         PickTaskInterceptUtil.checkOrderIntercept(this,
                 DaoProvider.getPickTaskDao().getOrdersByBatchIdUnCancelOrder(batchCode),
-                new PickTaskInterceptUtil.InterceptCallback() {
+                new PickTaskInterceptUtil.InterceptListener() {
                     @Override
                     public void onIntercept(boolean success) {
                         // When orders were intercepted the scan is dropped and the batch reloads.
@@ -1685,8 +1685,8 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
         if (detailBgLayout.getChildCount() == 0) {
             BatchScanDetailAdapter.WareHolder holder = flowWareHolder;
             if (holder != null) {
-                detailFrame = (FrameLayout) holder.rootView;
-                holder.changeOrderText.setVisibility(View.VISIBLE);
+                detailFrame = (FrameLayout) holder.itemView;
+                holder.modifyText.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 detailBgLayout.addView(detailFrame, params);
@@ -1698,7 +1698,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
         // Count editing by long press exists only for isStWare and isFreshCtWare wares. Listeners
         // are set again on every call so they capture the ware shown now.
         if (ware.isStWare() || ware.isFreshCtWare()) {
-            TextView pickCountText = flowWareHolder.pickCountText;
+            TextView pickCountText = flowWareHolder.totalCountText;
             if (pickCountText != null) {
                 pickCountText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -1709,7 +1709,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
                 });
             }
         }
-        TextView changeOrderText = flowWareHolder.changeOrderText;
+        TextView changeOrderText = flowWareHolder.modifyText;
         if (changeOrderText != null) {
             changeOrderText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2349,7 +2349,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
         hideWareDetail();
         PickTaskInterceptUtil.checkOrderIntercept(this,
                 Arrays.asList(new PickTask[]{DaoProvider.getPickTaskDao().getOrderById(ware.getTaskId())}),
-                new PickTaskInterceptUtil.InterceptCallback() {
+                new PickTaskInterceptUtil.InterceptListener() {
                     @Override
                     public void onIntercept(boolean success) {
                         if (success) {
@@ -2413,7 +2413,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
         // Every hardware or broadcast scan passes the intercept check before handlePdaScanResult.
         PickTaskInterceptUtil.checkOrderIntercept(this,
                 DaoProvider.getPickTaskDao().getOrdersByBatchIdUnCancelOrder(batchCode),
-                new PickTaskInterceptUtil.InterceptCallback() {
+                new PickTaskInterceptUtil.InterceptListener() {
                     @Override
                     public void onIntercept(boolean success) {
                         Logger2.d("BatchScanDetailActivity", "onIntercept,,,sucsess=" + success);
@@ -2485,7 +2485,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
 
     @Override
     public void scanInputClick(Ware ware) {
-        DialogUtil.showHandInputDialog(this, ware, new DialogUtil.ItemClickCallback<Ware>() {
+        DialogUtil.showHandInputDialog(this, ware, new DialogUtil.ItemCallback<Ware>() {
             @Override
             public void onClickRight(Ware item) {
                 // canProceed is recomputed for the edited item before the count change is sent.
@@ -2505,7 +2505,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
         // and the batch orders are fetched.
         PickTaskInterceptUtil.checkOrderIntercept(this,
                 DaoProvider.getPickTaskDao().getOrdersByBatchIdUnCancelOrder(batchCode),
-                new PickTaskInterceptUtil.InterceptCallback() {
+                new PickTaskInterceptUtil.InterceptListener() {
                     @Override
                     public void onIntercept(boolean success) {
                         if (success) {
@@ -2561,7 +2561,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
     public void showDetail(final Ware ware) {
         PickTaskInterceptUtil.checkOrderIntercept(this,
                 Arrays.asList(new PickTask[]{DaoProvider.getPickTaskDao().getOrderById(ware.getTaskId())}),
-                new PickTaskInterceptUtil.InterceptCallback() {
+                new PickTaskInterceptUtil.InterceptListener() {
                     @Override
                     public void onIntercept(boolean success) {
                         if (success) {

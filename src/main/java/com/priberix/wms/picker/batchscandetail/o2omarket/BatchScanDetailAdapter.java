@@ -150,7 +150,7 @@ public class BatchScanDetailAdapter extends AnimatedExpandableListView.AnimatedE
                         public void run() {
                             // The first ware of the result is taken as the flow ware, so the list
                             // must not be empty.
-                            initTabDataResult(result.tdBean.wares.get(0), result.tdBean.wareCodes);
+                            initTabDataResult(result.tdBean.sourceWares.get(0), result.tdBean.sourceCodes);
                         }
                     });
                     break;

@@ -112,7 +112,7 @@ public class O2OMarketBatchScanDetailModel extends AbstractBatchScanDetail {
         // 对门店备货商品排序
         LinkedHashMap<String, List<Ware>> erpItemCodeGropedMap = waresList.stream()
                 .collect(Collectors.groupingBy(Ware::getMatnr, LinkedHashMap::new, Collectors.toList()));
-        LinkedHashMap<String, List<Ware>> skuIdGropedMap = waresList.stream()
+        LinkedHashMap<Long, List<Ware>> skuIdGropedMap = waresList.stream()
                 .collect(Collectors.groupingBy(Ware::getSkuId, LinkedHashMap::new, Collectors.toList()));
         // Vender and store come from the first ware, so the caller must pass a non-empty list
         // whose first ware has attach info.
@@ -376,8 +376,8 @@ public class O2OMarketBatchScanDetailModel extends AbstractBatchScanDetail {
                     Collections.sort(houseCodeWares, new Comparator<Ware>() {
                         @Override
                         public int compare(Ware lhs, Ware rhs) {
-                            Integer lhsOrder = O2OMarketWareUtils.filterWareHouseCodeInt(lhs.getWareHouseCode());
-                            Integer rhsOrder = O2OMarketWareUtils.filterWareHouseCodeInt(rhs.getWareHouseCode());
+                            Integer lhsOrder = Integer.valueOf(O2OMarketWareUtils.filterWareHouseCodeInt(lhs.getWareHouseCode()));
+                            Integer rhsOrder = Integer.valueOf(O2OMarketWareUtils.filterWareHouseCodeInt(rhs.getWareHouseCode()));
                             return lhsOrder.compareTo(rhsOrder);
                         }
                     });

@@ -15,6 +15,6 @@ class OosReasonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the reason picker with the current reason code, so an existing reason can be
         // replaced.
-        adapter.loadLackReasons(adapter.items.get(position).getOosReasonCode(), new OosReasonSelectCallback(this));
+        adapter.loadLackReasons(adapter.getDatas().get(position).getOosReasonCode(), new OosReasonSelectCallback(this));
     }
 }

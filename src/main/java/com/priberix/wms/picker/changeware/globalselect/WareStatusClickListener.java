@@ -29,9 +29,9 @@ class WareStatusClickListener implements View.OnClickListener {
         // Unticking clears the status and both reason fields together. Ticking first asks for a
         // reason, with no code preselected.
         if (ware.getWareStatus() == 1) {
-            adapter.items.get(position).setWareStatus(0);
-            adapter.items.get(position).setOosReasonCode(null);
-            adapter.items.get(position).setOosReasonDesc(null);
+            adapter.getDatas().get(position).setWareStatus(0);
+            adapter.getDatas().get(position).setOosReasonCode(null);
+            adapter.getDatas().get(position).setOosReasonDesc(null);
             adapter.updateItemChanged(position);
             if (adapter.listener != null) {
                 adapter.listener.updateState(position);

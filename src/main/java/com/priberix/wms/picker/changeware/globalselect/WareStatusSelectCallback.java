@@ -12,9 +12,9 @@ class WareStatusSelectCallback implements OosReasonDialog.OnReasonSelectListener
 
     @Override
     public void onSelected(String oosReasonCode, String oosReasonName) {
-        parent.adapter.items.get(parent.position).setWareStatus(1);
-        parent.adapter.items.get(parent.position).setOosReasonCode(oosReasonCode);
-        parent.adapter.items.get(parent.position).setOosReasonDesc(oosReasonName);
+        parent.adapter.getDatas().get(parent.position).setWareStatus(1);
+        parent.adapter.getDatas().get(parent.position).setOosReasonCode(oosReasonCode);
+        parent.adapter.getDatas().get(parent.position).setOosReasonDesc(oosReasonName);
         parent.adapter.updateItemChanged(parent.position);
         if (parent.adapter.listener != null) {
             parent.adapter.listener.updateState(parent.position);

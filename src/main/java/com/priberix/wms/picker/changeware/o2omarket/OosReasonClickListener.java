@@ -18,7 +18,7 @@ class OosReasonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the ware's current reason code, which may be null. Only a selection in the dialog
         // changes the ware.
-        adapter.requestLackReasons(adapter.items.get(position).getOosReasonCode(),
+        adapter.requestLackReasons(adapter.getDatas().get(position).getOosReasonCode(),
                 new OosReasonSelectListener(this));
     }
 }

@@ -27,9 +27,9 @@ class WareStatusClickListener implements View.OnClickListener {
         if (ware.getPickWareCount() < ware.getPickNum()) {
             if (ware.getWareStatus() == 1) {//缺货 --> 普通
                 // Going back to normal also clears the reason code and text.
-                adapter.items.get(position).setWareStatus(0);
-                adapter.items.get(position).setOosReasonCode(null);
-                adapter.items.get(position).setOosReasonDesc(null);
+                adapter.getDatas().get(position).setWareStatus(0);
+                adapter.getDatas().get(position).setOosReasonCode(null);
+                adapter.getDatas().get(position).setOosReasonDesc(null);
                 adapter.updateItemChanged(position);
                 if (adapter.sourceUpdateListener != null) {
                     adapter.sourceUpdateListener.updateState(position);

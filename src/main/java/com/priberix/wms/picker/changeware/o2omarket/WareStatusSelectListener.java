@@ -22,9 +22,9 @@ class WareStatusSelectListener implements OosReasonDialog.OnReasonSelectListener
      */
     @Override
     public void onSelected(final String oosCode, final String oosReason) {
-        clickListener.adapter.items.get(clickListener.position).setWareStatus(1);
-        clickListener.adapter.items.get(clickListener.position).setOosReasonCode(oosCode);
-        clickListener.adapter.items.get(clickListener.position).setOosReasonDesc(oosReason);
+        clickListener.adapter.getDatas().get(clickListener.position).setWareStatus(1);
+        clickListener.adapter.getDatas().get(clickListener.position).setOosReasonCode(oosCode);
+        clickListener.adapter.getDatas().get(clickListener.position).setOosReasonDesc(oosReason);
         clickListener.adapter.updateItemChanged(clickListener.position);
         if (clickListener.adapter.sourceUpdateListener != null) {
             clickListener.adapter.sourceUpdateListener.updateState(clickListener.position);

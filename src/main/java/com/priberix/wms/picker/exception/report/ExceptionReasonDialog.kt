@@ -36,7 +36,7 @@ class ExceptionReasonDialog(val activity: BaseActivity, val listener: (Exception
             } catch (ex: ApiFailException) {
                 // Only ApiFailException gets a toast; other exceptions pass through after the
                 // dismiss.
-                showToastShort(ex.mBaseResult.errorMessage)
+                showToastShort(ex.mBaseResult.message)
             } finally {
                 activity.dismissDialog()
             }

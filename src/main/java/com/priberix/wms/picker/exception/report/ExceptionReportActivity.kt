@@ -127,7 +127,7 @@ class ExceptionReportActivity : BaseKtxActivity() {
      * Configs are keyed by (typeCode, causeCode), so choosing the same pair again needs no network
      * call.
      */
-    private val requiredElementCache = mutableMapOf<Pair<String, String>, ExceptionRequiredElement>()
+    private val requiredElementCache = mutableMapOf<Pair<String?, String?>, ExceptionRequiredElement>()
 
     private fun loadUIElement() {
         val type = mExceptionType.value
@@ -332,8 +332,8 @@ class ExceptionReportActivity : BaseKtxActivity() {
                     mRequiredElement!!.requiredElements?.firstOrNull { it.eleKey == RequiredElementEnum.PICTURE.eleKey }
                 if (image != null) {
                     if (findViewById<RecyclerView>(R.id.recycler_view).visibility == View.VISIBLE) {
-                        if (mAdapter.list.isNotEmpty()) {
-                            val files = mAdapter.list.toTypedArray()
+                        if (mAdapter.getList().isNotEmpty()) {
+                            val files = mAdapter.getList().toTypedArray()
                             val fileNames = files.map { it.name }.toTypedArray()
                             val uploadResult = HttpApi.request<Map<String, String>>(
                                 FileUploadApi("/commonUpload/presale", fileNames, files),
@@ -417,7 +417,7 @@ class ExceptionReportActivity : BaseKtxActivity() {
                     }
                     is RecyclerView -> {
                         // A picture element requires at least one image in the grid.
-                        if (mAdapter.list.isEmpty()) {
+                        if (mAdapter.getList().isEmpty()) {
                             showToastShort(R.string.pls_choose_image)
                             return
                         }

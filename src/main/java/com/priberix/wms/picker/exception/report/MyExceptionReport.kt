@@ -22,7 +22,7 @@ class MyExceptionReport : BaseModel() {
     fun markFinish() {
         status = 2
         statusCode = 2
-        statusDesc = ContextHolder.context.getString(R.string.have_done)
+        statusDesc = ContextHolder.getContext().getString(R.string.have_done)
     }
 
     /**

@@ -80,7 +80,7 @@ class MyExceptionReportAct : BaseKtxActivity(), LoadMoreListener {
     // activity.
     private val loadMoreAdapter by lazy(LazyThreadSafetyMode.NONE) {
         LoadMoreAdapter(adapter).apply {
-            setLoadMoreListener(this@MyExceptionReportAct)
+            loadMoreListener = this@MyExceptionReportAct
         }
     }
 
@@ -135,7 +135,7 @@ class MyExceptionReportAct : BaseKtxActivity(), LoadMoreListener {
     private fun confirmResult(report: MyExceptionReport) {
         launch {
             // The dialog cannot be cancelled, so it stays up until the request ends.
-            showDialog(R.string.loading, cancelable = false)
+            showDialog(R.string.loading, false)
             try {
                 HttpApi.request<Unit>(
                     ProxyRequest(
@@ -152,7 +152,7 @@ class MyExceptionReportAct : BaseKtxActivity(), LoadMoreListener {
             } catch (e: ApiFailException) {
                 // Only ApiFailException is handled here. The finally block dismisses the dialog
                 // either way.
-                showToastShort(e.mBaseResult.c)
+                showToastShort(e.mBaseResult.message)
 
             } finally {
                 dismissDialog()
@@ -164,11 +164,12 @@ class MyExceptionReportAct : BaseKtxActivity(), LoadMoreListener {
     private fun loadData(page: Int, showLoading: Boolean) {
         launch {
             if (showLoading) {
-                showDialog(R.string.loading, cancelable = false)
+                showDialog(R.string.loading, false)
             }
 
             // A null type or status is sent as null, so that filter is not applied.
             val param = MyExceptionReportParam(selectedType?.typeCode, selectedStatus?.status, page)
+            val requestedPage = page // param.pageNum would read ApiParam's String field
             try {
                 // This local shadows the page argument, so the code below reads the requested page
                 // from param.pageNum.
@@ -183,17 +184,17 @@ class MyExceptionReportAct : BaseKtxActivity(), LoadMoreListener {
                 if (list.isNullOrEmpty()) {
                     // An empty first page means no reports match. Empty later pages pass without a
                     // message.
-                    if (param.pageNum == 1) {
+                    if (requestedPage == 1) {
 
                         showToastShort(R.string.no_data)
                     }
 
                 } else {
-                    currentPage = param.pageNum
+                    currentPage = requestedPage
                 }
 
                 // Page 1 replaces the current list, and later pages are appended to it.
-                if (param.pageNum == 1) {
+                if (requestedPage == 1) {
                     adapter.refresh(page.list)
                 } else {
                     adapter.append(page.list)
@@ -203,7 +204,7 @@ class MyExceptionReportAct : BaseKtxActivity(), LoadMoreListener {
                 loadMoreAdapter.onLoadSuccess(!list.isNullOrEmpty())
 
             } catch (e: ApiFailException) {
-                showToastShort(e.mBaseResult.c)
+                showToastShort(e.mBaseResult.message)
                 loadMoreAdapter.onLoadFailed()
 
             } finally {

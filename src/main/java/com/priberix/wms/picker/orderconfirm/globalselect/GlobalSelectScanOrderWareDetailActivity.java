@@ -1565,8 +1565,8 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScanEvent event) {
-        if (!TextUtils.isEmpty(event.code)) {
-            onScanResult(event.code);
+        if (!TextUtils.isEmpty(event.scanCode)) {
+            onScanResult(event.scanCode);
         }
     }
 

@@ -16,11 +16,11 @@ class ConfirmInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // scanType is set to 2 before processPickCode runs. Empty text skips transNotrimCode and
         // is passed on unchanged.
-        task.activity.scanType = 2;
-        String str = task.activity.inputEdit.getText().toString();
+        task.activity.scanSource = 2;
+        String str = task.activity.sanInputEdit.getText().toString();
         if (!StringUtil.isEmpty(str)) {
             str = OrderScanUtil.transNotrimCode(str);
         }
-        task.activity.processPickCode(str, task.ware);
+        task.activity.scanWeighingCode(str, task.ware);
     }
 }

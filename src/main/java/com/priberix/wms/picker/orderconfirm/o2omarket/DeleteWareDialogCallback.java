@@ -35,8 +35,8 @@ class DeleteWareDialogCallback implements CommonDialog.ClickCallback {
         // row. For example, 3 listed codes show 2.
         String confirmCode =
                 StringUtil.getFormatedString(listener.adapter.activity.context, R.string.qp_confirm_san, String.valueOf(listener.adapter.activity.wareCodeAdapter.getCount() - 1));
-        listener.adapter.activity.commonDialog.setBottomRightTitle(confirmCode);
-        listener.adapter.activity.wareSortAdapter.updateSort(listener.adapter.activity.wareList);
+        listener.adapter.activity.sanDialog.setBottomRightTitle(confirmCode);
+        listener.adapter.activity.presenter.updateSort(listener.adapter.activity.wareList);
         Logger2.error("ScanOrderWareDetailAct", "111111111 count" + listener.adapter.activity.wareCodeAdapter.getCount());
         // Under the same count, 1 means the deleted code was the only one left. So the ware's pick
         // end time is cleared and the ware is saved.

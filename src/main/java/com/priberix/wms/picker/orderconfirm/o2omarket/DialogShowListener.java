@@ -25,7 +25,7 @@ class DialogShowListener implements CommonDialog.ShowCallback {
     @Override
     public void onShow() {
         String confirmCode = StringUtil.getFormatedString(task.activity.context, R.string.qp_confirm_san, String.valueOf(codeCount));
-        task.activity.commonDialog.setBottomRightTitle(confirmCode);
+        task.activity.sanDialog.setBottomRightTitle(confirmCode);
         codeListView.setAdapter(task.activity.wareCodeAdapter);
     }
 }

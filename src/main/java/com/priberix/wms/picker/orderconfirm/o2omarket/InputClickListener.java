@@ -16,8 +16,8 @@ class InputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When hand input is not allowed for this pick type, every tap hides the soft keyboard
         // again.
-        if (!SystemParamManager.getManager().isCanHandInput(task.activity.pickType)) {
-            SystemUtils.hideInputMethod(task.activity.context, task.activity.inputEdit);
+        if (!SystemParamManager.getManager().isCanHandInput(task.activity.isFrontOrder)) {
+            SystemUtils.hideInputMethod(task.activity.context, task.activity.sanInputEdit);
         }
     }
 }

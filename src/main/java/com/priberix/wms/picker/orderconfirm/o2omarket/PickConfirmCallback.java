@@ -33,8 +33,8 @@ class PickConfirmCallback implements CommonDialog.ClickCallback {
             task.activity.wareCodeAdapter.cancelSubscription();
         }
         // Clearing commonDialog lets the rest of the activity see that no detail dialog is open.
-        task.activity.commonDialog.dismissAllowingStateLoss();
-        task.activity.commonDialog = null;
+        task.activity.sanDialog.dismissAllowingStateLoss();
+        task.activity.sanDialog = null;
     }
 
     @Override
@@ -63,11 +63,11 @@ class PickConfirmCallback implements CommonDialog.ClickCallback {
                 DialogUtil.customDialog(task.activity, R.string.system_tips, task.activity.getString(R.string.no_scan_code_notice));
                 return;
             } else if (weightData.pickedWeight < weightData.wareBuyWeight) {
-                task.activity.showWeightMismatchDialog(task.ware);
+                task.activity.showWeightShortageDialog(task.ware);
                 return;
             } else if (task.ware.getPickWareCount() < task.ware.getPickNum()) {
                 //未选择拣货数量的时候  弹出提示层
-                task.activity.showShortPickDialog(task.ware);
+                task.activity.showCountShortageDialog(task.ware);
                 return;
             }
         }
@@ -100,11 +100,11 @@ class PickConfirmCallback implements CommonDialog.ClickCallback {
         }
         TaskHelper.updateWare(task.ware);
 
-        task.activity.wareSortAdapter.updateSort(task.activity.wareList);
+        task.activity.presenter.updateSort(task.activity.wareList);
         if (task.activity.wareCodeAdapter != null) {
             task.activity.wareCodeAdapter.cancelSubscription();
         }
-        task.activity.commonDialog.dismissAllowingStateLoss();
-        task.activity.commonDialog = null;
+        task.activity.sanDialog.dismissAllowingStateLoss();
+        task.activity.sanDialog = null;
     }
 }

@@ -15,6 +15,6 @@ class ScanCodeUiRunnable implements Runnable {
         ScanCodeCallback scanCodeCallback = callback;
         // currentWare is read when this runs on the UI thread, not when the result arrived, so it
         // is the ware of the latest detail dialog.
-        callback.activity.handleScanCode(scanCodeCallback.code, callback.activity.currentWare, scanned);
+        callback.activity.processScanCode(scanCodeCallback.code, callback.activity.sanWare, scanned);
     }
 }

@@ -114,7 +114,7 @@ import zbar.commcon.scan.pda.ScanTextWatcher;
 @Instrumented
 public class ScanOrderWareDetailActivity extends BaseActivity implements SingleOrderPicDetail.View,
         View.OnClickListener, ScanCallbacks.OnScanListener, ScanInputLayout.ScanCallback, ScanInputLayout.InputCallback, KeyCallBack,
-        DialogEventListener, OrderConfirmAdapter.ConfirmAdapterListener {
+        DialogEventListener, OrderConfirmAdapter.ConfirmListener {
 
     private static final String TAG = "ScanOrderWareDetailAct";// 日志TAG
 
@@ -657,7 +657,7 @@ public class ScanOrderWareDetailActivity extends BaseActivity implements SingleO
      * Order matters: showScannedWare sets wareViewHolder the first time it runs, and bindWareData
      * then fills that holder with this ware.
      */
-    private void refreshWare(Ware ware) {
+    void refreshWare(Ware ware) {
         showScannedWare(ware);
         orderConfirmAdapter.bindWareData(wareViewHolder, ware);
     }
@@ -941,6 +941,7 @@ public class ScanOrderWareDetailActivity extends BaseActivity implements SingleO
      * and a delete button.
      */
     class WareCodeAdapter extends BaseCursorAdapter<WareCode> {
+        final ScanOrderWareDetailActivity activity = ScanOrderWareDetailActivity.this;
 
         public WareCodeAdapter(Context mContext, Query<WareCode> query) {
             super(mContext, query);

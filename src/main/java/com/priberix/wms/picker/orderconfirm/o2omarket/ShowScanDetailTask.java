@@ -52,13 +52,13 @@ class ShowScanDetailTask implements Runnable {
     public void run() {
 
         // Set first because ScanCodeUiRunnable later reads currentWare.
-        activity.currentWare = ware;
+        activity.sanWare = ware;
         WareCode pluCode = new WareCode(ware.getTaskId(), ware.getSkuId(), ware.getId(), ware.getBuyGiftSign(),
-                ware.getWareType(), scanResult.getScanPlu(), scanResult, activity.scanType);
+                ware.getWareType(), scanResult.getScanPlu(), scanResult, activity.scanSource);
         // The code is saved before the list is read, so the count below includes this scan.
         TaskHelper.saveWareCode(pluCode);
-        activity.wareSortAdapter.updateSort(activity.wareList);
-        activity.refreshWareCodeList();
+        activity.presenter.updateSort(activity.wareList);
+        activity.refreshWare(ware);
         List<WareCode> warecodeList = DaoProvider.getWareCodeDao().getWareCodeList(ware);
         if (warecodeList != null) {
             // A high-guest type always takes sound 53. Otherwise a list of at most one code (only
@@ -95,18 +95,18 @@ class ShowScanDetailTask implements Runnable {
         ListView code_listview = (ListView) view.findViewById(R.id.ware_code_listview);
 
         final SelectCountView selectCountView = (SelectCountView) view.findViewById(R.id.change_choose_count);
-        activity.inputEdit = (EditText) view.findViewById(R.id.input_san_edt);
+        activity.sanInputEdit = (EditText) view.findViewById(R.id.input_san_edt);
 
-        if (!SystemParamManager.getManager().isCanHandInput(activity.pickType)) {
+        if (!SystemParamManager.getManager().isCanHandInput(activity.isFrontOrder)) {
             // TYPE_NULL stops the keyboard from opening when hand input is not allowed.
-            activity.inputEdit.setInputType(InputType.TYPE_NULL);
+            activity.sanInputEdit.setInputType(InputType.TYPE_NULL);
         }
         if (scanResult != null) {
-            activity.inputEdit.setText(scanResult.getScanPlu());
+            activity.sanInputEdit.setText(scanResult.getScanPlu());
         }
         //点击输入框时隐藏输入法
-        activity.inputEdit.setOnClickListener(new InputClickListener(this));
-        activity.inputEdit.addTextChangedListener(new ScanTextWatcher(activity.inputEdit));
+        activity.sanInputEdit.setOnClickListener(new InputClickListener(this));
+        activity.sanInputEdit.addTextChangedListener(new ScanTextWatcher(activity.sanInputEdit));
 
         View confirmInput = view.findViewById(R.id.input_san_confirm);
 
@@ -129,7 +129,7 @@ class ShowScanDetailTask implements Runnable {
         // least 4 characters long.
         taskIdSpan.setSpan(tas, orgin.length() - 4, orgin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         order_id_txt.setText(taskIdSpan);
-        int color = activity.batchInfo.getBatchColorTag();
+        int color = activity.pickTask.getBatchColorTag();
         order_id_txt.setBackgroundResource(WareUtil.getOrderBackground(color));
         // Color tag 9 gets black text, and every other tag gets white.
         if (color == 9) {
@@ -143,16 +143,16 @@ class ShowScanDetailTask implements Runnable {
         pro_single_price_view.setText(activity.getString(R.string.pick_single_price_param, StringUtil.getFenToYuan(ware.getWarePrice())));
         // A null code list counts as 0.
         int codeCount = warecodeList != null ? warecodeList.size() : 0;
-        activity.commonDialog = CommonDialog.newDefaultInstance(0, 0, 0);
+        activity.sanDialog = CommonDialog.newDefaultInstance(0, 0, 0);
         // The show callback and content are set before showing. The click callback is attached
         // after showing.
-        activity.commonDialog.setOnShowCallBack(new DialogShowListener(this, codeCount, code_listview));
-        activity.commonDialog.setContentView(view);
-        activity.commonDialog.setKeyEventTrans(true);
-        activity.commonDialog.showAllowStateDialog(activity);
-        activity.commonDialog.setOnClickCallBack(new PickConfirmCallback(this, selectCountView));
+        activity.sanDialog.setOnShowCallBack(new DialogShowListener(this, codeCount, code_listview));
+        activity.sanDialog.setContentView(view);
+        activity.sanDialog.setKeyEventTrans(true);
+        activity.sanDialog.showAllowStateDialog(activity);
+        activity.sanDialog.setOnClickCallBack(new PickConfirmCallback(this, selectCountView));
         // Not cancelable, so only the dialog's buttons close it.
-        activity.commonDialog.setCancelable(false);
+        activity.sanDialog.setCancelable(false);
         confirmInput.setOnClickListener(new ConfirmInputClickListener(this));
 
         // The selector runs from 0 to pickNum and starts at the stored picked count.

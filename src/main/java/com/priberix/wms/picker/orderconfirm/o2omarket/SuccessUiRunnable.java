@@ -13,6 +13,6 @@ class SuccessUiRunnable implements Runnable {
     @Override
     public void run() {
         // Passes on both the code held when the request was made and the result string.
-        callback.activity.handleInputCode(callback.code, code);
+        callback.activity.handleCodeScan(callback.code, code);
     }
 }

@@ -90,16 +90,25 @@ public final class ApiCall {
                 int eq = pair.indexOf('=');
                 String name = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                String dn = URLDecoder.decode(name, StandardCharsets.UTF_8);
+                String dn = decode(name);
                 if ("param".equals(dn) && !form.containsKey("param")) {
                     raw = value;
                 }
-                form.putIfAbsent(dn, URLDecoder.decode(value, StandardCharsets.UTF_8));
+                form.putIfAbsent(dn, decode(value));
             }
         } else if (lower.startsWith("multipart/")) {
             parseMultipart();
         }
         this.rawFormParam = raw;
+    }
+
+    /** URL decoding that keeps a malformed text as it is. */
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
     }
 
     private void parseMultipart() {

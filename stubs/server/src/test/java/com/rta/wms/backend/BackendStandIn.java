@@ -6,6 +6,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -22,7 +23,9 @@ import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.Provider;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -41,8 +44,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 /**
  * Stand-in for the fulfilment backend the picker app talks to: the API gateway behind the app's
@@ -81,10 +92,12 @@ import javax.net.ssl.SSLContext;
  *   settings.maxSkewSeconds of server time.
  *
  * TLS: a PKCS12 key store made by the build (keytool, one certificate whose SAN lists every host
- * in HOSTS), given by the system properties standin.keystore and standin.keystore.password
- * (default "changeit"). The app's JVM then needs -Djavax.net.ssl.trustStore=<trust store with
- * that certificate> and -Djdk.net.hosts.file=<file mapping every host in HOSTS to 127.0.0.1>; the
- * URLs name no port, so the stand-in must listen on 443.
+ * in HOSTS; "--print-san" prints keytool's -ext value), given by the system properties
+ * standin.keystore and standin.keystore.password (default "changeit"). The TLS implementation is
+ * Conscrypt's while a Conscrypt provider is installed (Robolectric installs it first), else the
+ * JDK's, chosen per connection (SwitchingTls). The app's JVM then needs
+ * -Djavax.net.ssl.trustStore=<trust store with that certificate> and -Djdk.net.hosts.file=<file mapping every host in HOSTS to 127.0.0.1,
+ * "--write-hosts FILE" writes it>; the URLs name no port, so the stand-in must listen on 443.
  *
  * Other system properties: standin.data (data file, default stubs/server/data.json found from
  * the working directory upwards), standin.keys (default ../http-secure/keys.properties next to
@@ -244,8 +257,41 @@ public final class BackendStandIn {
         pages.put(prefix, method);
     }
 
-    /** The start command: java ... com.rta.wms.backend.BackendStandIn [port] (default 443). */
+    /** keytool's -ext value for the certificate: SAN=dns:host,... for every host in HOSTS. */
+    public static String sanExtension() {
+        StringBuilder san = new StringBuilder("SAN=");
+        for (String h : HOSTS) {
+            san.append(san.length() > 4 ? "," : "").append("dns:").append(h);
+        }
+        return san.append(",dns:localhost,ip:127.0.0.1").toString();
+    }
+
+    /** Writes the file for -Djdk.net.hosts.file: every host in HOSTS (and localhost) at 127.0.0.1. */
+    public static void writeHostsFile(Path file) throws IOException {
+        StringBuilder text = new StringBuilder("127.0.0.1 localhost\n");
+        for (String h : HOSTS) {
+            text.append("127.0.0.1 ").append(h).append('\n');
+        }
+        if (file.toAbsolutePath().getParent() != null) {
+            Files.createDirectories(file.toAbsolutePath().getParent());
+        }
+        Files.writeString(file, text.toString(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The start command: java ... com.rta.wms.backend.BackendStandIn [port] (default 443).
+     * For the build: "--print-san" prints the keytool -ext value, "--write-hosts FILE" writes the
+     * hosts file; both then exit.
+     */
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && "--print-san".equals(args[0])) {
+            System.out.println(sanExtension());
+            return;
+        }
+        if (args.length > 1 && "--write-hosts".equals(args[0])) {
+            writeHostsFile(Paths.get(args[1]));
+            return;
+        }
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         BackendStandIn standIn = start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
@@ -286,18 +332,24 @@ public final class BackendStandIn {
         try (InputStream in = Files.newInputStream(Paths.get(ksPath))) {
             ks.load(in, password);
         }
-        // SunJSSE explicitly: under Robolectric Conscrypt is the first provider.
-        boolean sun = Security.getProvider("SunJSSE") != null;
-        KeyManagerFactory kmf = sun
+        KeyManagerFactory kmf = Security.getProvider("SunJSSE") != null
                 ? KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm(), "SunJSSE")
                 : KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, password);
-        SSLContext ssl = sun ? SSLContext.getInstance("TLS", "SunJSSE") : SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
+        SwitchingTls tls = new SwitchingTls(kmf.getKeyManagers());
+        SSLContext ssl = new SSLContext(tls, Security.getProvider("SunJSSE"), "TLS") {
+        };
+        tls.current(); // fails early on a bad key store
 
         InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port);
         server = HttpsServer.create(address, 64);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl) {
+            @Override
+            public void configure(HttpsParameters params) {
+                // the engine's own defaults: SSLParameters of one TLS implementation may name
+                // suites the other does not have
+            }
+        });
         AtomicInteger n = new AtomicInteger();
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "backend-stand-in-" + n.incrementAndGet());
@@ -306,7 +358,12 @@ public final class BackendStandIn {
         });
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
-        server.start();
+        // The server's dispatcher thread takes the daemon flag of the thread that starts it: a
+        // stand-in a test forgets to stop does not keep the JVM alive.
+        Thread starter = new Thread(server::start, "backend-stand-in-start");
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
     }
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -315,7 +372,7 @@ public final class BackendStandIn {
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();
             }
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
+            String path = ApiCall.decode(ex.getRequestURI().getRawPath());
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }
@@ -396,6 +453,97 @@ public final class BackendStandIn {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The server's TLS: Conscrypt's when a Conscrypt provider is installed (Robolectric installs
+     * it first in the provider list before each test, and the JDK's TLS server then fails in its
+     * key exchange), else the JDK's (SunJSSE). Chosen for each new connection, as Robolectric may
+     * remove and insert Conscrypt between tests.
+     */
+    private static final class SwitchingTls extends SSLContextSpi {
+        private final KeyManager[] keyManagers;
+        private SSLContext jdk;
+        private SSLContext conscrypt;
+        private Provider conscryptProvider;
+
+        SwitchingTls(KeyManager[] keyManagers) {
+            this.keyManagers = keyManagers;
+        }
+
+        synchronized SSLContext current() {
+            try {
+                Provider c = null;
+                for (Provider p : Security.getProviders()) {
+                    if (p.getName().startsWith("Conscrypt")) {
+                        c = p;
+                        break;
+                    }
+                }
+                if (c != null) {
+                    if (conscrypt == null || conscryptProvider != c) {
+                        SSLContext ctx = SSLContext.getInstance("TLS", c);
+                        ctx.init(keyManagers, null, null);
+                        conscrypt = ctx;
+                        conscryptProvider = c;
+                    }
+                    return conscrypt;
+                }
+                if (jdk == null) {
+                    SSLContext ctx = Security.getProvider("SunJSSE") != null
+                            ? SSLContext.getInstance("TLS", "SunJSSE") : SSLContext.getInstance("TLS");
+                    ctx.init(keyManagers, null, null);
+                    jdk = ctx;
+                }
+                return jdk;
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in TLS set-up failed", e);
+            }
+        }
+
+        @Override
+        protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom sr) {
+        }
+
+        @Override
+        protected SSLSocketFactory engineGetSocketFactory() {
+            return current().getSocketFactory();
+        }
+
+        @Override
+        protected SSLServerSocketFactory engineGetServerSocketFactory() {
+            return current().getServerSocketFactory();
+        }
+
+        @Override
+        protected SSLEngine engineCreateSSLEngine() {
+            return current().createSSLEngine();
+        }
+
+        @Override
+        protected SSLEngine engineCreateSSLEngine(String host, int port) {
+            return current().createSSLEngine(host, port);
+        }
+
+        @Override
+        protected SSLSessionContext engineGetServerSessionContext() {
+            return current().getServerSessionContext();
+        }
+
+        @Override
+        protected SSLSessionContext engineGetClientSessionContext() {
+            return current().getClientSessionContext();
+        }
+
+        @Override
+        protected SSLParameters engineGetDefaultSSLParameters() {
+            return current().getDefaultSSLParameters();
+        }
+
+        @Override
+        protected SSLParameters engineGetSupportedSSLParameters() {
+            return current().getSupportedSSLParameters();
         }
     }
 
