@@ -46,7 +46,7 @@ import java.util.Locale;
  * Application class. It does process-wide setup and counts started activities to detect foreground
  * and background switches.
  */
-public class DPApplication extends MultiDexApplication {
+public class DPApplication extends MultiDexApplication implements androidx.work.Configuration.Provider {
 
     private static DPApplication instance;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -128,6 +128,14 @@ public class DPApplication extends MultiDexApplication {
                 }
             });
         });
+    }
+
+    /**
+     * WorkManager starts on first use with its defaults (WakeUpWorker.startWorks in onCreate).
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public static DPApplication getApplication() {
