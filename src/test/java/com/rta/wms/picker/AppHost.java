@@ -73,6 +73,20 @@ public class AppHost {
         return started == null ? current : start(started);
     }
 
+    /** Lets the app work (main looper and its background calls to the stand-in) until it starts another activity. */
+    public static Intent awaitStart(Activity current, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent started = shadowOf(current).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     @Test
     public void launch_showsTheFirstScreens() throws Exception {
         Activity guide = launch();
