@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     private static BackendStandIn backend;
+    private static final java.util.Set<Application> providers = new java.util.HashSet<>();
 
     /** The backend stand-in, started once for the JVM on this machine's port 443, which the app's https URLs name. */
     public static synchronized BackendStandIn backend() throws Exception {
@@ -53,10 +54,106 @@ public class AppHost {
     public static Activity launch() throws Exception {
         backend();
         Application app = RuntimeEnvironment.getApplication();
+        if (providers.add(app)) { // Android creates the manifest's content providers as the app starts (FirebaseInitProvider)
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+            }
+        }
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);
+    }
+
+    /** From the launcher to the login screen: on a first run the guide waits for a tap on its enter button. */
+    public static Activity loginScreen() throws Exception {
+        Activity guide = launch();
+        Activity shown = next(guide, 1500);
+        if (shown == guide) {
+            guide.findViewById(R.id.enter_layout).performClick();
+            shown = next(guide, 100);
+        }
+        return shown;
+    }
+
+    /** Types account and password into the login screen and taps its button; the screen it goes on to, or null. */
+    public static Intent logIn(Activity login, String account, String password) throws Exception {
+        ((android.widget.EditText) login.findViewById(R.id.dm_account_edit)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.dm_pwd_edit)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started before the tap (e.g. a second login screen after a lost session) are not its answer
+        }
+        login.findViewById(R.id.login_btn).performClick();
+        return awaitStart(login, 180000);
+    }
+
+    /** Logs in from the program's start and shows the main screen. */
+    public static Activity mainScreen(String account, String password) throws Exception {
+        Intent main = logIn(loginScreen(), account, password);
+        if (main == null) {
+            throw new AssertionError("no screen after login");
+        }
+        return start(main);
+    }
+
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    private static int startId;
+
+    /** Runs, as Android does, each service the app started since the last look (a running one gets the new command). */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<?> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, service);
+            }
+            service.withIntent(started).startCommand(0, ++startId);
+        }
+    }
+
+    /** Lets the app work until the condition holds; false when it does not within the time. */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the app's clock goes on, as on a device
+            runStartedServices();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The last shown dialog of the given class, or null. */
+    public static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                found = type.cast(d);
+            }
+        }
+        return found;
+    }
+
+    /** Taps the first shown view under root whose text is the given one; false when there is none. */
+    public static boolean clickText(View root, CharSequence text) {
+        if (root.isShown() && root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the activity an intent names, taking it to the resumed state. */
@@ -77,9 +174,10 @@ public class AppHost {
     public static Intent awaitStart(Activity current, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the app's clock goes on, as on a device
+            runStartedServices();
             Intent started = shadowOf(current).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && started.getComponent() != null) { // intents for the system's own screens are handed on
                 return started;
             }
             Thread.sleep(50);

@@ -149,7 +149,7 @@ class ChangePhonePart2Activity : BaseKtxActivity() {
         launch {
             showDialog()
             try {
-                HttpApi.request(BaseRequest("app/updateTel", ChangePhoneParams.forModifyPhone(newPhone,code)), ChangePhoneType().type)
+                HttpApi.request<Unit>(BaseRequest("app/updateTel", ChangePhoneParams.forModifyPhone(newPhone,code)), ChangePhoneType().type)
             }catch (e:ApiFailException){
                 showToastLong(e.message)
                 // No finally wraps these steps, so each early return must dismiss the dialog
@@ -169,7 +169,7 @@ class ChangePhonePart2Activity : BaseKtxActivity() {
             // Picking is stopped on the server, then locally, before logout is attempted.
             try {
                 //设置为停止接单状态
-                HttpApi.request(ProxyRequest("priberix-fulfillment-pick-api-WorkStatusDubbo-changeWorkStatus", CanPickParams.stopPick()), WorkStatusType().type)
+                HttpApi.request<Unit>(ProxyRequest("priberix-fulfillment-pick-api-WorkStatusDubbo-changeWorkStatus", CanPickParams.stopPick()), WorkStatusType().type)
             }catch (e:ApiFailException){
                 dismissDialog()
                 showToastShort(R.string.logout_failure)
@@ -187,7 +187,7 @@ class ChangePhonePart2Activity : BaseKtxActivity() {
             try {
                 try {
                     //退出登录
-                    HttpApi.request(BaseRequest("https://picker-api.example/", "pickApp/v1/logout", MultipartRequestBody(null), true), LogoutType().type)
+                    HttpApi.request<Unit>(BaseRequest("https://picker-api.example/", "pickApp/v1/logout", MultipartRequestBody(null), true), LogoutType().type)
                 }catch (e:ApiFailException){
                     showToastShort(R.string.logout_failure)
                     return@launch

@@ -258,6 +258,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 break;
+            case R.id.user_forgetpass_txt:
+                ForgetPasswordActivityKtx.Companion.actionToChangePassAct(this);
+                break;
             default:
                 break;
         }

@@ -29,7 +29,7 @@ import com.rta.wms.picker.R;
 
 /**
  * Base of every picker screen: inflates the layout a subclass names, then runs its hooks in the
- * order intent, views, listeners, data; holds the loading dialog, toasts and the permission check.
+ * order intent, initData, views, listeners, the other data hooks; holds the loading dialog, toasts and the permission check.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, PermissionAllGrantedListener {
 
@@ -70,6 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initPresenter();
         findViews();
         bindViews();
+        initData();
         initViews();
         initView();
         initPages();
@@ -83,7 +84,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setListeners();
         setupListeners();
         bindEvents();
-        initData();
         onInitData();
         setupData();
         loadData();
@@ -131,9 +131,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return super.dispatchKeyEvent(event);
     }
 
-    /** Starts ("200") or stops ("201") taking orders. */
-    public void activate(String pickStatus) {
-        ChangePickStatusLogic.INSTANCE.changePickStatus(this, pickStatus, false, new PickStatusCallback() {
+    /** Starts ("201") or stops ("200") taking orders; "201" sends its status with the config it loads first. */
+    public void activate(final String pickStatus) {
+        ChangePickStatusLogic.INSTANCE.changePickStatus(this, pickStatus, !"201".equals(pickStatus), new PickStatusCallback() {
             @Override
             public void onGetConfigFailed(String msg) {
                 showToastSafe(msg, Toast.LENGTH_LONG);
@@ -146,6 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onChangePickStatusSuccess() {
+                LocalDataManager.setCanPick("201".equals(pickStatus));
             }
         });
     }

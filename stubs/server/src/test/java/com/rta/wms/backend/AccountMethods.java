@@ -47,7 +47,7 @@ final class AccountMethods {
         s.path("app/agreement/find", false, AccountMethods::agreements);
         s.path("app/appVersion", true, AccountMethods::appVersion);
         s.path("app/currentTime", false, call -> System.currentTimeMillis());
-        s.proxy("app/loginOut", AccountMethods::logout);
+        s.proxy("app/loginOut", false, AccountMethods::loginOut);
         s.proxy(GET_CONFIG, AccountMethods::getConfig);
         s.proxy(CHANGE_WORK_STATUS, AccountMethods::changeWorkStatus);
         s.proxy(TOGGLE_WORK_FLAG, AccountMethods::togglePickerWorkFlag);
@@ -117,6 +117,12 @@ final class AccountMethods {
     static Object logout(ApiCall call) throws ApiError {
         StandInState.Session s = call.requireSession();
         call.state.endSession(s.token);
+        return null;
+    }
+
+    /** The app's local logout after a lost session (GW1003): ends the token if it still lives; a lost one is already ended. */
+    static Object loginOut(ApiCall call) {
+        call.state.endSession(call.token());
         return null;
     }
 

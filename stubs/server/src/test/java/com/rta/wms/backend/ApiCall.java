@@ -57,6 +57,12 @@ public final class ApiCall {
     /** The session of the token header; set for methods that need a login. */
     public StandInState.Session session;
 
+    /**
+     * Text a method answers at the envelope's top level as "result": methods whose app callers
+     * read the whole body as a BaseDto {code, result} (the ERP store-change calls). Null = none.
+     */
+    public String result;
+
     private JSONObject paramJson;
 
     ApiCall(BackendStandIn standIn, String method, String path, Headers headers, byte[] body) {
@@ -308,6 +314,19 @@ public final class ApiCall {
         text("aliasMismatch", "The alias does not belong to this user", "別名與當前用戶不符");
         text("clientIdMissing", "clientId is required", "缺少clientId");
         text("loginOk", "Login successful", "登錄成功");
+        text("storeChangeSame", "The target store is your current store", "目標門店與當前門店相同");
+        text("storeChangePending", "You already have a store change request awaiting audit", "您已有待審核的門店變更申請");
+        text("storeChangeUnknown", "Store change request %s not found", "門店變更申請%s不存在");
+        text("storeChangeClosed", "Store change request %s is no longer awaiting audit", "門店變更申請%s已不在待審核狀態");
+        text("vendorDenied", "No permission for vendor %s", "無權訪問商家%s");
+        text("storeChangeFiled", "Your store change request has been submitted", "門店變更申請已提交");
+        text("storeChangeWithdrawn", "Your store change request has been withdrawn", "門店變更申請已撤銷");
+        text("phoneMissing", "Please enter the phone number", "請輸入手機號碼");
+        text("phoneUnknown", "No account is bound to this phone number", "該手機號碼未綁定賬號");
+        text("phoneTaken", "This phone number is bound to another account", "該手機號碼已綁定其他賬號");
+        text("codeWrong", "The verification code is wrong or has been used", "驗證碼錯誤或已使用");
+        text("phoneNotVerified", "Please verify your current phone number first", "請先驗證當前手機號碼");
+        text("phoneNotOwn", "This is not the phone number of your account", "不是本賬號的手機號碼");
     }
 
     /** Localised message of a key (or the key itself when it is a literal text). */

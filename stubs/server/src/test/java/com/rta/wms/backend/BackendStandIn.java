@@ -61,7 +61,7 @@ import javax.net.ssl.TrustManager;
  * https://staging.example/, https://picker-api.example/ and https://pick-api.example/ for
  * pickApp/v1/*, https://open.wms-host.example/ for the time sync of httpsecure, and the hosts of
  * the collect module), which cannot be had here. It is a small working replacement, not the
- * product: plain Java on the JDK's HttpsServer, listening on 127.0.0.1 only, with state in memory
+ * product: plain Java on the JDK's HttpsServer, listening on a loopback address only (where the hosts file puts the app's hosts), with state in memory
  * seeded from stubs/server/data.json (see StandInState).
  *
  * Protocol, as the app's code sends and reads it:
@@ -187,16 +187,19 @@ public final class BackendStandIn {
         this.collectVerifyKey = publicKey(keys, "key3");
         this.pickerVerifyKey = publicKey(keys, "key4");
         AccountMethods.register(this);
+        StoreMethods.register(this);
+        PhoneMethods.register(this);
+        AchievementMethods.register(this);
     }
 
     // ---- public API -------------------------------------------------------------------------
 
-    /** Starts on 127.0.0.1:port (0 = any free port) with the default data and key files. */
+    /** Starts on the app hosts' loopback address:port (0 = any free port) with the default data and key files. */
     public static BackendStandIn start(int port) throws IOException {
         return start(port, defaultDataFile());
     }
 
-    /** Starts on 127.0.0.1:port with the given data file. */
+    /** Starts on that address:port with the given data file. */
     public static BackendStandIn start(int port, Path dataFile) throws IOException {
         String json = Files.readString(dataFile, StandardCharsets.UTF_8);
         Path keyFile = System.getProperty("standin.keys") != null
@@ -341,7 +344,8 @@ public final class BackendStandIn {
         };
         tls.current(); // fails early on a bad key store
 
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port);
+        // the loopback address the hosts file gives the app's hosts (one a test JVM)
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("api.example"), port);
         server = HttpsServer.create(address, 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl) {
             @Override
@@ -563,6 +567,9 @@ public final class BackendStandIn {
         if (data != null) {
             env.put("data", data);
         }
+        if (call.result != null) {
+            env.put("result", call.result);
+        }
         return env;
     }
 
@@ -582,6 +589,7 @@ public final class BackendStandIn {
         r.account = s != null ? s.account : null;
         r.param = call.paramText();
         r.answerCode = answer;
+        r.locale = call.header("priberix-locale");
         state.record(r);
     }
 

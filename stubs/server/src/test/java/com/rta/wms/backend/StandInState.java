@@ -86,6 +86,8 @@ public final class StandInState {
     public static final class Store {
         public long erpStoreId;
         public String erpStoreName;
+        /** The store's SAP number (the store chooser shows it before the name). */
+        public String sapId;
         public long venderId;
         /** 1 when the store dispatches orders automatically (smart assignment can be turned on). */
         public int storeAutoDist;
@@ -175,6 +177,41 @@ public final class StandInState {
         public String appCode;
     }
 
+    /** A pick task a picker finished: what the achievement figures (AchievementMethods) count. */
+    public static final class FinishedTask {
+        public String taskId;
+        public long userId;
+        public long erpStoreId;
+        /** yyyy-MM-dd the task was finished. */
+        public String day;
+        /** Seed only: the task was finished this many days before today (when day is not given). */
+        public int daysAgo;
+        /** 1 O2O store floor (front), 3 back warehouse (behind). */
+        public int saleType;
+        public int orderCnt;
+        public int itemCnt;
+    }
+
+    /** A picker's request to move to another store (ErpStoreChangeMngDto), as the auditors see it. */
+    public static final class StoreChange {
+        public int id;
+        public long accountDictId;
+        public long applicantId;
+        public String applicantName;
+        public long outStoreId;
+        public String outStoreName;
+        public String outSapId;
+        public long inStoreId;
+        public String inStoreName;
+        public String inSapId;
+        public long inVenderId;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String applicantTime;
+        /** 1 awaiting audit, 2 cancelled by the applicant, 3 rejected, 4 passed. */
+        public int auditState = 1;
+        public String auditTime;
+    }
+
     /** Push alias binding kept by forceBindAlias / unBindAliasAll. */
     public static final class AliasBinding {
         public String alias;
@@ -191,6 +228,8 @@ public final class StandInState {
         public String account;
         public String param;
         public String answerCode;
+        /** The priberix-locale header the app sent, e.g. zh_HK. */
+        public String locale;
 
         @Override
         public String toString() {
@@ -208,8 +247,16 @@ public final class StandInState {
     public final List<AppRelease> appVersions = new ArrayList<>();
     /** Live tokens: token -> session. */
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Finished pick tasks, oldest first. */
+    public final List<FinishedTask> finishedTasks = new ArrayList<>();
+    /** Store-change requests, oldest first. */
+    public final List<StoreChange> storeChanges = new ArrayList<>();
     /** alias -> binding. */
     public final Map<String, AliasBinding> aliases = new LinkedHashMap<>();
+    /** SMS codes "sent" by app/validCode and app/sendTelCode: phone -> the last code; a code works once (PhoneMethods). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Accounts whose current phone was confirmed by code (updateTel, isNewPhone false): they may bind a new one. */
+    public final Set<String> phoneVerified = new LinkedHashSet<>();
     /** Handled requests, oldest first (the last 2000). */
     public final List<CallRecord> calls = new ArrayList<>();
 
@@ -249,8 +296,15 @@ public final class StandInState {
             }
             s.pickers.put(p.userId, p);
         }
+        for (FinishedTask t : list(root, "finishedTasks", FinishedTask.class)) {
+            if (t.day == null) {
+                t.day = LocalDate.now().minusDays(t.daysAgo).toString();
+            }
+            s.finishedTasks.add(t);
+        }
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
+        s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
         return s;
     }
 
