@@ -55,11 +55,15 @@ public class ManualUpdateTest {
         assertEquals(update.getString(R.string.update_found_new), found.getText().toString());
         found.performClick(); // a release is known: the tap downloads it
 
-        Intent install = AppHost.awaitStart(update, 120000);
-        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) { // e.g. the battery-optimisation request
-            install = AppHost.awaitStart(update, 120000);
-        }
-        assertNotNull("no install intent", install);
+        Intent[] started = new Intent[1]; // the installer's intent names no component: it is handed to the system
+        assertTrue("no install intent", AppHost.await(() -> {
+            Intent next = shadowOf(update).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        }, 120000));
+        Intent install = started[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.rta.wms.picker.fileprovider", install.getData().getAuthority());
         try (ZipFile apk = new ZipFile(new File(update.getExternalCacheDir(), "wms-picker-3.3.1.apk"))) {

@@ -54,7 +54,7 @@ final class AccountMethods {
         s.proxy(QUERY_PICKER_CONFIG, AccountMethods::queryPickerConfig);
         s.proxy(GET_PICKER_RATE, AccountMethods::getPickerRate);
         s.proxy(FORCE_BIND_ALIAS, AccountMethods::forceBindAlias);
-        s.proxy(UNBIND_ALIAS_ALL, AccountMethods::unBindAliasAll);
+        s.proxy(UNBIND_ALIAS_ALL, false, AccountMethods::unBindAliasAll);
         s.page("app/agreement/page/", AccountMethods::agreementPage);
         s.page("download/", AccountMethods::download);
     }
@@ -478,16 +478,12 @@ final class AccountMethods {
         return null;
     }
 
+    /** Sent as the app logs out, after its token has ended: the push client that holds the alias releases it. */
     static Object unBindAliasAll(ApiCall call) throws ApiError {
-        StandInState.Account a = call.account();
         JSONObject arg = call.arg();
-        String alias = arg.getString("alias");
-        if (!String.valueOf(a.userId).equals(alias)) {
-            throw new ApiError("3009", "aliasMismatch");
-        }
-        StandInState.AliasBinding b = call.state.aliases.get(alias);
-        if (b != null && b.appId == arg.getIntValue("appId")) {
-            call.state.aliases.remove(alias);
+        StandInState.AliasBinding b = call.state.aliases.get(arg.getString("alias"));
+        if (b != null && b.appId == arg.getIntValue("appId") && b.clientIds.contains(arg.getString("clientId"))) {
+            call.state.aliases.remove(b.alias);
         }
         return null;
     }
