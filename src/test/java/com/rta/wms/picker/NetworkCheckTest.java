@@ -1,28 +1,22 @@
 package com.rta.wms.picker;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.priberix.wms.picker.activity.NetworkCheckActivity;
 import com.priberix.wms.picker.config.ConfigManager;
-import com.priberix.wms.picker.getui.GetuiIntentService;
 import com.priberix.wms.picker.util.NotificationUtil;
 import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A13: the "My" tab's network check times app/currentTime and shows the push service's online and bound state. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +26,6 @@ public class NetworkCheckTest {
     public void theCheckTimesTheServerAndShowsThePushState() throws Exception {
         Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
-        runPushIntentService(); // the push stand-in connected at the start: online, with this installation's client id
         assertTrue("not bound", AppHost.await(() -> ConfigManager.getGlobalConfig().isGetuiBinded(), 120000));
         assertTrue(state.aliases.containsKey(String.valueOf(state.account("picker01").userId)));
 
@@ -51,18 +44,7 @@ public class NetworkCheckTest {
         TextView push = check.findViewById(R.id.check_push);
         assertEquals(check.getString(R.string.network_online_binded), push.getText().toString());
 
-        NotificationUtil.stopPush(); // as a logout does: the push service goes offline
-        runPushIntentService();
+        NotificationUtil.stopPush(); // as a logout does: the push service goes offline (AppHost runs the push intent service)
         assertTrue(AppHost.await(() -> check.getString(R.string.network_offline_binded).equals(push.getText().toString()), 10000));
-    }
-
-    /** Runs the app's push intent service for each start the push stand-in asked for (Robolectric only records them). */
-    private static void runPushIntentService() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (GetuiIntentService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(GetuiIntentService.class, i).create().startCommand(0, 1);
-            }
-        }
     }
 }
