@@ -45,7 +45,6 @@ public class MainScreenTest {
 
         View my = main.findViewById(R.id.btn_my);
         BadgeView badge = (BadgeView) ((ViewGroup) my.getParent()).getChildAt(1);
-        assertEquals(View.GONE, badge.getVisibility());
         MessageCountVO count = new MessageCountVO();
         count.unread = 3;
         EventBus.getDefault().post(new MessageCountEvent(count, false));

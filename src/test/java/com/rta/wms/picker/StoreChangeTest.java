@@ -32,8 +32,11 @@ public class StoreChangeTest {
 
     @Test
     public void aStoreChangeRequestIsListedAndCanBeWithdrawn() throws Exception {
-        Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
+        synchronized (state) { // a picker with tasks to pick may not change stores
+            state.tasks.removeIf(t -> t.pickerId == state.account("picker01").userId);
+        }
+        Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         main.findViewById(R.id.radio3).performClick();
         assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_store_change) != null && main.findViewById(R.id.setting_store_change).isShown(), 10000));
         main.findViewById(R.id.setting_store_change).performClick();

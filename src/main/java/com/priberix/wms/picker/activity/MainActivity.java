@@ -405,6 +405,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 viewPager.setCurrentItem(0, false);
 
                 break;
+            case 24: // push type 10: the user is kicked out
+                com.priberix.wms.picker.util.CoroutineUtils.Companion.logout();
+                break;
         }
     }
 

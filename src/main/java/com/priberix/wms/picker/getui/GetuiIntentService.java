@@ -127,6 +127,7 @@ public class GetuiIntentService extends GTIntentService {
                 return;
             }
             int pushType = extras.type;
+            ConfigManager.getPushDataConfig().savePushType(pushType);
             final String data = extras.data;
             final String message = extras.message;
             final int pickStatus = extras.pickStatus;

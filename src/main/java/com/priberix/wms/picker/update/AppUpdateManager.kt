@@ -104,7 +104,7 @@ class AppUpdateManager(
             })
             setCancelable(false)
             retainInstance = true //不销毁，避免Fragment重建
-            showAllowStateDialog(activity)
+            showAllowStateDialog(this@AppUpdateManager.activity)
         }
     }
 

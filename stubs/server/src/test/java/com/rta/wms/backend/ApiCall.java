@@ -327,6 +327,8 @@ public final class ApiCall {
         text("codeWrong", "The verification code is wrong or has been used", "驗證碼錯誤或已使用");
         text("phoneNotVerified", "Please verify your current phone number first", "請先驗證當前手機號碼");
         text("phoneNotOwn", "This is not the phone number of your account", "不是本賬號的手機號碼");
+        text("messageUnknown", "Message %s not found", "消息%s不存在");
+        text("messageNotOwn", "You can only read your own messages", "只能查看本人的消息");
     }
 
     /** Localised message of a key (or the key itself when it is a literal text). */

@@ -187,9 +187,13 @@ public final class BackendStandIn {
         this.collectVerifyKey = publicKey(keys, "key3");
         this.pickerVerifyKey = publicKey(keys, "key4");
         AccountMethods.register(this);
+        NoticeMethods.register(this);
+        OrderMethods.register(this);
+        SmartAssignMethods.register(this);
         StoreMethods.register(this);
         PhoneMethods.register(this);
         AchievementMethods.register(this);
+        MessageMethods.register(this);
     }
 
     // ---- public API -------------------------------------------------------------------------

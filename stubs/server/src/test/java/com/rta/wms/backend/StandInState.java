@@ -96,6 +96,10 @@ public final class StandInState {
         /** Target pick rate, wares per online hour; rushTargetPickRate when asked for rush time. */
         public long targetPickRate;
         public long rushTargetPickRate;
+        /** Category ids (OrderWare.categoryIdL2) in the order a picker walks the store's shelves (ScanPickMethods). */
+        public List<Long> categoryWalk = new ArrayList<>();
+        /** Picking tools of the store ({id, name}) a picker may choose (SmartAssignMethods). */
+        public JSONArray pickTools = new JSONArray();
         /** PickStoreConfig fields (grabOrderNum, pickStrategy, printStrategy, allowInput, ...). */
         public JSONObject config = new JSONObject(true);
     }
@@ -212,6 +216,46 @@ public final class StandInState {
         public String auditTime;
     }
 
+    /** A message-centre message (MessageMethods): who it is for, its content and who has read it. */
+    public static final class Message {
+        public String id;
+        public long venderId;
+        /** Stores whose pickers get it; empty = every store of the vendor. */
+        public List<Long> erpStoreIds = new ArrayList<>();
+        /** Users it is for; empty = every picker of those stores. */
+        public List<Long> userIds = new ArrayList<>();
+        /** 1 important, 0 normal. */
+        public int importantStatus;
+        public int messageType = 1;
+        public String title;
+        /** Text paragraphs, one a line; with imgUrl they make the detail's contentAndImgs. */
+        public String content;
+        public String imgUrl = "";
+        public String createPerson;
+        public String auditPerson;
+        /** Publication time (ms); a message is shown from then on. */
+        public long pushTime;
+        /** Seed only: published this many minutes before the stand-in starts (negative: later). */
+        public long minutesAgo;
+        /** userIds that have read it (messageReadFeedback). */
+        public Set<Long> readBy = new LinkedHashSet<>();
+    }
+
+    /** A notice the app polls for (NoticeMethods): a push message kept for its user until delivered. */
+    public static final class Notice {
+        public long id;
+        public long userId;
+        /** 2 the picker app. */
+        public int appType = 2;
+        /** extras.type of the message. */
+        public int subMsgType;
+        /** The push message as JSON ({title, content, extras}). */
+        public String content;
+        public long createdAt;
+        /** When a poll handed it to the app (ms); 0 while pending. */
+        public long deliveredAt;
+    }
+
     /** Push alias binding kept by forceBindAlias / unBindAliasAll. */
     public static final class AliasBinding {
         public String alias;
@@ -238,6 +282,104 @@ public final class StandInState {
         }
     }
 
+    /** A ware line of an order (the Ware bean the app reads, as getOfflineData fills it). */
+    public static final class OrderWare {
+        /** Order ware id (Ware.id), unique over all orders. */
+        public long id;
+        public long skuId;
+        public String wareName;
+        public String matnr;
+        /** Bar codes of the ware; the first is Ware.itemNum. */
+        public List<String> barCodes = new ArrayList<>();
+        /** Quantity ordered (Ware.wareNum and pickNum). */
+        public int quantity;
+        /** Unit price in cents (warePrice, paymentPrice); retailPrice when given, else the same. */
+        public long price;
+        public long retailPrice;
+        public long categoryIdL2;
+        public String categoryNameL2;
+        /** 1 weighed (loose), 2 piece. */
+        public int storageType = 2;
+        /** Back-warehouse location of the ware (WareHouseCode.storehouseId), null on the store floor. */
+        public String storehouseId;
+    }
+
+    /** A customer order of a store: open (no task in tasks) until a picker grabs it or the store assigns it. */
+    public static final class Order {
+        public long orderId;
+        /** The pick task id the app shows and grabs (one task per order). */
+        public long taskId;
+        public long erpStoreId;
+        /** 10/13/14 O2O store floor, 12/15 back warehouse, 16 e-commerce, 11 pre-sale. */
+        public int productionType = 10;
+        /** 1 normal, 2 pre-order, 3 flash sale, 4 group buy, 5 team purchase. */
+        public int saleType = 1;
+        /** Delivery kind (1 home delivery, 2 self pick-up). */
+        public int shipmentType = 1;
+        /** 1 ambient, 2 chilled, 3 frozen (the order's storage tag). */
+        public int orderStorageType = 1;
+        public String tradeType;
+        public String tradeTypeDesc;
+        public String consigneeName;
+        public String consigneePhone;
+        public String consigneeAddress;
+        public String remarks;
+        /** Seed only: the order is due this many minutes after the stand-in starts. */
+        public int dueInMinutes = 60;
+        /** Delivery window start and end (ms); made from dueInMinutes when not given. */
+        public long shipmentBeginTime;
+        public long shipmentEndTime;
+        public List<OrderWare> wares = new ArrayList<>();
+
+        /** Distinct SKUs of the order. */
+        public int categorySum() {
+            Set<Long> skus = new LinkedHashSet<>();
+            for (OrderWare w : wares) {
+                skus.add(w.skuId);
+            }
+            return skus.size();
+        }
+
+        /** Pieces to pick. */
+        public int wareSum() {
+            int n = 0;
+            for (OrderWare w : wares) {
+                n += w.quantity;
+            }
+            return n;
+        }
+    }
+
+    /**
+     * A pick task: an order given to a picker, by a grab (allotSource 2) or by the store (1).
+     * pickStatus as the app reads it: 9 assigned, waiting to be picked; 10 accepted into a batch,
+     * not begun; 11 picking; 12 picked, not yet submitted; 13 finished.
+     */
+    public static final class Task {
+        public long taskId;
+        public long orderId;
+        public long pickerId;
+        public long erpStoreId;
+        public int pickStatus = 9;
+        /** When the picker got the task (ms); seed: now. */
+        public long allotTime;
+        public int allotSource = 1;
+        public String batchCode;
+        public int batchStatus;
+        public int seqNo;
+        /** Uploaded picks (uploadTask): order ware id -> pieces picked; the end of picking (ms). */
+        public Map<Long, Integer> picked = new LinkedHashMap<>();
+        public long pickEndTime;
+        /** Intercept: 1 cancel, 101 stop picking, 102 locked after picking (the app's PickTaskInterceptUtil); 0 none. */
+        public int blockCode;
+        /** 1 when the picker paused the order (pauseAndChangeBatchCode moved it to a batch of its own). */
+        public int pickSuspend;
+
+        public boolean unfinished() {
+            return pickStatus >= 9 && pickStatus <= 12;
+        }
+    }
+
     public final Settings settings = new Settings();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<Long, Vendor> vendors = new LinkedHashMap<>();
@@ -251,12 +393,20 @@ public final class StandInState {
     public final List<FinishedTask> finishedTasks = new ArrayList<>();
     /** Store-change requests, oldest first. */
     public final List<StoreChange> storeChanges = new ArrayList<>();
+    /** Every order, open or given to a picker, oldest first. */
+    public final List<Order> orders = new ArrayList<>();
+    /** Pick tasks given to pickers (an order without one is open), oldest first. */
+    public final List<Task> tasks = new ArrayList<>();
     /** alias -> binding. */
     public final Map<String, AliasBinding> aliases = new LinkedHashMap<>();
+    /** Notices for the app's poll, oldest first (addNotice). */
+    public final List<Notice> notices = new ArrayList<>();
     /** SMS codes "sent" by app/validCode and app/sendTelCode: phone -> the last code; a code works once (PhoneMethods). */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Accounts whose current phone was confirmed by code (updateTel, isNewPhone false): they may bind a new one. */
     public final Set<String> phoneVerified = new LinkedHashSet<>();
+    /** Message-centre messages, in seed order. */
+    public final List<Message> messages = new ArrayList<>();
     /** Handled requests, oldest first (the last 2000). */
     public final List<CallRecord> calls = new ArrayList<>();
 
@@ -302,9 +452,27 @@ public final class StandInState {
             }
             s.finishedTasks.add(t);
         }
+        long start = System.currentTimeMillis();
+        for (Order o : list(root, "orders", Order.class)) {
+            if (o.shipmentBeginTime == 0) {
+                o.shipmentBeginTime = start + o.dueInMinutes * 60_000L;
+                o.shipmentEndTime = o.shipmentBeginTime + 30 * 60_000L;
+            }
+            s.orders.add(o);
+        }
+        for (Task t : list(root, "tasks", Task.class)) {
+            t.allotTime = t.allotTime == 0 ? start : t.allotTime;
+            s.tasks.add(t);
+        }
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
+        for (Message m : list(root, "messages", Message.class)) {
+            if (m.pushTime == 0) {
+                m.pushTime = System.currentTimeMillis() - m.minutesAgo * 60000L;
+            }
+            s.messages.add(m);
+        }
         return s;
     }
 
@@ -431,6 +599,18 @@ public final class StandInState {
             }
         }
         return out;
+    }
+
+    /** Queues a push message for a user's next notice poll. */
+    public synchronized Notice addNotice(long userId, int subMsgType, String content) {
+        Notice n = new Notice();
+        n.id = notices.size() + 1;
+        n.userId = userId;
+        n.subMsgType = subMsgType;
+        n.content = content;
+        n.createdAt = System.currentTimeMillis();
+        notices.add(n);
+        return n;
     }
 
     // ---- call log -------------------------------------------------------------------------

@@ -1,0 +1,63 @@
+package com.rta.wms.picker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.priberix.wms.picker.dao.DaoProvider;
+import com.priberix.wms.picker.dao.PickTaskDao;
+import com.priberix.wms.picker.model.PickTask;
+import com.rta.wms.backend.StandInState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static com.rta.wms.picker.PushSender.download;
+import static com.rta.wms.picker.PushSender.message;
+import static com.rta.wms.picker.PushSender.push;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** B5: pushed exception status (2), block/unblock (8/3), block and intercept data (4) and cancel (9) change the local tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTaskTest {
+
+    @Test
+    public void pushedChangesReachTheDownloadedTasks() throws Exception {
+        AppHost.mainScreen("picker01", "Pick@2024");
+        StandInState state = AppHost.backend().state();
+        AppHost.await(() -> !state.callsTo("priberix-fulfillment-pick-api-AllotTaskDubbo-getOfflineData").isEmpty(), 30000);
+        AppHost.await(() -> false, 3000); // the main screen's own download is stored first
+        download(state.account("picker01").userId, 880001, 880002);
+        PickTaskDao dao = DaoProvider.getPickTaskDao();
+        assertNotNull(dao.findPickTaskById(880001));
+
+        push(message(2, "t-2", "Order 880001: exception", "taskIds", "[\"880001\"]", "pickStatus", 3));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(880001).getExceptionStatus() == 3, 30000));
+        assertEquals(15, dao.findPickTaskById(880001).getStatusCode());
+
+        push(message(8, "t-8", "Order 880002 is blocked", "taskIds", "[\"880002\"]"));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(880002).getBlockCode() == 102, 30000));
+        push(message(3, "t-3", "Order 880002 is unblocked", "taskIds", "[\"880002\"]"));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(880002).getBlockCode() == 101, 30000));
+
+        JSONObject data = new JSONObject();
+        data.put("blockCode", 102);
+        data.put("blockReason", "stock check");
+        data.put("interceptBlockCode", 1);
+        data.put("interceptBlockReason", "customer asked to hold");
+        data.put("taskIds", Arrays.asList(880002L));
+        data.put("orderStatus", 5);
+        push(message(4, "t-4", "Order 880002 is intercepted", "data", data.toJSONString()));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(880002).getInterceptBlockCode() == 1, 30000));
+        PickTask blocked = dao.findPickTaskById(880002);
+        assertEquals(102, blocked.getBlockCode());
+        assertEquals("customer asked to hold", blocked.getInterceptBlockReason());
+        assertEquals(5, blocked.getOrderStatus());
+
+        push(message(9, "t-9", "Order 880001 was cancelled", "taskIds", "[\"880001\"]"));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(880001) == null, 30000));
+        assertNotNull(dao.findPickTaskById(880002));
+    }
+}
