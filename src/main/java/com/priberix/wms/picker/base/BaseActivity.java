@@ -125,8 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (keyCallBack != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (keyCallBack != null && KeyEventHelperKt.careEnterKeyDown(event)) {
             keyCallBack.onScanKeyCallBack(event);
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }

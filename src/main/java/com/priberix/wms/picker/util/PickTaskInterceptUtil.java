@@ -51,7 +51,7 @@ public class PickTaskInterceptUtil {
             // Blocks the calling thread until a callback counts down, so this runs inside the
             // Callable in checkOrderIntercept rather than on the main thread.
             final CountDownLatch latch=new CountDownLatch(1);
-            OrderApi.cancelOrder(activity, task, task.getInterceptBlockCode(), task.getInterceptBlockReason(),
+            OrderApi.cancelOrder(null, task, task.getInterceptBlockCode(), task.getInterceptBlockReason(),
                     11, 2, new ResultCallback<Void>() {
                 @Override
                 public void onResult(Void obj) {
@@ -338,7 +338,7 @@ public class PickTaskInterceptUtil {
         final StopOrderResult stopResult = StopOrderResult.empty();
         final CountDownLatch latch=new CountDownLatch(1);
 
-        ApiClient.appProxyRequest(activity, "priberix-fulfillment-pick-api-AllotTaskDubbo-stopPick", AppProxyParamWrapper.train(new StopOrderParams(taskIds)),
+        ApiClient.appProxyRequest(null, "priberix-fulfillment-pick-api-AllotTaskDubbo-stopPick", AppProxyParamWrapper.train(new StopOrderParams(taskIds)),
                 new ResultCallback<StopOrderResult>() {
                     @Override
                     public void onResult(StopOrderResult result) {

@@ -189,6 +189,8 @@ public final class BackendStandIn {
         AccountMethods.register(this);
         NoticeMethods.register(this);
         OrderMethods.register(this);
+        ScanPickMethods.register(this);
+        BatchMethods.register(this);
         SmartAssignMethods.register(this);
         StoreMethods.register(this);
         PhoneMethods.register(this);

@@ -1,0 +1,110 @@
+package com.rta.wms.picker;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixlevia.picker.common.dialog.CommonDialog;
+import com.priberix.wms.picker.activity.MainActivity;
+import com.priberix.wms.picker.fragment.PickingTaskFragment;
+import com.priberix.wms.picker.fragment.WaitPickGroupedFragment;
+import com.rta.wms.backend.StandInState;
+
+import static org.junit.Assert.assertTrue;
+
+/** The picking tests' steps on the pick tasks tab (waiting and picking pages) and the stand-in's tasks. */
+final class PickingSteps {
+
+    private PickingSteps() {
+    }
+
+    /** Gives the picker01 task of an order to the stand-in as a task in a batch (before the download). */
+    static void seedInBatch(long taskId, long orderId, int pickStatus, String batchCode, int batchStatus, int seqNo) throws Exception {
+        StandInState state = AppHost.backend().state();
+        synchronized (state) {
+            StandInState.Task t = new StandInState.Task();
+            t.taskId = taskId;
+            t.orderId = orderId;
+            t.pickerId = 50001;
+            t.erpStoreId = 20001;
+            t.pickStatus = pickStatus;
+            t.batchCode = batchCode;
+            t.batchStatus = batchStatus;
+            t.seqNo = seqNo;
+            t.allotTime = System.currentTimeMillis();
+            state.tasks.add(t);
+        }
+    }
+
+    /** The stand-in's task. */
+    static StandInState.Task task(long taskId) throws Exception {
+        StandInState state = AppHost.backend().state();
+        synchronized (state) {
+            for (StandInState.Task t : state.tasks) {
+                if (t.taskId == taskId) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A page of the pick tasks tab (WaitPickGroupedFragment or PickingTaskFragment), shown and with its tasks loaded. */
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
+        assertTrue(AppHost.await(() -> main.fragments[1].getView() != null, 10000));
+        ViewPager pager = main.fragments[1].getView().findViewById(R.id.pick_viewpager);
+        pager.setCurrentItem(type == PickingTaskFragment.class ? 1 : 0); // the tab strip's tap
+        Fragment[] found = new Fragment[1];
+        assertTrue(AppHost.await(() -> {
+            for (Fragment f : main.fragments[1].getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }, 10000));
+        return type.cast(found[0]);
+    }
+
+    /** The list of a page. */
+    static ExpandableListView list(Fragment page) {
+        return page.getView().findViewById(R.id.pick_list_view);
+    }
+
+    /** The shown row of a task in a page's list (its order number text names the task), or null. */
+    static View row(Fragment page, long taskId) {
+        ExpandableListView list = list(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(R.id.order_number_txt);
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(String.valueOf(taskId))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button of the shown CommonDialog whose text is the given one. */
+    static void confirm(FragmentActivity a, int button) throws Exception {
+        CommonDialog[] d = new CommonDialog[1];
+        assertTrue(AppHost.await(() -> (d[0] = (CommonDialog) a.getSupportFragmentManager().findFragmentByTag("CommonDialog")) != null
+                && d[0].rootView != null && d[0].rootView.isShown(), 10000));
+        assertTrue(AppHost.clickText(d[0].rootView, a.getString(button)));
+    }
+
+    /** Ticks the select box of the first group (the O2O orders 8000101, 8000103, 8000104) of the waiting page. */
+    static void selectFirstGroup(WaitPickGroupedFragment waiting) throws Exception {
+        ExpandableListView list = list(waiting);
+        assertTrue(AppHost.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2
+                && list.getChildCount() > 0, 60000));
+        assertTrue(list.getChildAt(0).findViewById(R.id.select_box).performClick());
+    }
+
+    static ViewGroup root(FragmentActivity a) {
+        return (ViewGroup) a.getWindow().getDecorView();
+    }
+}
