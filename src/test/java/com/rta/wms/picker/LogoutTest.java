@@ -23,7 +23,8 @@ public class LogoutTest {
         Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
         String alias = String.valueOf(state.account("picker01").userId);
-        assertTrue(AppHost.await(() -> state.aliases.containsKey(alias), 30000));
+        boolean bound = AppHost.await(() -> state.aliases.containsKey(alias), 30000);
+        assertTrue("not bound: " + state.callsTo("priberix_push_service-GexinAliasService-forceBindAlias"), bound);
 
         main.findViewById(R.id.radio3).performClick();
         AppHost.await(() -> main.findViewById(R.id.logout_btn) != null && main.findViewById(R.id.logout_btn).isShown(), 10000);

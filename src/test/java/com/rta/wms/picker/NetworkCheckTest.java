@@ -26,7 +26,9 @@ public class NetworkCheckTest {
     public void theCheckTimesTheServerAndShowsThePushState() throws Exception {
         Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
-        assertTrue("not bound", AppHost.await(() -> ConfigManager.getGlobalConfig().isGetuiBinded(), 120000));
+        boolean bound = AppHost.await(() -> ConfigManager.getGlobalConfig().isGetuiBinded(), 120000);
+        assertTrue("not bound: " + state.callsTo("priberix_push_service-GexinAliasService-forceBindAlias")
+                + ", client id " + ConfigManager.getGlobalConfig().getGetuiRegistrationId(), bound);
         assertTrue(state.aliases.containsKey(String.valueOf(state.account("picker01").userId)));
 
         main.findViewById(R.id.radio3).performClick();

@@ -1,5 +1,6 @@
 package com.rta.wms.picker;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -11,11 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixlevia.picker.common.dialog.CommonDialog;
 import com.priberix.wms.picker.activity.MainActivity;
+import com.priberix.wms.picker.batchscandetail.o2omarket.BatchScanDetailActivity;
+import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.fragment.PickingTaskFragment;
 import com.priberix.wms.picker.fragment.WaitPickGroupedFragment;
 import com.rta.wms.backend.StandInState;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The picking tests' steps on the pick tasks tab (waiting and picking pages) and the stand-in's tasks. */
 final class PickingSteps {
@@ -102,6 +106,56 @@ final class PickingSteps {
         assertTrue(AppHost.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2
                 && list.getChildCount() > 0, 60000));
         assertTrue(list.getChildAt(0).findViewById(R.id.select_box).performClick());
+    }
+
+    /**
+     * Opens the single order scan screen of a task from its row on the picking page: the row's confirm button (hidden
+     * by the row's binding, the fragment's only way to that screen) goes through the intercept check.
+     */
+    static com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity openOrder(MainActivity main, long taskId) throws Exception {
+        PickingTaskFragment picking = page(main, PickingTaskFragment.class);
+        assertTrue(AppHost.await(() -> row(picking, taskId) != null, 60000));
+        assertTrue(row(picking, taskId).findViewById(R.id.confirm_modify_btn).performClick());
+        android.content.Intent started;
+        do {
+            started = AppHost.awaitStart(main, 20000);
+        } while (started != null && !started.getComponent().getClassName().endsWith("ScanOrderWareDetailActivity"));
+        com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity scan =
+                (com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity) AppHost.start(started);
+        assertTrue(AppHost.await(() -> ((androidx.recyclerview.widget.RecyclerView) scan.findViewById(R.id.wares_recycleview)).getChildCount() > 0, 30000));
+        return scan;
+    }
+
+    /** Puts picker01's tasks into a begun batch (11) on the stand-in, logs in and waits for the batch's download. */
+    static MainActivity logInWithBatch(String batchCode, long... taskIds) throws Exception {
+        for (long id : taskIds) {
+            synchronized (AppHost.backend().state()) {
+                task(id).batchCode = batchCode;
+                task(id).pickStatus = 11;
+            }
+        }
+        MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
+        assertTrue(AppHost.await(() -> DaoProvider.getPickTaskDao().getOrdersByBatchIdUnCancelOrder(batchCode).size() == taskIds.length, 60000));
+        return main;
+    }
+
+    /** Opens the batch scan screen of an O2O batch (as the picking page's row does) and waits for its wares. */
+    static BatchScanDetailActivity batchScan(MainActivity main, String batchCode) throws Exception {
+        BatchScanDetailActivity.actionToBatchScaleDetailAct(main, batchCode, 10, null);
+        BatchScanDetailActivity scan = (BatchScanDetailActivity) AppHost.start(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppHost.await(() -> { // the list is out of the screen while the batch loads
+            ExpandableListView list = scan.findViewById(R.id.group_list);
+            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0;
+        }, 60000));
+        return scan;
+    }
+
+    /** The PDA scanner in keyboard mode (the app's default): types a code into the scan field and presses Enter. */
+    static void scan(BatchScanDetailActivity scan, String code) throws Exception {
+        ((android.widget.EditText) scan.findViewById(R.id.bc_intputcode)).setText(code);
+        scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppHost.await(() -> false, 500);
     }
 
     static ViewGroup root(FragmentActivity a) {

@@ -7,6 +7,7 @@ import com.priberix.wms.picker.activity.LoginActivity;
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.base.LocalDataManager;
 import com.priberix.wms.picker.manager.PlayAudioManager;
+import com.priberix.wms.picker.util.NewOrderReminder;
 import com.priberix.wms.picker.view.StartTakingOrderDialog;
 import com.rta.wms.backend.StandInState;
 
@@ -45,6 +46,9 @@ public class PushAlertTest {
         int lists = state.callsTo(GRAB_LIST).size();
         push(message(6, "a-6", "New orders to grab"));
         assertTrue("grab list not reloaded", AppHost.await(() -> state.callsTo(GRAB_LIST).size() > lists, 30000));
+        Field last = NewOrderReminder.class.getDeclaredField("lastRemindTime"); // a reminder within 15 s of the last is dropped,
+        last.setAccessible(true);                                                 // and the background check sounds them too
+        AppHost.await(() -> System.currentTimeMillis() - last.getLong(NewOrderReminder.getInstance()) > 15000, 60000);
         push(message(11, "a-11", "New orders are waiting"));
         assertTrue("no new-order sound", played(R.raw.has_new_order));
 

@@ -187,9 +187,11 @@ public final class BackendStandIn {
         this.collectVerifyKey = publicKey(keys, "key3");
         this.pickerVerifyKey = publicKey(keys, "key4");
         AccountMethods.register(this);
+        ContainerMethods.register(this);
         NoticeMethods.register(this);
         OrderMethods.register(this);
         ScanPickMethods.register(this);
+        OrderPickMethods.register(this);
         BatchMethods.register(this);
         SmartAssignMethods.register(this);
         StoreMethods.register(this);

@@ -10,11 +10,12 @@ import java.util.List;
  * Methods of scan picking (jobs.md C3, C6, C12): the shelf order of a batch's categories and wares
  * (the store's categoryWalk), the ware a code or scale label names, the upload of a picked task
  * (the task is finished, its picks kept, the picker's count raised), the vendor's out-of-stock
- * reasons and the cancel of a batch's orders.
+ * reasons, the cancel of a batch's orders and the check of a box code bound to an order.
  *
  * Business codes: 3103 unknown task; 3105 the task is not the caller's; 3106 the task is no longer
  * open (finished or cancelled); 3107 a ware the order does not hold, or more pieces than ordered;
- * 3108 a code that names no ware of the store's orders.
+ * 3108 a code that names no ware of the store's orders; 3109 a box already bound to another open task;
+ * 5001 the pick service is down (settings.uploadDown: uploadTask refuses).
  */
 final class ScanPickMethods {
 
@@ -24,6 +25,7 @@ final class ScanPickMethods {
     static final String UPLOAD_TASK = "priberix-fulfillment-pick-api-AllotTaskDubbo-uploadTask";
     static final String CANCEL_ORDER_BATCH = "priberix-fulfillment-pick-api-OrderCancelDubbo-cancelOrderBatch";
     static final String GET_LACK_REASON_LIST = "priberix-fulfillment-pick-api-WmsLackReasonDubbo-getLackReasonList";
+    static final String CHECK_BOX_CODE = "priberix-fulfillment-produce-PickCheckBoxService-checkBoxCode";
 
     private ScanPickMethods() {
     }
@@ -35,6 +37,7 @@ final class ScanPickMethods {
         s.proxy(UPLOAD_TASK, ScanPickMethods::uploadTask);
         s.proxy(CANCEL_ORDER_BATCH, ScanPickMethods::cancelOrderBatch);
         s.proxy(GET_LACK_REASON_LIST, ScanPickMethods::getLackReasonList);
+        s.proxy(CHECK_BOX_CODE, ScanPickMethods::checkBoxCode);
     }
 
     /** CategorySortingResponse: rank of each asked category on the store's walk (unknown ones are left out). */
@@ -116,6 +119,9 @@ final class ScanPickMethods {
     /** The picked wares of a task (UploadParam in train): the task is finished (13) with its picks kept. */
     static Object uploadTask(ApiCall call) throws ApiError {
         StandInState.Account a = call.account();
+        if (call.state.settings.uploadDown) {
+            throw new ApiError("5001", text(call, "Pick service unavailable, try again later", "揀貨服務暫不可用，請稍後重試"));
+        }
         JSONObject up = call.arg();
         StandInState.Task t = ownOpenTask(call, a, up.getLongValue("taskId"));
         StandInState.Order o = OrderMethods.order(call.state, t.orderId);
@@ -177,6 +183,28 @@ final class ScanPickMethods {
         StandInState.Vendor vendor = call.state.vendors.get(OrderMethods.store(call).venderId);
         JSONArray reasons = vendor == null ? null : vendor.config.getJSONArray("lackReasons");
         return reasons == null ? new JSONArray() : reasons;
+    }
+
+    /**
+     * Binds a box code to the caller's open task (CheckBoxCodeParams: boxCode, taskId); refused while
+     * another open task holds the box. BaseDto: code "0000", result "1".
+     */
+    static Object checkBoxCode(ApiCall call) throws ApiError {
+        JSONObject req = call.arg();
+        String box = req.getString("boxCode") == null ? "" : req.getString("boxCode").trim();
+        StandInState.Task t = ownOpenTask(call, call.account(), req.getLongValue("taskId"));
+        for (StandInState.Task other : call.state.tasks) {
+            if (other != t && other.unfinished() && other.boxCodes.contains(box)) {
+                throw new ApiError("3109", text(call, "Box %s is in use by order %s", "箱%s已被訂單%s使用"), box, other.taskId);
+            }
+        }
+        if (!t.boxCodes.contains(box)) {
+            t.boxCodes.add(box);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("result", "1");
+        r.put("code", "0000");
+        return r;
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -38,6 +38,8 @@ public final class StandInState {
         public long maxSkewSeconds = 3600;
         /** ConfigInfo.pullMsgInterval returned by getConfig (seconds between notice polls). */
         public int pullMsgInterval = 60;
+        /** When true the pick service is down: uploadTask refuses every task (5001), which the app keeps queued. */
+        public boolean uploadDown;
     }
 
     /** A login account. The password is kept only as the hash the app sends: SHA256(MD5(pwd)). */
@@ -302,6 +304,8 @@ public final class StandInState {
         public int storageType = 2;
         /** Back-warehouse location of the ware (WareHouseCode.storehouseId), null on the store floor. */
         public String storehouseId;
+        /** Global-select orders: pieces the DC sent to the store for it (Ware.dcSendNum; fewer than quantity = short). */
+        public int dcSendNum;
     }
 
     /** A customer order of a store: open (no task in tasks) until a picker grabs it or the store assigns it. */
@@ -374,6 +378,10 @@ public final class StandInState {
         public int blockCode;
         /** 1 when the picker paused the order (pauseAndChangeBatchCode moved it to a batch of its own). */
         public int pickSuspend;
+        /** The reason text of a cancelled (14) task (OrderCancelDubbo-cancelOrder). */
+        public String cancelReason;
+        /** Box codes bound to the task (PickCheckBoxService-checkBoxCode); a box serves one open task at a time. */
+        public List<String> boxCodes = new ArrayList<>();
 
         public boolean unfinished() {
             return pickStatus >= 9 && pickStatus <= 12;
