@@ -1,7 +1,6 @@
 package com.rta.wms.picker;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.priberix.wms.picker.activity.MyAchievementActivity2;
@@ -16,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * F2: the pick-rate screen shows the store's target and the picker's current pick rate as the server counts them.
- * Nothing in the app starts MyAchievementActivity2, so the test opens it as an explicit intent would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickRateTest {
@@ -28,7 +26,11 @@ public class PickRateTest {
         StandInState.Picker picker = state.picker(state.account("picker01").userId);
         StandInState.Store store = state.stores.get(picker.erpStoreId);
         long before = rate(state, picker);
-        Activity screen = AppHost.start(new Intent(main, MyAchievementActivity2.class));
+        main.findViewById(R.id.radio1).performClick();
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.pick_rate_view) != null && main.findViewById(R.id.pick_rate_view).isShown(), 10000));
+        main.findViewById(R.id.pick_rate_view).performClick(); // the pick tasks tab's rate opens its detail
+        Activity screen = AppHost.start(AppHost.awaitStart(main, 10000));
+        assertEquals(MyAchievementActivity2.class, screen.getClass());
 
         TextView current = screen.findViewById(R.id.tv_current_rate);
         assertTrue(AppHost.await(() -> current.getText().length() > 0, 30000));

@@ -1,5 +1,6 @@
 package com.rta.wms.picker;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.media.SoundPool;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static com.rta.wms.picker.PushSender.message;
 import static com.rta.wms.picker.PushSender.push;
@@ -43,6 +45,7 @@ public class PushAlertTest {
 
         push(message(1, "a-1", "New task assigned"));
         assertTrue("no task sound", played(R.raw.order_allot));
+        List<Notification> allot = shown("New task assigned"); // a later reload of the task list takes it down
         int lists = state.callsTo(GRAB_LIST).size();
         push(message(6, "a-6", "New orders to grab"));
         assertTrue("grab list not reloaded", AppHost.await(() -> state.callsTo(GRAB_LIST).size() > lists, 30000));
@@ -52,7 +55,7 @@ public class PushAlertTest {
         push(message(11, "a-11", "New orders are waiting"));
         assertTrue("no new-order sound", played(R.raw.has_new_order));
 
-        shown("New task assigned").get(0).contentIntent.send();
+        allot.get(0).contentIntent.send();
         Intent opened = AppHost.awaitStart(main, 10000);
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("refresh_wait_pick_from_server", false));

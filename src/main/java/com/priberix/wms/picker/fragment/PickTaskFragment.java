@@ -222,6 +222,7 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
         tabStrip.setOnPageChangeListener(this);
 
         rateView = (PickRateView) rootView.findViewById(R.id.pick_rate_view);
+        rateView.setOnClickListener(v -> startActivity(new Intent(getActivity(), com.priberix.wms.picker.activity.MyAchievementActivity2.class)));
         registerReceivers();
 
         //default
