@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.ixlevia.picker.common.dialog.CommonDialog;
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.batchscandetail.globalselect.GlobalSelectBatchScanDetailActivity;
@@ -31,15 +30,11 @@ public class GlobalSelectBatchPickTest {
 
     @Test
     public void aGlobalSelectBatchShowsItsShortageAndIsPickedAndUploaded() throws Exception {
+        PickingSteps.seedOrder("{orderId:7006001,taskId:8006001,erpStoreId:20001,productionType:21,wares:["
+                + "{id:9106101,skuId:310001,wareName:'Fresh Milk 946ml',matnr:'M310001',barCodes:['4891028700012'],quantity:2,dcSendNum:1,price:2590},"
+                + "{id:9106102,skuId:360003,wareName:'Instant Noodles 5-pack',matnr:'M360003',barCodes:['4897878000019'],quantity:1,dcSendNum:1,price:1690}]}");
         StandInState state = AppHost.backend().state();
         synchronized (state) {
-            StandInState.Order o = JSON.parseObject("{orderId:7006001,taskId:8006001,erpStoreId:20001,productionType:21,wares:["
-                    + "{id:9106101,skuId:310001,wareName:'Fresh Milk 946ml',matnr:'M310001',barCodes:['4891028700012'],quantity:2,dcSendNum:1,price:2590},"
-                    + "{id:9106102,skuId:360003,wareName:'Instant Noodles 5-pack',matnr:'M360003',barCodes:['4897878000019'],quantity:1,dcSendNum:1,price:1690}]}",
-                    StandInState.Order.class);
-            o.shipmentBeginTime = System.currentTimeMillis() + 3600000L;
-            o.shipmentEndTime = o.shipmentBeginTime + 1800000L;
-            state.orders.add(o);
             StandInState.Task done = PickingSteps.task(8000101);
             done.pickStatus = 13;
             done.picked.put(9100101L, 2);

@@ -25,7 +25,7 @@ public class OrderCancelTest {
     public void anOrderIsCancelledWithAReason() throws Exception {
         PickingSteps.seedInBatch(8001003, 7001003, 11, "PB20001-0005", 11, 1);
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        ScanOrderWareDetailActivity scan = PickingSteps.openOrder(main, 8001003);
+        ScanOrderWareDetailActivity scan = PickingSteps.openOrder(main, 8001003, ScanOrderWareDetailActivity.class);
 
         scan.findViewById(R.id.tv_call_order_off).performClick();
         PickingSteps.confirm(scan, R.string.dialog_positive);

@@ -45,6 +45,17 @@ final class PickingSteps {
         }
     }
 
+    /** Gives the stand-in an order of store 20001 (its JSON), to be shipped in an hour. */
+    static void seedOrder(String json) throws Exception {
+        StandInState state = AppHost.backend().state();
+        synchronized (state) {
+            StandInState.Order o = com.alibaba.fastjson.JSON.parseObject(json, StandInState.Order.class);
+            o.shipmentBeginTime = System.currentTimeMillis() + 3600000L;
+            o.shipmentEndTime = o.shipmentBeginTime + 1800000L;
+            state.orders.add(o);
+        }
+    }
+
     /** The stand-in's task. */
     static StandInState.Task task(long taskId) throws Exception {
         StandInState state = AppHost.backend().state();
@@ -112,16 +123,15 @@ final class PickingSteps {
      * Opens the single order scan screen of a task from its row on the picking page: the row's confirm button (hidden
      * by the row's binding, the fragment's only way to that screen) goes through the intercept check.
      */
-    static com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity openOrder(MainActivity main, long taskId) throws Exception {
+    static <T extends android.app.Activity> T openOrder(MainActivity main, long taskId, Class<T> screen) throws Exception {
         PickingTaskFragment picking = page(main, PickingTaskFragment.class);
         assertTrue(AppHost.await(() -> row(picking, taskId) != null, 60000));
         assertTrue(row(picking, taskId).findViewById(R.id.confirm_modify_btn).performClick());
         android.content.Intent started;
         do {
             started = AppHost.awaitStart(main, 20000);
-        } while (started != null && !started.getComponent().getClassName().endsWith("ScanOrderWareDetailActivity"));
-        com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity scan =
-                (com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity) AppHost.start(started);
+        } while (started != null && !started.getComponent().getClassName().equals(screen.getName()));
+        T scan = screen.cast(AppHost.start(started));
         assertTrue(AppHost.await(() -> ((androidx.recyclerview.widget.RecyclerView) scan.findViewById(R.id.wares_recycleview)).getChildCount() > 0, 30000));
         return scan;
     }
@@ -156,6 +166,18 @@ final class PickingSteps {
         scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         AppHost.await(() -> false, 500);
+    }
+
+    /** Types a code into a single order screen's field and confirms it the given times, then taps picking complete. */
+    static void scanAndComplete(android.app.Activity scan, String code, int times) throws Exception {
+        android.widget.EditText field = scan.findViewById(R.id.bc_intputcode);
+        for (int i = 0; i < times; i++) {
+            field.setText(code);
+            scan.findViewById(R.id.bc_confirm).performClick();
+            AppHost.await(() -> false, 500);
+        }
+        assertTrue(AppHost.await(() -> scan.findViewById(R.id.tv_picking_complete).isShown(), 20000));
+        scan.findViewById(R.id.tv_picking_complete).performClick();
     }
 
     static ViewGroup root(FragmentActivity a) {

@@ -1,7 +1,5 @@
 package com.rta.wms.picker;
 
-import android.widget.EditText;
-
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity;
 
@@ -25,16 +23,9 @@ public class SingleOrderPickTest {
     public void aSingleOrderIsPickedByScanningAndUploaded() throws Exception {
         PickingSteps.seedInBatch(8001003, 7001003, 11, "PB20001-0005", 11, 1);
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        ScanOrderWareDetailActivity scan = PickingSteps.openOrder(main, 8001003);
+        ScanOrderWareDetailActivity scan = PickingSteps.openOrder(main, 8001003, ScanOrderWareDetailActivity.class);
 
-        EditText field = scan.findViewById(R.id.bc_intputcode);
-        for (int i = 0; i < 2; i++) {
-            field.setText("4892214250016");
-            scan.findViewById(R.id.bc_confirm).performClick();
-            AppHost.await(() -> false, 500);
-        }
-        assertTrue(AppHost.await(() -> scan.findViewById(R.id.tv_picking_complete).isShown(), 20000));
-        scan.findViewById(R.id.tv_picking_complete).performClick();
+        PickingSteps.scanAndComplete(scan, "4892214250016", 2);
         assertTrue(AppHost.await(() -> PickingSteps.task(8001003).pickStatus == 13, 60000));
         assertEquals("{9101301=2}", PickingSteps.task(8001003).picked.toString());
         assertTrue(scan.isFinishing());
