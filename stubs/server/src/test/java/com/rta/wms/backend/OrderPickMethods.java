@@ -34,23 +34,9 @@ final class OrderPickMethods {
     /** Cancels the caller's open task of cancelParam: it becomes 14 and keeps the reason text. */
     static Object cancelOrder(ApiCall call) throws ApiError {
         JSONObject p = call.param().getJSONObject("cancelParam");
-        long taskId = p == null ? 0 : p.getLongValue("taskId");
-        StandInState.Task t = OrderMethods.task(call.state, taskId);
-        if (t == null) {
-            throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), taskId);
-        }
-        if (t.pickerId != call.account().userId) {
-            throw new ApiError("3105", text(call, "Order %s is not yours", "訂單%s不屬於你"), taskId);
-        }
-        if (!t.unfinished()) {
-            throw new ApiError("3106", text(call, "Order %s is already finished or cancelled", "訂單%s已完成或已取消"), taskId);
-        }
+        StandInState.Task t = ScanPickMethods.ownOpenTask(call, call.account(), p == null ? 0 : p.getLongValue("taskId"));
         t.pickStatus = 14;
         t.cancelReason = p.getString("cancelCauseContent");
         return null;
-    }
-
-    private static String text(ApiCall call, String en, String zh) {
-        return call.chinese() ? zh : en;
     }
 }

@@ -209,7 +209,7 @@ final class ScanPickMethods {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    private static StandInState.Task ownOpenTask(ApiCall call, StandInState.Account a, long taskId) throws ApiError {
+    static StandInState.Task ownOpenTask(ApiCall call, StandInState.Account a, long taskId) throws ApiError {
         StandInState.Task t = OrderMethods.task(call.state, taskId);
         if (t == null || OrderMethods.order(call.state, t.orderId) == null) {
             throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), taskId);
