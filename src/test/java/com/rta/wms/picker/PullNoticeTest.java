@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.rta.wms.picker.PushSender.download;
 import static com.rta.wms.picker.PushSender.message;
 import static com.rta.wms.picker.PushSender.push;
 import static com.rta.wms.picker.PushSender.shown;
@@ -30,16 +29,15 @@ public class PullNoticeTest {
         AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
         long userId = state.account("picker01").userId;
-        AppHost.await(() -> !state.callsTo("priberix-fulfillment-pick-api-AllotTaskDubbo-getOfflineData").isEmpty(), 30000);
-        AppHost.await(() -> false, 3000); // the main screen's own download is stored first
-        download(userId, 880003);
         PickTaskDao dao = DaoProvider.getPickTaskDao();
-        String text = "Order 880003: exception";
-        String notice = message(2, "n-2", text, "taskIds", "[\"880003\"]", "pickStatus", 4);
+        // the main screen's own download of the picker's tasks is stored first, so the background check finds nothing to reload
+        assertTrue("tasks not downloaded", AppHost.await(() -> dao.findPickTaskById(8000101) != null, 60000));
+        String text = "Order 8000101: exception";
+        String notice = message(2, "n-2", text, "taskIds", "[\"8000101\"]", "pickStatus", 4);
         StandInState.Notice queued = state.addNotice(userId, 2, notice);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the poll interval passes on the app's clock
-        assertTrue("notice not handled", AppHost.await(() -> dao.findPickTaskById(880003).getExceptionStatus() == 4, 120000));
+        assertTrue("notice not handled", AppHost.await(() -> dao.findPickTaskById(8000101).getExceptionStatus() == 4, 120000));
         assertTrue(queued.deliveredAt > 0);
         assertEquals(1, shown(text).size());
 
