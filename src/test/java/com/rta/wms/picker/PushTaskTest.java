@@ -27,10 +27,9 @@ public class PushTaskTest {
     public void pushedChangesReachTheDownloadedTasks() throws Exception {
         AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
-        AppHost.await(() -> !state.callsTo("priberix-fulfillment-pick-api-AllotTaskDubbo-getOfflineData").isEmpty(), 30000);
-        AppHost.await(() -> false, 3000); // the main screen's own download is stored first
-        download(state.account("picker01").userId, 880001, 880002);
         PickTaskDao dao = DaoProvider.getPickTaskDao();
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000101) != null, 60000)); // the main screen's own download is stored first
+        download(state.account("picker01").userId, 880001, 880002);
         assertNotNull(dao.findPickTaskById(880001));
 
         push(message(2, "t-2", "Order 880001: exception", "taskIds", "[\"880001\"]", "pickStatus", 3));
