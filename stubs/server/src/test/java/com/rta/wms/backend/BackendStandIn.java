@@ -198,6 +198,8 @@ public final class BackendStandIn {
         PhoneMethods.register(this);
         AchievementMethods.register(this);
         MessageMethods.register(this);
+        LackAndCallMethods.register(this);
+        SearchMethods.register(this);
     }
 
     // ---- public API -------------------------------------------------------------------------

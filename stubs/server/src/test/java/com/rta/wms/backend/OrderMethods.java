@@ -260,7 +260,7 @@ final class OrderMethods {
         boxInfo.put("Frozen", 0);
         boxInfo.put("Bulky", 0);
         JSONObject extend = new JSONObject(true);
-        extend.put("hideNumUseType", 0);
+        extend.put("hideNumUseType", o.hideNumUseType);
         extend.put("boxInfo", boxInfo);
         p.put("extendFields", extend);
         return p;

@@ -87,8 +87,7 @@ final class ScanPickMethods {
         r.put("erpStoreId", store.erpStoreId);
         r.put("sortType", 1);
         r.put("wareSortingInfos", infos);
-        r.put("pickReplenishFlag", 0);
-        r.put("leadHouseWareSortingInfos", new JSONArray());
+        LackAndCallMethods.putReplenishInfo(call.state, store, req, r);
         return r;
     }
 

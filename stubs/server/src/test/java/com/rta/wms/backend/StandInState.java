@@ -104,6 +104,8 @@ public final class StandInState {
         public JSONArray pickTools = new JSONArray();
         /** PickStoreConfig fields (grabOrderNum, pickStrategy, printStrategy, allowInput, ...). */
         public JSONObject config = new JSONObject(true);
+        /** Skus the store's lead warehouse replenishes: a picker may report them short (LackAndCallMethods). */
+        public List<Long> leadWarehouseSkus = new ArrayList<>();
     }
 
     /** Work state of a picker (one per userId). */
@@ -328,6 +330,10 @@ public final class StandInState {
         public String consigneePhone;
         public String consigneeAddress;
         public String remarks;
+        /** 0 or 3: calls use the customer's real phone; else through a privacy number (LackAndCallMethods). */
+        public int hideNumUseType;
+        /** The privacy number bound to the customer's phone for this order (bindHideNum), null before. */
+        public String hideNum;
         /** Seed only: the order is due this many minutes after the stand-in starts. */
         public int dueInMinutes = 60;
         /** Delivery window start and end (ms); made from dueInMinutes when not given. */
@@ -382,6 +388,8 @@ public final class StandInState {
         public String cancelReason;
         /** Box codes bound to the task (PickCheckBoxService-checkBoxCode); a box serves one open task at a time. */
         public List<String> boxCodes = new ArrayList<>();
+        /** Skus of the task reported short to the lead warehouse (LeadWarehouseLackDubbo-lack). */
+        public List<Long> lackSkus = new ArrayList<>();
 
         public boolean unfinished() {
             return pickStatus >= 9 && pickStatus <= 12;
