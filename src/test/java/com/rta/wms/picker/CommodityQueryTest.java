@@ -59,7 +59,7 @@ public class CommodityQueryTest {
         shops.performItemClick(shops.getChildAt(row), row, row);
         assertTrue(chooser.isFinishing());
 
-        BaseActivity.startAction(main, CommodityQueryActivity.class); // no screen of the app starts the lookup (see the report)
+        BaseActivity.startAction(main, CommodityQueryActivity.class); // no screen of the app starts the lookup (README, known gaps)
         Activity screen = AppHost.start(AppHost.awaitStart(main, 10000));
         assertTrue(AppHost.await(() -> AppHost.dialog(CommodityQueryDialog.class) != null, 10000));
         CommodityQueryDialog dialog = AppHost.dialog(CommodityQueryDialog.class);

@@ -35,7 +35,7 @@ public class OrderSearchTest {
             }
         }
         Activity main = AppHost.mainScreen("picker01", "Pick@2024");
-        PickTaskSearchActivity.actionToOrderSearch(main); // no screen of the app starts the search (see the report)
+        PickTaskSearchActivity.actionToOrderSearch(main); // no screen of the app starts the search (README, known gaps)
         Activity search = AppHost.start(AppHost.awaitStart(main, 10000));
 
         ((EditText) search.findViewById(R.id.search_input)).setText(String.valueOf(order.orderId));
