@@ -6,8 +6,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
-import com.priberix.wms.picker.model.PickTask;
-import com.priberix.wms.picker.util.OrderUpdateUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,19 +40,6 @@ final class PushSender {
     /** Hands a pass-through message to the push SDK, which starts the app's GetuiIntentService (AppHost.await runs it). */
     static void push(String message) {
         assertTrue("push not connected", PushManager.getInstance().deliverTransmitMessage(message.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** Stores waiting tasks (pickStatus 9) of the picker as a task download does. */
-    static void download(long pickerId, long... taskIds) {
-        List<PickTask> tasks = new ArrayList<>();
-        for (long id : taskIds) {
-            PickTask t = new PickTask();
-            t.setTaskId(id);
-            t.setPickerId(pickerId);
-            t.setPickStatus(9);
-            tasks.add(t);
-        }
-        OrderUpdateUtil.updateNewOrders(tasks);
     }
 
     /** The notifications shown with this text. */

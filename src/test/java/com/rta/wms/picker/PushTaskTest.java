@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.rta.wms.picker.PushSender.download;
 import static com.rta.wms.picker.PushSender.message;
 import static com.rta.wms.picker.PushSender.push;
 import static org.junit.Assert.assertEquals;
@@ -28,35 +27,37 @@ public class PushTaskTest {
         AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
         PickTaskDao dao = DaoProvider.getPickTaskDao();
-        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000101) != null, 60000)); // the main screen's own download is stored first
-        download(state.account("picker01").userId, 880001, 880002);
-        assertNotNull(dao.findPickTaskById(880001));
+        // the main screen's download of the picker's tasks is stored first, so the background check finds nothing to reload
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000101) != null && dao.findPickTaskById(8000102) != null, 60000));
 
-        push(message(2, "t-2", "Order 880001: exception", "taskIds", "[\"880001\"]", "pickStatus", 3));
-        assertTrue(AppHost.await(() -> dao.findPickTaskById(880001).getExceptionStatus() == 3, 30000));
-        assertEquals(15, dao.findPickTaskById(880001).getStatusCode());
+        push(message(2, "t-2", "Order 8000101: exception", "taskIds", "[\"8000101\"]", "pickStatus", 3));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000101).getExceptionStatus() == 3, 30000));
+        assertEquals(15, dao.findPickTaskById(8000101).getStatusCode());
 
-        push(message(8, "t-8", "Order 880002 is blocked", "taskIds", "[\"880002\"]"));
-        assertTrue(AppHost.await(() -> dao.findPickTaskById(880002).getBlockCode() == 102, 30000));
-        push(message(3, "t-3", "Order 880002 is unblocked", "taskIds", "[\"880002\"]"));
-        assertTrue(AppHost.await(() -> dao.findPickTaskById(880002).getBlockCode() == 101, 30000));
+        push(message(8, "t-8", "Order 8000102 is blocked", "taskIds", "[\"8000102\"]"));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000102).getBlockCode() == 102, 30000));
+        push(message(3, "t-3", "Order 8000102 is unblocked", "taskIds", "[\"8000102\"]"));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000102).getBlockCode() == 101, 30000));
 
         JSONObject data = new JSONObject();
         data.put("blockCode", 102);
         data.put("blockReason", "stock check");
         data.put("interceptBlockCode", 1);
         data.put("interceptBlockReason", "customer asked to hold");
-        data.put("taskIds", Arrays.asList(880002L));
+        data.put("taskIds", Arrays.asList(8000102L));
         data.put("orderStatus", 5);
-        push(message(4, "t-4", "Order 880002 is intercepted", "data", data.toJSONString()));
-        assertTrue(AppHost.await(() -> dao.findPickTaskById(880002).getInterceptBlockCode() == 1, 30000));
-        PickTask blocked = dao.findPickTaskById(880002);
+        push(message(4, "t-4", "Order 8000102 is intercepted", "data", data.toJSONString()));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000102).getInterceptBlockCode() == 1, 30000));
+        PickTask blocked = dao.findPickTaskById(8000102);
         assertEquals(102, blocked.getBlockCode());
         assertEquals("customer asked to hold", blocked.getInterceptBlockReason());
         assertEquals(5, blocked.getOrderStatus());
 
-        push(message(9, "t-9", "Order 880001 was cancelled", "taskIds", "[\"880001\"]"));
-        assertTrue(AppHost.await(() -> dao.findPickTaskById(880001) == null, 30000));
-        assertNotNull(dao.findPickTaskById(880002));
+        synchronized (state) {
+            PickingSteps.task(8000101).pickStatus = 14; // the backend cancels the order, then tells the picker
+        }
+        push(message(9, "t-9", "Order 8000101 was cancelled", "taskIds", "[\"8000101\"]"));
+        assertTrue(AppHost.await(() -> dao.findPickTaskById(8000101) == null, 30000));
+        assertNotNull(dao.findPickTaskById(8000102));
     }
 }
