@@ -281,6 +281,11 @@ public final class ApiCall {
         return l != null && l.toLowerCase(Locale.ROOT).startsWith("zh");
     }
 
+    /** The English or the Chinese text, as the app asked (chinese()). */
+    public String text(String en, String zh) {
+        return chinese() ? zh : en;
+    }
+
     private static final Map<String, String[]> TEXT = new HashMap<>();
 
     private static void text(String key, String en, String zh) {

@@ -77,7 +77,7 @@ final class BatchMethods {
         StandInState.Store store = OrderMethods.store(call);
         JSONArray ids = arg.getJSONArray("taskIds");
         if (ids == null || ids.isEmpty()) {
-            throw new ApiError("3201", text(call, "Please choose the orders of the batch", "請選擇要建波次的訂單"));
+            throw new ApiError("3201", call.text("Please choose the orders of the batch", "請選擇要建波次的訂單"));
         }
         List<StandInState.Task> chosen = new ArrayList<>();
         List<Long> removed = new ArrayList<>();
@@ -90,14 +90,14 @@ final class BatchMethods {
                 continue;
             }
             if (t.pickStatus != 9 && !(t.pickStatus == 10 && t.batchCode == null)) {
-                throw new ApiError("3202", text(call, "Order %s is already in batch %s", "訂單%s已在波次%s中"), id, t.batchCode);
+                throw new ApiError("3202", call.text("Order %s is already in batch %s", "訂單%s已在波次%s中"), id, t.batchCode);
             }
             if (t.blockCode != 0) {
-                throw new ApiError("3203", text(call, "Order %s has been intercepted", "訂單%s已被攔截"), id);
+                throw new ApiError("3203", call.text("Order %s has been intercepted", "訂單%s已被攔截"), id);
             }
             StandInState.Order o = OrderMethods.order(call.state, t.orderId);
             if (productionType != null && o != null && o.productionType != productionType) {
-                throw new ApiError("3204", text(call, "Orders of different types cannot be in one batch",
+                throw new ApiError("3204", call.text("Orders of different types cannot be in one batch",
                         "不同類型的訂單不能建在同一波次"));
             }
             productionType = o != null ? o.productionType : productionType;
@@ -106,7 +106,7 @@ final class BatchMethods {
         JSONObject r = new JSONObject(true);
         r.put("removeTaskIds", removed);
         if (chosen.isEmpty()) {
-            r.put("errMsg", text(call, "None of the chosen orders can be picked any more", "所選訂單均已無法揀貨"));
+            r.put("errMsg", call.text("None of the chosen orders can be picked any more", "所選訂單均已無法揀貨"));
             return r;
         }
         String batchCode = nextBatchCode(call.state, store);
@@ -161,7 +161,7 @@ final class BatchMethods {
             if (t == null || t.pickerId != a.userId || !t.unfinished() || t.pickStatus == 12) {
                 removed.add(id);
             } else if (t.batchCode == null || t.pickStatus == 9) {
-                throw new ApiError("3208", text(call, "Order %s is not in a batch", "訂單%s不在波次中"), id);
+                throw new ApiError("3208", call.text("Order %s is not in a batch", "訂單%s不在波次中"), id);
             } else {
                 begin.add(t);
             }
@@ -252,13 +252,13 @@ final class BatchMethods {
             long id = ids.getLongValue(i);
             StandInState.Task t = OrderMethods.task(call.state, id);
             if (t == null || t.pickerId != a.userId) {
-                throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), id);
+                throw new ApiError("3103", call.text("Order %s not found", "訂單%s不存在"), id);
             }
             if (batchCode == null || !batchCode.equals(t.batchCode)) {
-                throw new ApiError("3206", text(call, "Order %s is not in batch %s", "訂單%s不在波次%s中"), id, batchCode);
+                throw new ApiError("3206", call.text("Order %s is not in batch %s", "訂單%s不在波次%s中"), id, batchCode);
             }
             if (t.pickStatus != 10) {
-                throw new ApiError("3207", text(call, "Order %s is already being picked", "訂單%s已在揀貨中"), id);
+                throw new ApiError("3207", call.text("Order %s is already being picked", "訂單%s已在揀貨中"), id);
             }
             out.add(t);
         }
@@ -291,10 +291,10 @@ final class BatchMethods {
         long id = p.getLongValue("taskId");
         StandInState.Task t = OrderMethods.task(call.state, id);
         if (t == null || t.pickerId != a.userId || t.erpStoreId != store.erpStoreId) {
-            throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), id);
+            throw new ApiError("3103", call.text("Order %s not found", "訂單%s不存在"), id);
         }
         if (t.batchCode == null || (t.pickStatus != 10 && t.pickStatus != 11)) {
-            throw new ApiError("3208", text(call, "Order %s is not in a batch", "訂單%s不在波次中"), id);
+            throw new ApiError("3208", call.text("Order %s is not in a batch", "訂單%s不在波次中"), id);
         }
         t.batchCode = nextBatchCode(call.state, store);
         t.seqNo = 1;
@@ -352,21 +352,17 @@ final class BatchMethods {
     private static String statusText(ApiCall call, int pickStatus) {
         switch (pickStatus) {
             case 9:
-                return text(call, "Waiting to be picked", "待揀貨");
+                return call.text("Waiting to be picked", "待揀貨");
             case 10:
-                return text(call, "In a batch", "已建波次");
+                return call.text("In a batch", "已建波次");
             case 11:
-                return text(call, "Picking", "揀貨中");
+                return call.text("Picking", "揀貨中");
             case 12:
-                return text(call, "Picked, not submitted", "已揀貨未提交");
+                return call.text("Picked, not submitted", "已揀貨未提交");
             case 13:
-                return text(call, "Finished", "已完成");
+                return call.text("Finished", "已完成");
             default:
-                return text(call, "Stopped", "已停止");
+                return call.text("Stopped", "已停止");
         }
-    }
-
-    private static String text(ApiCall call, String en, String zh) {
-        return call.chinese() ? zh : en;
     }
 }

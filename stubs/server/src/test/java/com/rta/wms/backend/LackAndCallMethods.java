@@ -45,11 +45,11 @@ final class LackAndCallMethods {
         for (int i = 0; skus != null && i < skus.size(); i++) {
             long sku = skus.getLongValue(i);
             if (store == null || !store.leadWarehouseSkus.contains(sku)) {
-                throw new ApiError("3401", text(call, "The lead warehouse does not replenish ware %s",
+                throw new ApiError("3401", call.text("The lead warehouse does not replenish ware %s",
                         "總倉不補貨商品%s"), sku);
             }
             if (t.lackSkus.contains(sku)) {
-                throw new ApiError("3402", text(call, "Ware %s of order %s is already reported short",
+                throw new ApiError("3402", call.text("Ware %s of order %s is already reported short",
                         "商品%s（訂單%s）已上報缺貨"), sku, t.taskId);
             }
         }
@@ -97,7 +97,7 @@ final class LackAndCallMethods {
         StandInState.Task t = ScanPickMethods.ownOpenTask(call, a, req.getLongValue("orderId"));
         StandInState.Order o = OrderMethods.order(call.state, t.orderId);
         if (o.hideNumUseType == 0 || o.hideNumUseType == 3 || o.consigneePhone == null || o.consigneePhone.isEmpty()) {
-            throw new ApiError("3403", text(call, "Order %s has no privacy number", "訂單%s沒有隱私號碼"), t.taskId);
+            throw new ApiError("3403", call.text("Order %s has no privacy number", "訂單%s沒有隱私號碼"), t.taskId);
         }
         if (o.hideNum == null) {
             Set<String> held = new LinkedHashSet<>();
@@ -114,15 +114,11 @@ final class LackAndCallMethods {
                 }
             }
             if (o.hideNum == null) {
-                throw new ApiError("3404", text(call, "No privacy number is free, try again later", "暫無可用的隱私號碼，請稍後重試"));
+                throw new ApiError("3404", call.text("No privacy number is free, try again later", "暫無可用的隱私號碼，請稍後重試"));
             }
         }
         JSONObject r = new JSONObject(true);
         r.put("hideNum", o.hideNum);
         return r;
-    }
-
-    private static String text(ApiCall call, String en, String zh) {
-        return call.chinese() ? zh : en;
     }
 }

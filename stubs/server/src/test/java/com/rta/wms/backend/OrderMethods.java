@@ -84,13 +84,13 @@ final class OrderMethods {
             }
         }
         if (order == null || order.erpStoreId != store.erpStoreId) {
-            throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), taskId);
+            throw new ApiError("3103", call.text("Order %s not found", "訂單%s不存在"), taskId);
         }
         if (task(call.state, taskId) != null) {
-            throw new ApiError("3102", text(call, "Order %s has been taken by another picker", "訂單%s已被其他揀貨員搶走"), taskId);
+            throw new ApiError("3102", call.text("Order %s has been taken by another picker", "訂單%s已被其他揀貨員搶走"), taskId);
         }
         if (!call.state.picker(a.userId).isWorking()) {
-            throw new ApiError("3104", text(call, "Please start taking orders first", "請先開始接單"));
+            throw new ApiError("3104", call.text("Please start taking orders first", "請先開始接單"));
         }
         int limit = store.config.getIntValue("grabOrderNum");
         int held = 0;
@@ -100,7 +100,7 @@ final class OrderMethods {
             }
         }
         if (limit > 0 && held >= limit) {
-            throw new ApiError("3101", text(call, "You hold %d unfinished orders; this store allows at most %d",
+            throw new ApiError("3101", call.text("You hold %d unfinished orders; this store allows at most %d",
                     "你有%d張未完成的訂單，本店最多允許%d張"), held, limit);
         }
         StandInState.Task t = new StandInState.Task();
@@ -298,9 +298,5 @@ final class OrderMethods {
     static String window(StandInState.Order o) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.shipmentBeginTime))
                 + "-" + new SimpleDateFormat("HH:mm").format(new Date(o.shipmentEndTime));
-    }
-
-    private static String text(ApiCall call, String en, String zh) {
-        return call.chinese() ? zh : en;
     }
 }

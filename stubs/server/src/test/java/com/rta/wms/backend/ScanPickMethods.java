@@ -112,14 +112,14 @@ final class ScanPickMethods {
                 }
             }
         }
-        throw new ApiError("3108", text(call, "No ware with code %s", "沒有條碼為%s的商品"), code);
+        throw new ApiError("3108", call.text("No ware with code %s", "沒有條碼為%s的商品"), code);
     }
 
     /** The picked wares of a task (UploadParam in train): the task is finished (13) with its picks kept. */
     static Object uploadTask(ApiCall call) throws ApiError {
         StandInState.Account a = call.account();
         if (call.state.settings.uploadDown) {
-            throw new ApiError("5001", text(call, "Pick service unavailable, try again later", "揀貨服務暫不可用，請稍後重試"));
+            throw new ApiError("5001", call.text("Pick service unavailable, try again later", "揀貨服務暫不可用，請稍後重試"));
         }
         JSONObject up = call.arg();
         StandInState.Task t = ownOpenTask(call, a, up.getLongValue("taskId"));
@@ -135,7 +135,7 @@ final class ScanPickMethods {
                 n += items.getJSONObject(k).getIntValue("pickNum");
             }
             if (w == null || n > w.quantity) {
-                throw new ApiError("3107", text(call, "Ware %s is not in order %s or more than ordered",
+                throw new ApiError("3107", call.text("Ware %s is not in order %s or more than ordered",
                         "商品%s不在訂單%s中或多於訂購數量"), uw.getLongValue("id"), t.orderId);
             }
             picked.merge(w.id, n, Integer::sum);
@@ -194,7 +194,7 @@ final class ScanPickMethods {
         StandInState.Task t = ownOpenTask(call, call.account(), req.getLongValue("taskId"));
         for (StandInState.Task other : call.state.tasks) {
             if (other != t && other.unfinished() && other.boxCodes.contains(box)) {
-                throw new ApiError("3109", text(call, "Box %s is in use by order %s", "箱%s已被訂單%s使用"), box, other.taskId);
+                throw new ApiError("3109", call.text("Box %s is in use by order %s", "箱%s已被訂單%s使用"), box, other.taskId);
             }
         }
         if (!t.boxCodes.contains(box)) {
@@ -211,13 +211,13 @@ final class ScanPickMethods {
     static StandInState.Task ownOpenTask(ApiCall call, StandInState.Account a, long taskId) throws ApiError {
         StandInState.Task t = OrderMethods.task(call.state, taskId);
         if (t == null || OrderMethods.order(call.state, t.orderId) == null) {
-            throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), taskId);
+            throw new ApiError("3103", call.text("Order %s not found", "訂單%s不存在"), taskId);
         }
         if (t.pickerId != a.userId) {
-            throw new ApiError("3105", text(call, "Order %s is not yours", "訂單%s不屬於你"), taskId);
+            throw new ApiError("3105", call.text("Order %s is not yours", "訂單%s不屬於你"), taskId);
         }
         if (!t.unfinished()) {
-            throw new ApiError("3106", text(call, "Order %s is already finished or cancelled", "訂單%s已完成或已取消"), taskId);
+            throw new ApiError("3106", call.text("Order %s is already finished or cancelled", "訂單%s已完成或已取消"), taskId);
         }
         return t;
     }
@@ -252,9 +252,5 @@ final class ScanPickMethods {
             }
         }
         return -1;
-    }
-
-    private static String text(ApiCall call, String en, String zh) {
-        return call.chinese() ? zh : en;
     }
 }

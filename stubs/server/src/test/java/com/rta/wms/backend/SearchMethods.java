@@ -41,11 +41,11 @@ final class SearchMethods {
         long orderId = (p != null ? p : call.arg()).getLongValue("orderId");
         StandInState.Order o = OrderMethods.order(call.state, orderId);
         if (o == null || o.erpStoreId != store.erpStoreId) {
-            throw new ApiError("3103", text(call, "Order %s not found", "訂單%s不存在"), orderId);
+            throw new ApiError("3103", call.text("Order %s not found", "訂單%s不存在"), orderId);
         }
         StandInState.Task t = taskOf(call.state, o.orderId);
         if (t == null || (t.pickStatus != 12 && t.pickStatus != 13)) {
-            throw new ApiError("3110", text(call, "Order %s is still being picked", "訂單%s尚未揀貨完成"), orderId);
+            throw new ApiError("3110", call.text("Order %s is still being picked", "訂單%s尚未揀貨完成"), orderId);
         }
         StandInState.Account picker = call.state.accountByUserId(t.pickerId);
         JSONObject task = OrderMethods.pickTask(picker != null ? picker : a, store, call.state.vendors.get(store.venderId), o, t, 1);
@@ -152,13 +152,13 @@ final class SearchMethods {
     private static String markText(ApiCall call, int mark) {
         switch (mark) {
             case 2:
-                return text(call, "Awaiting pick-up", "待自提");
+                return call.text("Awaiting pick-up", "待自提");
             case 3:
-                return text(call, "Out for delivery", "配送中");
+                return call.text("Out for delivery", "配送中");
             case 5:
-                return text(call, "Cancelled", "已取消");
+                return call.text("Cancelled", "已取消");
             default:
-                return text(call, "In production", "生產中");
+                return call.text("In production", "生產中");
         }
     }
 
@@ -169,9 +169,5 @@ final class SearchMethods {
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static String text(ApiCall call, String en, String zh) {
-        return call.chinese() ? zh : en;
     }
 }
