@@ -180,6 +180,23 @@ final class PickingSteps {
         scan.findViewById(R.id.tv_picking_complete).performClick();
     }
 
+    /** The completed tasks page (HavePickedFragment) of the pick tasks tab, opened by the tab strip and shown. */
+    static com.priberix.wms.picker.fragment.HavePickedFragment donePage(MainActivity main) throws Exception {
+        main.findViewById(R.id.radio1).performClick();
+        assertTrue(AppHost.await(() -> main.fragments[1].getView() != null, 10000));
+        ((ViewPager) main.fragments[1].getView().findViewById(R.id.pick_viewpager)).setCurrentItem(2);
+        com.priberix.wms.picker.fragment.HavePickedFragment[] found = new com.priberix.wms.picker.fragment.HavePickedFragment[1];
+        assertTrue(AppHost.await(() -> {
+            for (Fragment f : main.fragments[1].getChildFragmentManager().getFragments()) {
+                if (f instanceof com.priberix.wms.picker.fragment.HavePickedFragment && f.getView() != null && f.getView().isShown()) {
+                    found[0] = (com.priberix.wms.picker.fragment.HavePickedFragment) f;
+                }
+            }
+            return found[0] != null;
+        }, 20000));
+        return found[0];
+    }
+
     static ViewGroup root(FragmentActivity a) {
         return (ViewGroup) a.getWindow().getDecorView();
     }

@@ -214,7 +214,7 @@ class PickTaskViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             //只能选择一个打印
-            val checkboxStatusStr = DataConfig().getString("checkboxStatusStr")
+            val checkboxStatusStr = DataConfig().getString("checkboxStatusStr") ?: "" // unset: nothing chosen
             // The stored value is "taskId,flag", e.g. "12345,true" checks only the row whose
             // taskId is 12345. A non-empty value needs both fields and a numeric first field, or
             // toLong/split[1] throws.

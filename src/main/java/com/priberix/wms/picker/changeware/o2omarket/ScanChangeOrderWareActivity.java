@@ -361,6 +361,9 @@ public class ScanChangeOrderWareActivity extends BaseActivity implements ViewPag
                     psNoticeDialog(R.string.dialog_front_order_cant_input, 19);
                     break;
                 }
+                case 6: // a code scanned on the add tab
+                    tabFragments[1].onScanWareResult(result);
+                    break;
                 case 3:
                 case 4:
                 case 5:
@@ -395,13 +398,13 @@ public class ScanChangeOrderWareActivity extends BaseActivity implements ViewPag
                 Logger2.debug("ScanChangeOrderWareActivity", "noSourceUpdate data");
                 ArrayList<WareCode> newSourceCodes = new ArrayList<>();
                 ArrayList<Ware> targetWares = new ArrayList<>();
-                presenter.noSourceUpdate(orderId, targetWares, newSourceCodes);
+                presenter.noSourceUpdate(orderId, tabFragments[1].getWares(), tabFragments[1].getWareCodes());
             } else {
                 Logger2.debug("ScanChangeOrderWareActivity", "haveSourceUpdate data");
                 ArrayList<WareCode> newSourceCodes = new ArrayList<>();
                 ArrayList<Ware> targetWares = new ArrayList<>();
                 // Only the codes selected in the source tab go with the source ware.
-                presenter.haveSourceUpdate(orderId, curSourceWare, tabFragments[0].getSelectedWareCodes(), targetWares, newSourceCodes);
+                presenter.haveSourceUpdate(orderId, curSourceWare, tabFragments[0].getSelectedWareCodes(), tabFragments[1].getWares(), tabFragments[1].getWareCodes());
             }
         } else {
             finish();
@@ -835,6 +838,7 @@ public class ScanChangeOrderWareActivity extends BaseActivity implements ViewPag
                 // Tab 0 is filled before the front-order check is requested. dataLoaded is set
                 // even though that check is still pending.
                 tabFragments[0].onWaresLoaded(result.tdBean.sourceWares, result.tdBean.sourceCodes);
+                tabFragments[1].onWaresLoaded(result.tdBean.targetWares, result.tdBean.targetCodes);
             }
             presenter.checkIsFrontOrder(orderId);
             dataLoaded = true;

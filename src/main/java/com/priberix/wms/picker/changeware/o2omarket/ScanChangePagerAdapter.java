@@ -14,7 +14,7 @@ import com.rta.wms.picker.R;
  */
 public class ScanChangePagerAdapter extends FragmentPagerAdapter {
 	private final String[] titles;
-	private BaseScanFragment[] fragments = new BaseScanFragment[1];
+	private BaseScanFragment[] fragments = new BaseScanFragment[2];
 
 	public ScanChangePagerAdapter(Context context, FragmentManager fm) {
 		super(fm);

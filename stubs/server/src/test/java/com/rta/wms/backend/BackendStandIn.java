@@ -200,6 +200,9 @@ public final class BackendStandIn {
         MessageMethods.register(this);
         LackAndCallMethods.register(this);
         SearchMethods.register(this);
+        ExceptionReportMethods.register(this);
+        CompletedMethods.register(this);
+        ChangeWareMethods.register(this); // after ScanPickMethods: wraps uploadTask
     }
 
     // ---- public API -------------------------------------------------------------------------

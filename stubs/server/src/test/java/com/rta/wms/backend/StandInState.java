@@ -40,6 +40,8 @@ public final class StandInState {
         public int pullMsgInterval = 60;
         /** When true the pick service is down: uploadTask refuses every task (5001), which the app keeps queued. */
         public boolean uploadDown;
+        /** Address the store printers' lanIp names (CompletedMethods); null = the stand-in's own loopback address. */
+        public String printerHost;
     }
 
     /** A login account. The password is kept only as the hash the app sends: SHA256(MD5(pwd)). */
@@ -106,6 +108,16 @@ public final class StandInState {
         public JSONObject config = new JSONObject(true);
         /** Skus the store's lead warehouse replenishes: a picker may report them short (LackAndCallMethods). */
         public List<Long> leadWarehouseSkus = new ArrayList<>();
+        /** The store's label printers (CompletedMethods) and the deviceId of its default one (null = none set). */
+        public List<Printer> printers = new ArrayList<>();
+        public String defaultPrinterId;
+    }
+
+    /** A label printer of a store on the store's LAN (DeviceService): its id, the name pickers see, its raw-print port. */
+    public static final class Printer {
+        public String deviceId;
+        public String code;
+        public int port = 9100;
     }
 
     /** Work state of a picker (one per userId). */
@@ -396,6 +408,46 @@ public final class StandInState {
         }
     }
 
+    /** A ware exception type of the exception report and its causes (ExceptionReportMethods); typeTag 1: the ware is scanned after the report. */
+    public static final class ExceptionType {
+        public long typeId;
+        public String typeCode;
+        public String typeName;
+        public String typeNameZh;
+        public int typeTag;
+        public List<ExceptionCause> causes = new ArrayList<>();
+    }
+
+    /** A cause of an exception type: configId names its form, requiredElements the eleKeys the report must fill in. */
+    public static final class ExceptionCause {
+        public long causeId;
+        public String causeCode;
+        public String causeName;
+        public String causeNameZh;
+        public long configId;
+        public List<Integer> requiredElements = new ArrayList<>();
+    }
+
+    /**
+     * A submitted exception report (ExceptionReportMethods). status 0 being handled, 1 handled (operComments holds the
+     * result) and waiting for the reporter's confirmation, 2 done; requiredElements as submitted {eleKey, eleName, eleType, eleText}.
+     */
+    public static final class ExceptionReport {
+        public long reportId;
+        public long userId;
+        public long erpStoreId;
+        public long configId;
+        public String typeCode;
+        public String causeCode;
+        public String remark;
+        public String phoneNo;
+        public int status;
+        public String operComments;
+        public long reportedAt;
+        public long confirmedAt;
+        public JSONArray requiredElements = new JSONArray();
+    }
+
     public final Settings settings = new Settings();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<Long, Vendor> vendors = new LinkedHashMap<>();
@@ -423,6 +475,11 @@ public final class StandInState {
     public final Set<String> phoneVerified = new LinkedHashSet<>();
     /** Message-centre messages, in seed order. */
     public final List<Message> messages = new ArrayList<>();
+    /** Exception types with their causes (seed "exceptionTypes") and the submitted exception reports, oldest first. */
+    public final List<ExceptionType> exceptionTypes = new ArrayList<>();
+    public final List<ExceptionReport> exceptionReports = new ArrayList<>();
+    /** Files uploaded to commonUpload/presale: their address -> the bytes. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** Handled requests, oldest first (the last 2000). */
     public final List<CallRecord> calls = new ArrayList<>();
 
@@ -442,6 +499,7 @@ public final class StandInState {
                     || settings.getBooleanValue("checkRequestSignature");
             t.maxSkewSeconds = settings.getLongValue("maxSkewSeconds");
             t.pullMsgInterval = settings.getIntValue("pullMsgInterval");
+            t.printerHost = settings.getString("printerHost");
         }
         for (Vendor v : list(root, "vendors", Vendor.class)) {
             s.vendors.put(v.venderId, v);
@@ -480,6 +538,7 @@ public final class StandInState {
             t.allotTime = t.allotTime == 0 ? start : t.allotTime;
             s.tasks.add(t);
         }
+        s.exceptionTypes.addAll(list(root, "exceptionTypes", ExceptionType.class));
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
