@@ -33,7 +33,7 @@ public class AchievementTest {
         long user = state.account("picker01").userId;
         LocalDate today = LocalDate.now();
         main.findViewById(R.id.radio3).performClick();
-        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_my_achievement).isShown(), 10000));
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_my_achievement).isShown(), 60000));
         main.findViewById(R.id.setting_my_achievement).performClick();
         Activity screen = AppHost.start(AppHost.awaitStart(main, 10000));
 

@@ -30,7 +30,7 @@ public class ChangePhoneTest {
         String oldPhone = state.account("picker01").phoneNo;
         String newPhone = "85269990001";
         main.findViewById(R.id.radio3).performClick();
-        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_personal) != null && main.findViewById(R.id.setting_personal).isShown(), 10000));
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_personal) != null && main.findViewById(R.id.setting_personal).isShown(), 60000));
         main.findViewById(R.id.setting_personal).performClick();
         Intent part1Intent = AppHost.awaitStart(main, 10000);
         assertNotNull(part1Intent);

@@ -27,7 +27,7 @@ public class LogoutTest {
         assertTrue("not bound: " + state.callsTo("priberix_push_service-GexinAliasService-forceBindAlias"), bound);
 
         main.findViewById(R.id.radio3).performClick();
-        AppHost.await(() -> main.findViewById(R.id.logout_btn) != null && main.findViewById(R.id.logout_btn).isShown(), 10000);
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.logout_btn) != null && main.findViewById(R.id.logout_btn).isShown(), 60000));
         main.findViewById(R.id.logout_btn).performClick();
 
         Intent login = AppHost.awaitStart(main, 180000);

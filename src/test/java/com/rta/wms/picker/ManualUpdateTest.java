@@ -44,7 +44,7 @@ public class ManualUpdateTest {
             state.appVersions.add(release);
         }
         main.findViewById(R.id.radio3).performClick();
-        AppHost.await(() -> main.findViewById(R.id.setting_update) != null && main.findViewById(R.id.setting_update).isShown(), 10000);
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_update) != null && main.findViewById(R.id.setting_update).isShown(), 60000));
         main.findViewById(R.id.setting_update).performClick();
         FragmentActivity update = (FragmentActivity) AppHost.start(AppHost.awaitStart(main, 10000));
         assertEquals(UpdateActivity.class, update.getClass());

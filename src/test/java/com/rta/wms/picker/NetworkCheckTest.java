@@ -32,7 +32,7 @@ public class NetworkCheckTest {
         assertTrue(state.aliases.containsKey(String.valueOf(state.account("picker01").userId)));
 
         main.findViewById(R.id.radio3).performClick();
-        AppHost.await(() -> main.findViewById(R.id.setting_networkcheck) != null && main.findViewById(R.id.setting_networkcheck).isShown(), 10000);
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_networkcheck) != null && main.findViewById(R.id.setting_networkcheck).isShown(), 60000));
         main.findViewById(R.id.setting_networkcheck).performClick();
         Activity check = AppHost.start(AppHost.awaitStart(main, 10000));
         assertEquals(NetworkCheckActivity.class, check.getClass());

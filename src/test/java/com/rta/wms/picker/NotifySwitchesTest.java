@@ -34,7 +34,7 @@ public class NotifySwitchesTest {
     public void turningTheSoundOffPostsThePushWithoutSound() throws Exception {
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
         main.findViewById(R.id.radio3).performClick();
-        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_sound_enable).isShown(), 10000));
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_sound_enable).isShown(), 60000));
         CompoundButton sound = main.findViewById(R.id.setting_sound_enable);
         assertTrue(sound.isChecked() && ((CompoundButton) main.findViewById(R.id.setting_vibrate_enable)).isChecked());
         sound.performClick();

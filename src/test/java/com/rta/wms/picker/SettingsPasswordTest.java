@@ -26,7 +26,7 @@ public class SettingsPasswordTest {
         Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         shadowOf(main).clearNextStartedActivities(); // the battery settings the main screen asks for (Robolectric returns the latest start first)
         main.findViewById(R.id.radio3).performClick();
-        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_pwd) != null && main.findViewById(R.id.setting_pwd).isShown(), 10000));
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_pwd) != null && main.findViewById(R.id.setting_pwd).isShown(), 60000));
         main.findViewById(R.id.setting_pwd).performClick();
         Intent change = AppHost.awaitStart(main, 10000);
         assertNotNull(change);

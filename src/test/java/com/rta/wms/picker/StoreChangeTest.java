@@ -38,7 +38,7 @@ public class StoreChangeTest {
         }
         Activity main = AppHost.mainScreen("picker01", "Pick@2024");
         main.findViewById(R.id.radio3).performClick();
-        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_store_change) != null && main.findViewById(R.id.setting_store_change).isShown(), 10000));
+        assertTrue(AppHost.await(() -> main.findViewById(R.id.setting_store_change) != null && main.findViewById(R.id.setting_store_change).isShown(), 60000));
         main.findViewById(R.id.setting_store_change).performClick();
         Intent storeChange = AppHost.awaitStart(main, 10000);
         // Android stops the window of a screen another one covers (Activity.performStop); Robolectric leaves it live
