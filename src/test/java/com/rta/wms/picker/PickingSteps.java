@@ -197,6 +197,64 @@ final class PickingSteps {
         return found[0];
     }
 
+    /** Logs in and picks and uploads order 8001003 (a batch of its own) until the stand-in's task is finished (13). */
+    static MainActivity logInAndFinishTask() throws Exception {
+        seedInBatch(8001003, 7001003, 11, "PB20001-0005", 11, 1);
+        MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
+        scanAndComplete(openOrder(main, 8001003, com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity.class), "4892214250016", 2);
+        assertTrue(AppHost.await(() -> task(8001003).pickStatus == 13, 60000));
+        return main;
+    }
+
+    /**
+     * With the store's default printer PRN2000101 ("Packing desk") set on the stand-in and the PDA on the store's Wi-Fi
+     * (the label printers' LAN), picks and uploads order 8001003, opens the completed page and, once the page shows the
+     * printer, ticks the order there (the page's single choice for printing).
+     */
+    static com.priberix.wms.picker.fragment.HavePickedFragment tickFinishedTaskToPrint() throws Exception {
+        StandInState state = AppHost.backend().state();
+        synchronized (state) {
+            state.stores.get(20001L).defaultPrinterId = "PRN2000101";
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        MainActivity main = logInAndFinishTask();
+        com.priberix.wms.picker.fragment.HavePickedFragment done = donePage(main);
+        TextView printer = done.getView().findViewById(R.id.hp_print_default);
+        assertTrue(AppHost.await(() -> main.getString(R.string.hp_default_print, "Packing desk").contentEquals(printer.getText()), 30000));
+        androidx.recyclerview.widget.RecyclerView list = done.getView().findViewById(R.id.pick_list_view);
+        android.widget.CheckBox[] box = new android.widget.CheckBox[1];
+        assertTrue(AppHost.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView number = list.getChildAt(i).findViewById(R.id.orderid_tv);
+                if (number != null && number.isShown() && number.getText().toString().replace(" ", "").contains("8001003")) {
+                    box[0] = list.getChildAt(i).findViewById(R.id.print_select_box);
+                }
+            }
+            return box[0] != null;
+        }, 60000));
+        if (!box[0].isChecked()) {
+            assertTrue(box[0].performClick());
+        }
+        return done;
+    }
+
+    /** The stand-in's label printer received a job whose text holds all the texts. */
+    static boolean printed(String... texts) throws Exception {
+        StandInState state = AppHost.backend().state();
+        synchronized (state) {
+            for (byte[] job : state.printerJobs) {
+                String label = new String(job, java.nio.charset.StandardCharsets.UTF_8);
+                if (java.util.Arrays.stream(texts).allMatch(label::contains)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static ViewGroup root(FragmentActivity a) {
         return (ViewGroup) a.getWindow().getDecorView();
     }

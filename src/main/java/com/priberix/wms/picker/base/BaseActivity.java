@@ -71,6 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         findViews();
         bindViews();
         initData();
+        onInitData(); // before the views: PieceCommunityTotalPrint sets the date its first load (initViews) asks for
         initViews();
         initView();
         initPages();
@@ -84,7 +85,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setListeners();
         setupListeners();
         bindEvents();
-        onInitData();
         setupData();
         loadData();
         startLoad();

@@ -174,6 +174,9 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                       case 102:
                         CCSignTaskActivity.Companion.startAction(getBaseActivity());
                         break;
+                      case 103: // the community group leaders' batch print (D8)
+                        com.priberix.wms.picker.activity.PieceCommunityTotalPrint.startAction(getBaseActivity());
+                        break;
                       default:
                         getBaseActivity().showToastSafe(R.string.no_function_in_version, 1);
                         break;

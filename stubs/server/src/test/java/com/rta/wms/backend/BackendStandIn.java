@@ -202,6 +202,9 @@ public final class BackendStandIn {
         SearchMethods.register(this);
         ExceptionReportMethods.register(this);
         CompletedMethods.register(this);
+        PackageMethods.register(this);
+        CommunityPrintMethods.register(this);
+        PrintMethods.register(this);
         ChangeWareMethods.register(this); // after ScanPickMethods: wraps uploadTask
     }
 
@@ -225,6 +228,7 @@ public final class BackendStandIn {
         try {
             BackendStandIn standIn = new BackendStandIn(StandInState.fromJson(json), keys);
             standIn.listen(port);
+            PrinterStandIn.start(standIn.state); // the stores' label printer, on the same address
             return standIn;
         } catch (IOException e) {
             throw e;

@@ -79,6 +79,7 @@ final class CompletedMethods {
             JSONObject p = OrderMethods.pickTask(a, store, vendor, o, t, i + 1);
             p.put("startTime", t.allotTime);
             p.put("endTime", t.pickEndTime);
+            p.put("printStatus", t.printStatus); // 2: printed (PrintService), the row offers reprint and package change
             for (Object w : p.getJSONArray("wares")) {
                 Integer n = t.picked.get(((JSONObject) w).getLong("id"));
                 ((JSONObject) w).put("alreadyNum", n == null ? 0 : n);
@@ -194,7 +195,7 @@ final class CompletedMethods {
         return AccountMethods.storeOf(call, a, id > 0 ? id : call.state.picker(a.userId).erpStoreId);
     }
 
-    private static StandInState.Printer printer(StandInState.Store store, String deviceId) {
+    static StandInState.Printer printer(StandInState.Store store, String deviceId) {
         for (StandInState.Printer p : store.printers) {
             if (p.deviceId.equals(deviceId)) {
                 return p;
@@ -204,7 +205,7 @@ final class CompletedMethods {
     }
 
     /** PrintInfo1 of a printer: deviceId, code, with the LAN address a print job goes to. */
-    private static JSONObject printInfo(ApiCall call, StandInState.Store store, StandInState.Printer p) throws ApiError {
+    static JSONObject printInfo(ApiCall call, StandInState.Store store, StandInState.Printer p) throws ApiError {
         String host = call.state.settings.printerHost;
         if (host == null || host.trim().isEmpty()) {
             try {

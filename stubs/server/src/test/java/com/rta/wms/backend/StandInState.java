@@ -111,6 +111,48 @@ public final class StandInState {
         /** The store's label printers (CompletedMethods) and the deviceId of its default one (null = none set). */
         public List<Printer> printers = new ArrayList<>();
         public String defaultPrinterId;
+        /** The store tab's module grid (AppModuleDubboService-getAppModule): ErpModule objects {moduleId, moduleName, icon, sortNum}. */
+        public JSONArray modules = new JSONArray();
+    }
+
+    /** A package of a picked task: its label code and type (1 ambient, 2 chilled, 3 frozen, 4 fresh). */
+    public static final class Package {
+        public String packageId;
+        public int packageType;
+    }
+
+    /** Shopping bags of a kind a task was packed with: the bag's code and name and how many. */
+    public static final class Bag {
+        public int bagCode;
+        public String bagName;
+        public int bagNum;
+    }
+
+    /**
+     * A community group-buy batch (CommunityPrintMethods): the orders one group leader collects, shipped together
+     * on a date (yyyy-MM-dd; seed: daysAgo before today when not given) at a time. Its group box labels are printed
+     * on a store printer by the server (printGroupBox): printCount times, the last on printedOn (a deviceId).
+     */
+    public static final class GroupBatch {
+        public String groupBatchNum;
+        public long erpStoreId;
+        public String shipmentDate;
+        public int daysAgo;
+        public String shipmentTime;
+        public String name;
+        public String phone;
+        public List<GroupOrder> orders = new ArrayList<>();
+        public int printCount;
+        public String printedOn;
+    }
+
+    /** An order of a group batch: its box code once packed (null before), its status code and text (English, Chinese). */
+    public static final class GroupOrder {
+        public String orderId;
+        public String boxCode;
+        public int orderStatusCode;
+        public String orderStatusDesc;
+        public String orderStatusDescZh;
     }
 
     /** A label printer of a store on the store's LAN (DeviceService): its id, the name pickers see, its raw-print port. */
@@ -402,6 +444,13 @@ public final class StandInState {
         public List<String> boxCodes = new ArrayList<>();
         /** Skus of the task reported short to the lead warehouse (LeadWarehouseLackDubbo-lack). */
         public List<Long> lackSkus = new ArrayList<>();
+        /** 2 once the task's labels were printed (PrintService), else 0: the completed list's printStatus. */
+        public int printStatus;
+        /** The task's packages and shopping bags as committed and changed (PrintService-list, -updatePackage; PackageMethods). */
+        public List<Package> packages = new ArrayList<>();
+        public List<Bag> bags = new ArrayList<>();
+        /** The last package number given out for the task: a package code is never given twice. */
+        public int packageSeq;
 
         public boolean unfinished() {
             return pickStatus >= 9 && pickStatus <= 12;
@@ -478,8 +527,12 @@ public final class StandInState {
     /** Exception types with their causes (seed "exceptionTypes") and the submitted exception reports, oldest first. */
     public final List<ExceptionType> exceptionTypes = new ArrayList<>();
     public final List<ExceptionReport> exceptionReports = new ArrayList<>();
+    /** Community group-buy batches (seed "groupBatches"), in seed order. */
+    public final List<GroupBatch> groupBatches = new ArrayList<>();
     /** Files uploaded to commonUpload/presale: their address -> the bytes. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The print jobs the stores' LAN label printer (PrinterStandIn) received, oldest first: the bytes of each. */
+    public final List<byte[]> printerJobs = new ArrayList<>();
     /** Handled requests, oldest first (the last 2000). */
     public final List<CallRecord> calls = new ArrayList<>();
 
@@ -539,6 +592,10 @@ public final class StandInState {
             s.tasks.add(t);
         }
         s.exceptionTypes.addAll(list(root, "exceptionTypes", ExceptionType.class));
+        for (GroupBatch b : list(root, "groupBatches", GroupBatch.class)) {
+            b.shipmentDate = b.shipmentDate != null ? b.shipmentDate : LocalDate.now().minusDays(b.daysAgo).toString();
+            s.groupBatches.add(b);
+        }
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
