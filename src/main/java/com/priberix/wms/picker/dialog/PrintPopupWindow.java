@@ -421,10 +421,8 @@ public class PrintPopupWindow extends PopupWindow implements View.OnClickListene
                                     }
                                 }
                             });
-                            // Unlike the broadcast above, this refresh is called directly from the
-                            // callback thread.
                             if(owner instanceof HavePickedFragment){
-                                activity.runOnUiThread(() -> ((HavePickedFragment)owner).getHaveTaskFromNet(false,1,LocalDataManager.getLastTimeOptionDesc(),LocalDataManager.getLastTimeOption())); // on the main thread: the request observes the fragment's lifecycle
+                                activity.runOnUiThread(() -> ((HavePickedFragment)owner).getHaveTaskFromNet(false,1,LocalDataManager.getLastTimeOptionDesc(),LocalDataManager.getLastTimeOption()));
                             }
 
                         }
