@@ -17,8 +17,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C1 for a back warehouse: a batch of back-warehouse orders first fetches their wares' storehouse codes
- * (getByOrderIds) into the local database, then opens the batch scan screen.
+ * C1 for a back warehouse: the download keeps each back-warehouse ware's location (a WareHouseCode) in the
+ * local database, and a batch of the back-warehouse orders opens the batch scan screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackHouseBatchTest {
@@ -30,6 +30,11 @@ public class BackHouseBatchTest {
         ExpandableListView list = PickingSteps.list(waiting);
         assertTrue(AppHost.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2
                 && list.getChildCount() > 0, 60000));
+        long codes = 0;
+        for (Ware w : DaoProvider.getWareDao().listWareByTaskId(8000102L)) {
+            codes += DaoProvider.getWareHouseCodeDao().getWareHoseCodeCount(w);
+        }
+        assertEquals(1, codes);
         int group = ((WaitPickGroupedFragment.GroupItem) list.getExpandableListAdapter().getGroup(0)).items.get(0).task.getProductionType() == 12 ? 0 : 1;
         long packed = ExpandableListView.getPackedPositionForGroup(group);
         list.setSelectedGroup(group); // scrolled to: the store floor's orders may fill the screen
@@ -40,11 +45,5 @@ public class BackHouseBatchTest {
         Intent scan = AppHost.awaitStart(main, 60000);
         assertNotNull(scan);
         assertEquals(11, PickingSteps.task(8000102).pickStatus);
-        assertEquals(1, AppHost.backend().state().callsTo("priberix-fulfillment-pick-api-O2oStorehouseDubbo-getByOrderIds").size());
-        long codes = 0;
-        for (Ware w : DaoProvider.getWareDao().listWareByTaskId(8000102L)) {
-            codes += DaoProvider.getWareHouseCodeDao().getWareHoseCodeCount(w);
-        }
-        assertEquals(1, codes);
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -246,6 +247,13 @@ final class OrderMethods {
             j.put("sortCode", String.valueOf(w.categoryIdL2));
             j.put("sortName", w.categoryNameL2);
             j.put("storageType", w.storageType);
+            if (w.storehouseId != null) { // a back-warehouse ware: its location, kept by the app as a WareHouseCode
+                JSONObject c = new JSONObject(true);
+                c.put("storehouseId", w.storehouseId);
+                c.put("matnr", w.matnr);
+                c.put("wareNum", w.quantity);
+                j.put("pickStorehouseList", Collections.singletonList(c));
+            }
             j.put("skuType", 1);
             j.put("wareType", 1);
             j.put("sortSerialNum", ++line);
