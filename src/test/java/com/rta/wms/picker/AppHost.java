@@ -85,7 +85,12 @@ public class AppHost {
             // screens started before the tap (e.g. a second login screen after a lost session) are not its answer
         }
         login.findViewById(R.id.login_btn).performClick();
-        return awaitStart(login, 180000);
+        long end = System.currentTimeMillis() + 180000;
+        Intent next;
+        do { // nor is a second login screen that a background check's lost session starts meanwhile
+            next = awaitStart(login, end - System.currentTimeMillis());
+        } while (next != null && next.getComponent().getClassName().endsWith(".LoginActivity"));
+        return next;
     }
 
     /** Logs in from the program's start and shows the main screen. */
