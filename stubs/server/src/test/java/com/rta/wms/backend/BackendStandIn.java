@@ -187,6 +187,7 @@ public final class BackendStandIn {
         this.collectVerifyKey = publicKey(keys, "key3");
         this.pickerVerifyKey = publicKey(keys, "key4");
         AccountMethods.register(this);
+        ReportingMethods.register(this);
         ContainerMethods.register(this);
         NoticeMethods.register(this);
         OrderMethods.register(this);

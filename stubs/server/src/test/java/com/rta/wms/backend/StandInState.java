@@ -535,6 +535,8 @@ public final class StandInState {
     public final List<byte[]> printerJobs = new ArrayList<>();
     /** Handled requests, oldest first (the last 2000). */
     public final List<CallRecord> calls = new ArrayList<>();
+    /** Business events the app reported with app/recordLog (its AppDevaEyeMessage), oldest first (ReportingMethods). */
+    public final List<JSONObject> eventLogs = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
 
