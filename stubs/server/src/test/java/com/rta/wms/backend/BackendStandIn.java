@@ -206,6 +206,7 @@ public final class BackendStandIn {
         PackageMethods.register(this);
         CommunityPrintMethods.register(this);
         PrintMethods.register(this);
+        PackUpMethods.register(this);
         ChangeWareMethods.register(this); // after ScanPickMethods: wraps uploadTask
     }
 

@@ -113,12 +113,18 @@ public final class StandInState {
         public String defaultPrinterId;
         /** The store tab's module grid (AppModuleDubboService-getAppModule): ErpModule objects {moduleId, moduleName, icon, sortNum}. */
         public JSONArray modules = new JSONArray();
+        /** Shelf codes of the store's pack-up area, where packed parcels wait for the rider (PackUpMethods). */
+        public List<String> packShelves = new ArrayList<>();
     }
 
     /** A package of a picked task: its label code and type (1 ambient, 2 chilled, 3 frozen, 4 fresh). */
     public static final class Package {
         public String packageId;
         public int packageType;
+        /** Pack-up (PackUpMethods): the shelf the package was put on (null while unpacked), when (ms) and by whom. */
+        public String shelfCode;
+        public long packTime;
+        public long packerId;
     }
 
     /** Shopping bags of a kind a task was packed with: the bag's code and name and how many. */
