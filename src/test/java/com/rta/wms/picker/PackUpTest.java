@@ -32,16 +32,7 @@ public class PackUpTest {
         MainActivity main = PickingSteps.logInAndFinishTask();
         StandInState state = AppHost.backend().state();
         StandInState.Task task = PickingSteps.task(8001003);
-        synchronized (state) { // its labels were printed with an ambient and a chilled package
-            for (int type = 1; type <= 2; type++) {
-                StandInState.Package p = new StandInState.Package();
-                p.packageId = "8001003-0" + type;
-                p.packageType = type;
-                task.packages.add(p);
-            }
-            task.packageSeq = 2;
-            task.printStatus = 2;
-        }
+        PickingSteps.printedWithPackages(2); // its labels were printed with an ambient and a chilled package
         View done = PickingSteps.donePage(main).getView();
         done.findViewById(R.id.btn_expand_option).performClick();
         assertTrue(AppHost.await(() -> done.findViewById(R.id.pick_up_package).isShown(), 10000));

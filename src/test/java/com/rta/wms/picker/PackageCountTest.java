@@ -34,14 +34,7 @@ public class PackageCountTest {
         }
         MainActivity main = PickingSteps.logInAndFinishTask();
         StandInState.Task task = PickingSteps.task(8001003);
-        synchronized (state) { // its labels were printed with one ambient package
-            StandInState.Package ambient = new StandInState.Package();
-            ambient.packageId = "8001003-01";
-            ambient.packageType = 1;
-            task.packages.add(ambient);
-            task.packageSeq = 1;
-            task.printStatus = 2;
-        }
+        PickingSteps.printedWithPackages(1); // its labels were printed with one ambient package
         HavePickedFragment done = PickingSteps.donePage(main);
         TextView printer = done.getView().findViewById(R.id.hp_print_default);
         assertTrue(AppHost.await(() -> main.getString(R.string.hp_default_print, "Packing desk").contentEquals(printer.getText()), 30000));

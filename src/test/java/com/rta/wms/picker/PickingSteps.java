@@ -206,12 +206,8 @@ final class PickingSteps {
         return main;
     }
 
-    /**
-     * With the store's default printer PRN2000101 ("Packing desk") set on the stand-in and the PDA on the store's Wi-Fi
-     * (the label printers' LAN), picks and uploads order 8001003, opens the completed page and, once the page shows the
-     * printer, ticks the order there (the page's single choice for printing).
-     */
-    static com.priberix.wms.picker.fragment.HavePickedFragment tickFinishedTaskToPrint() throws Exception {
+    /** Sets the store's default printer PRN2000101 ("Packing desk") on the stand-in and puts the PDA on the store's Wi-Fi. */
+    static void onWifiWithDefaultPrinter() throws Exception {
         StandInState state = AppHost.backend().state();
         synchronized (state) {
             state.stores.get(20001L).defaultPrinterId = "PRN2000101";
@@ -220,6 +216,31 @@ final class PickingSteps {
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** Marks the stand-in's finished task 8001003 as printed with packages 8001003-01.. of types 1.. (ambient, chilled, ...). */
+    static void printedWithPackages(int count) throws Exception {
+        StandInState state = AppHost.backend().state();
+        StandInState.Task task = task(8001003);
+        synchronized (state) {
+            for (int type = 1; type <= count; type++) {
+                StandInState.Package p = new StandInState.Package();
+                p.packageId = "8001003-0" + type;
+                p.packageType = type;
+                task.packages.add(p);
+            }
+            task.packageSeq = count;
+            task.printStatus = 2;
+        }
+    }
+
+    /**
+     * With the store's default printer PRN2000101 ("Packing desk") set on the stand-in and the PDA on the store's Wi-Fi
+     * (the label printers' LAN), picks and uploads order 8001003, opens the completed page and, once the page shows the
+     * printer, ticks the order there (the page's single choice for printing).
+     */
+    static com.priberix.wms.picker.fragment.HavePickedFragment tickFinishedTaskToPrint() throws Exception {
+        onWifiWithDefaultPrinter();
         MainActivity main = logInAndFinishTask();
         com.priberix.wms.picker.fragment.HavePickedFragment done = donePage(main);
         TextView printer = done.getView().findViewById(R.id.hp_print_default);

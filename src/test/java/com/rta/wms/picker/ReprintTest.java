@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.fragment.HavePickedFragment;
-import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D5: a finished order whose labels were printed (an ambient and a chilled package) shows its reprint action on the
@@ -28,26 +26,9 @@ public class ReprintTest {
 
     @Test
     public void theChosenPackagesLabelIsPrintedAgain() throws Exception {
-        StandInState state = AppHost.backend().state();
-        synchronized (state) {
-            state.stores.get(20001L).defaultPrinterId = "PRN2000101";
-        }
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        PickingSteps.onWifiWithDefaultPrinter();
         MainActivity main = PickingSteps.logInAndFinishTask();
-        StandInState.Task task = PickingSteps.task(8001003);
-        synchronized (state) { // its labels were printed with an ambient and a chilled package
-            for (int type = 1; type <= 2; type++) {
-                StandInState.Package p = new StandInState.Package();
-                p.packageId = "8001003-0" + type;
-                p.packageType = type;
-                task.packages.add(p);
-            }
-            task.packageSeq = 2;
-            task.printStatus = 2;
-        }
+        PickingSteps.printedWithPackages(2); // its labels were printed with an ambient and a chilled package
         HavePickedFragment done = PickingSteps.donePage(main);
         TextView printer = done.getView().findViewById(R.id.hp_print_default);
         assertTrue(AppHost.await(() -> main.getString(R.string.hp_default_print, "Packing desk").contentEquals(printer.getText()), 30000));
