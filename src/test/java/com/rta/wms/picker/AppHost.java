@@ -52,6 +52,12 @@ public class AppHost {
 
     /** Launches the launcher activity, as the home screen does on a tap of the app's icon. */
     public static Activity launch() throws Exception {
+        return launch(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The same, with only these permissions granted before: the app asks for the others. */
+    public static Activity launch(String... granted) throws Exception {
         backend();
         Application app = RuntimeEnvironment.getApplication();
         if (providers.add(app)) { // Android creates the manifest's content providers as the app starts (FirebaseInitProvider)
@@ -60,8 +66,7 @@ public class AppHost {
                 Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
             }
         }
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(granted);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);
     }

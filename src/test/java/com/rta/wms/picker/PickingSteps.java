@@ -234,6 +234,25 @@ final class PickingSteps {
         }
     }
 
+    /** Taps the completed page's pack-up action (in its option panel) and starts the pack-up screen it opens. */
+    static <T extends android.app.Activity> T packUp(MainActivity main, Class<T> screen) throws Exception {
+        View done = donePage(main).getView();
+        done.findViewById(R.id.btn_expand_option).performClick();
+        assertTrue(AppHost.await(() -> done.findViewById(R.id.pick_up_package).isShown(), 10000));
+        done.findViewById(R.id.pick_up_package).performClick();
+        android.content.Intent started;
+        do {
+            started = AppHost.awaitStart(main, 20000);
+        } while (started != null && !started.getComponent().getClassName().equals(screen.getName()));
+        return screen.cast(AppHost.start(started));
+    }
+
+    /** The PDA scanner's code typed into a pack-up scan field (CommonScanInput) and confirmed. */
+    static void scanCode(com.priberix.wms.picker.common.CommonScanInput input, String code) {
+        input.setInputText(code);
+        assertTrue(input.findViewById(R.id.tv_confirm).performClick());
+    }
+
     /**
      * With the store's default printer PRN2000101 ("Packing desk") set on the stand-in and the PDA on the store's Wi-Fi
      * (the label printers' LAN), picks and uploads order 8001003, opens the completed page and, once the page shows the

@@ -132,7 +132,9 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
             }
             findViewById<View>(R.id.ll_root_upload_photos).visibility = View.GONE
             findViewById<View>(R.id.ll_root_upload_hand_write).visibility = View.VISIBLE
-            shopBagPhotoUpLoadHelper!!.setupSelectPhoto(findViewById<View>(R.id.rv_upload_bag_photos) as RecyclerView)
+            // Mended: the shown photo grid fed shopBagPhotoUpLoadHelper, whose photos nothing uploads;
+            // startNoShopBagDoWell sends photoUpLoadHelper's, so the grid is that helper's.
+            photoUpLoadHelper!!.setupSelectPhoto(findViewById<View>(R.id.rv_upload_bag_photos) as RecyclerView)
             findViewById<EditText>(R.id.et_customer_phone).setText(signDetailsResp!!.consigneePhone)
             val tvPkgNum = findViewById<TextView>(R.id.tv_pkg_num)
             if (signDetailsResp!!.packageInfoList != null && signDetailsResp!!.packageInfoList!!.size > 0) {

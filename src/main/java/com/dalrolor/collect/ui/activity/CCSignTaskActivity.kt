@@ -51,7 +51,7 @@ class CCSignTaskActivity : AutoHideKeyBoardBaseActivity() {
     companion object {
         /**
          * CCSignDetailActivity answers RESULT_OK under this code once its order was signed or
-         * rejected, and the list is loaded again.
+         * rejected; the list is loaded again in onRestart.
          */
         const val REQUEST_SIGN_DETAIL = 300
         private const val REQUEST_SCAN = 4
@@ -275,16 +275,17 @@ class CCSignTaskActivity : AutoHideKeyBoardBaseActivity() {
                     searchSignInfo(result!!.trim())
                 }
             }
-            REQUEST_SIGN_DETAIL -> if (resultCode == Activity.RESULT_OK) {
-                // The signed or rejected order has left the list.
-                pageNum = 1
-                reloadPage(0)
-            }
         }
     }
 
+    /**
+     * Back from an order's screen (SignTaskItem starts the pre-sale one without asking for a
+     * result): the count and the list are loaded again, so a handed-over order leaves it.
+     */
     override fun onRestart() {
         super.onRestart()
         WaybillNumberHelper.getSignNumber(tvSignNum, this)
+        pageNum = 1
+        reloadPage(0)
     }
 }

@@ -177,6 +177,12 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                       case 103: // the community group leaders' batch print (D8)
                         com.priberix.wms.picker.activity.PieceCommunityTotalPrint.startAction(getBaseActivity());
                         break;
+                      case 107: // the delivery check (E7)
+                        com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.dmscheck.DmscheckMainActivity.class);
+                        break;
+                      case 108: // the warehouse shelves (E8)
+                        com.priberix.wms.picker.houseshelves.WareHouseShelvesActivity.actionToWareHouseShelvesAct(getBaseActivity(), 11);
+                        break;
                       default:
                         getBaseActivity().showToastSafe(R.string.no_function_in_version, 1);
                         break;

@@ -207,6 +207,10 @@ public final class BackendStandIn {
         CommunityPrintMethods.register(this);
         PrintMethods.register(this);
         PackUpMethods.register(this);
+        CollectMethods.register(this);
+        CollectSignMethods.register(this);
+        ShelfMethods.register(this);
+        DeliveryCheckMethods.register(this);
         ChangeWareMethods.register(this); // after ScanPickMethods: wraps uploadTask
     }
 

@@ -115,14 +115,19 @@ public final class StandInState {
         public JSONArray modules = new JSONArray();
         /** Shelf codes of the store's pack-up area, where packed parcels wait for the rider (PackUpMethods). */
         public List<String> packShelves = new ArrayList<>();
+        /** The store's location codes (ShelfMethods): HouseShelves objects {storeHouseId, wareList: [{itemNum, matnr, wareName}]}. */
+        public JSONArray shelves = new JSONArray();
     }
 
     /** A package of a picked task: its label code and type (1 ambient, 2 chilled, 3 frozen, 4 fresh). */
     public static final class Package {
         public String packageId;
         public int packageType;
-        /** Pack-up (PackUpMethods): the shelf the package was put on (null while unpacked), when (ms) and by whom. */
+        /** Pack-up (PackUpMethods): the shelf or the container the package was put in, when (ms; 0 while unpacked) and by whom. */
         public String shelfCode;
+        public String containerCode;
+        /** The order (its task id) the package was merged with to ship together (queryMergeCode), or null. */
+        public String mergeCode;
         public long packTime;
         public long packerId;
     }
@@ -166,6 +171,91 @@ public final class StandInState {
         public String deviceId;
         public String code;
         public int port = 9100;
+    }
+
+    /**
+     * A click and collect order (jobs.md E1-E3, the collect module): its parcels come to the store, the store receives
+     * them (status 0 -> 1), then hands them over to the customer, who signs (1 -> 2), or the customer rejects them
+     * (1 -> 3). parentId: the pick-up code's big task the order was split from (may be null). readyInMinutes: the
+     * pick-up window starts that many minutes after the stand-in starts and is a day long (or give
+     * shipmentStartTime/shipmentEndTime, ms). Times are ms, 0 = not yet.
+     */
+    public static final class CollectParcel {
+        public String orderId;
+        public String parentId;
+        public long erpStoreId;
+        /** 0 waiting to be received, 1 received and waiting for hand-over, 2 handed over (signed), 3 rejected. */
+        public int status;
+        public String consigneeRealName;
+        public String consigneePhone;
+        public String consigneeAddress;
+        public String orderRemark;
+        public String selfPickupCode;
+        public int saleType;
+        public int readyInMinutes;
+        public long shipmentStartTime;
+        public long shipmentEndTime;
+        public List<CollectPackage> packages = new ArrayList<>();
+        public List<CollectItem> items = new ArrayList<>();
+        /** Receive: when (ms) and by whom (userId). */
+        public long receiveTime;
+        public long receivedBy;
+        /** Hand-over or reject: when (ms) and by whom (userId). */
+        public long signTime;
+        public long signedBy;
+        public int rejectReasonId;
+        public String rejectReason;
+        /** Addresses of the hand-over photos and of the customer's signature picture. */
+        public List<String> photoUrls = new ArrayList<>();
+        public String signatureUrl;
+    }
+
+    /** A parcel of a collect order: its code (packageId), type (1 ambient, 2 chilled, 3 frozen, 4 fresh), received or not. */
+    public static final class CollectPackage {
+        public String packageId;
+        public int packageType;
+        public boolean received;
+    }
+
+    /** A ware of a collect order (the app's Ware): sku, name, bar code, quantity ordered, storage type (1 normal, 2 frozen, 3 cool). */
+    public static final class CollectItem {
+        public long skuId;
+        public String wareName;
+        public String barCode;
+        public int wareNum;
+        public int storageType = 1;
+    }
+
+    /** A reason of the refusal dictionary a customer can give for rejecting a collect order (reasonKey: a number). */
+    public static final class CollectReason {
+        public String reasonKey;
+        public String reason;
+        public String reasonZh;
+    }
+
+    /**
+     * A waybill a courier delivers from a store (jobs.md E7, the delivery check; the app's DmsReviewOrderInfo).
+     * waybillStatusCode 33: out for delivery. deliveryId: the courier (negative: a carrier's, with carrierName). wares:
+     * DmsWareInfo objects {skuId, wareName, itemNum, wareNum, storageType}. The store's check (deliveryReview):
+     * reviewStatus -1 not yet, 1 checked, 0 an exception with its reviewCode; by whom (userId) and when (ms).
+     */
+    public static final class Waybill {
+        public String taskId;
+        public long erpStoreId;
+        public String confluenceCode;
+        public long deliveryId;
+        public String deliveryName;
+        public String deliveryPhone;
+        public String carrierName;
+        /** The courier is on the review blacklist. */
+        public boolean black;
+        public int waybillStatusCode;
+        public int interceptYn;
+        public JSONArray wares = new JSONArray();
+        public int reviewStatus = -1;
+        public int reviewCode;
+        public long reviewerId;
+        public long reviewTime;
     }
 
     /** Work state of a picker (one per userId). */
@@ -535,6 +625,12 @@ public final class StandInState {
     public final List<ExceptionReport> exceptionReports = new ArrayList<>();
     /** Community group-buy batches (seed "groupBatches"), in seed order. */
     public final List<GroupBatch> groupBatches = new ArrayList<>();
+    /** Click & collect orders (seed "collectParcels"), in seed order. */
+    public final List<CollectParcel> collectParcels = new ArrayList<>();
+    /** The refusal dictionary of collect orders (seed "collectRefuseReasons"). */
+    public final List<CollectReason> collectRefuseReasons = new ArrayList<>();
+    /** Waybills out for delivery and their delivery checks (seed "waybills"), in seed order. */
+    public final List<Waybill> waybills = new ArrayList<>();
     /** Files uploaded to commonUpload/presale: their address -> the bytes. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** The print jobs the stores' LAN label printer (PrinterStandIn) received, oldest first: the bytes of each. */
@@ -604,6 +700,15 @@ public final class StandInState {
             b.shipmentDate = b.shipmentDate != null ? b.shipmentDate : LocalDate.now().minusDays(b.daysAgo).toString();
             s.groupBatches.add(b);
         }
+        for (CollectParcel c : list(root, "collectParcels", CollectParcel.class)) {
+            if (c.shipmentStartTime == 0) {
+                c.shipmentStartTime = start + c.readyInMinutes * 60_000L;
+                c.shipmentEndTime = c.shipmentStartTime + 24 * 60 * 60_000L;
+            }
+            s.collectParcels.add(c);
+        }
+        s.collectRefuseReasons.addAll(list(root, "collectRefuseReasons", CollectReason.class));
+        s.waybills.addAll(list(root, "waybills", Waybill.class));
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
