@@ -44,6 +44,14 @@ public class AppHost {
         return backend;
     }
 
+    /** Ends this test class's process (ProcessPerClass): its stand-ins stop, so the next class's can take the address. */
+    public static synchronized void endProcess() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppHost.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -171,6 +179,19 @@ public class AppHost {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the screen of the given class that the current one starts; others it starts meanwhile are passed over. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T started(Activity current, Class<T> screen) throws Exception {
+        Intent started;
+        do {
+            started = awaitStart(current, 20000);
+        } while (started != null && !started.getComponent().getClassName().equals(screen.getName()));
+        if (started == null) {
+            throw new AssertionError(screen.getSimpleName() + " not started");
+        }
+        return (T) start(started);
     }
 
     /** Lets time pass on the main looper, then starts the activity the current one started, if any. */

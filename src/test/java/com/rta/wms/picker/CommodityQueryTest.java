@@ -2,16 +2,13 @@ package com.rta.wms.picker;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.activity.CommodityQueryActivity;
-import com.priberix.wms.picker.activity.ShopChooseActivity;
 import com.priberix.wms.picker.base.BaseActivity;
 import com.priberix.wms.picker.dialog.CommodityQueryDialog;
-import com.priberix.wms.picker.model.Store;
 import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
@@ -47,17 +44,7 @@ public class CommodityQueryTest {
                 }
             }
         }
-        BaseActivity.startAction(main, ShopChooseActivity.class); // the store the stock tools work in (StockConfig's select store)
-        Activity chooser = AppHost.start(AppHost.awaitStart(main, 10000));
-        ListView shops = chooser.findViewById(R.id.shopList);
-        assertTrue(AppHost.await(() -> shops.getChildCount() > 0, 30000));
-        int row = 0;
-        while (((Store) shops.getAdapter().getItem(row)).getErpStoreId() != store) {
-            row++;
-        }
-        Thread.sleep(600); // the chooser drops taps within 500 ms of the last one
-        shops.performItemClick(shops.getChildAt(row), row, row);
-        assertTrue(chooser.isFinishing());
+        PickingSteps.chooseStore(main, store); // the store the stock tools work in
 
         BaseActivity.startAction(main, CommodityQueryActivity.class); // no screen of the app starts the lookup (README, known gaps)
         Activity screen = AppHost.start(AppHost.awaitStart(main, 10000));

@@ -38,16 +38,17 @@ public class CommunityPrintTest {
 
         main.findViewById(R.id.radio2).performClick();
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
-                && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 1, 30000));
-        ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildAt(0).performClick();
-        Activity batches = started(main, PieceCommunityTotalPrint.class);
+                && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5, 30000));
+        // the grid: receive parcels, hand over parcels (E1-E3), group leader print, delivery check, shelves
+        ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildAt(2).performClick();
+        Activity batches = AppHost.started(main, PieceCommunityTotalPrint.class);
         RecyclerView rows = batches.findViewById(R.id.allRecycleList);
         assertTrue(AppHost.await(() -> rows.getChildCount() == 2, 30000));
         assertEquals(main.getString(R.string.pintuan_commander_name, "Ho Ka Wai"),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.lin_all).performClick();
-        Activity batch = started(batches, PieceCommunityTotalPrintDatail.class);
+        Activity batch = AppHost.started(batches, PieceCommunityTotalPrintDatail.class);
         RecyclerView orders = batch.findViewById(R.id.allRecycleList);
         assertTrue(AppHost.await(() -> orders.getChildCount() == 2, 30000));
         assertEquals("GBX2000100011234", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_box_num)).getText().toString());
@@ -58,15 +59,5 @@ public class CommunityPrintTest {
                 return b.printCount == 1 && "PRN2000101".equals(b.printedOn) && state.groupBatches.get(1).printCount == 0;
             }
         }, 30000));
-    }
-
-    /** The screen of the given class the current one starts. */
-    private static Activity started(Activity current, Class<? extends Activity> screen) throws Exception {
-        Intent started;
-        do {
-            started = AppHost.awaitStart(current, 20000);
-        } while (started != null && !started.getComponent().getClassName().equals(screen.getName()));
-        assertTrue(started != null);
-        return AppHost.start(started);
     }
 }

@@ -27,6 +27,21 @@ final class PickingSteps {
     private PickingSteps() {
     }
 
+    /** Chooses in ShopChooseActivity the store the stock tools work in (StockConfig's select store). */
+    static void chooseStore(android.app.Activity main, long erpStoreId) throws Exception {
+        com.priberix.wms.picker.base.BaseActivity.startAction(main, com.priberix.wms.picker.activity.ShopChooseActivity.class);
+        android.app.Activity chooser = AppHost.start(AppHost.awaitStart(main, 10000));
+        android.widget.ListView shops = chooser.findViewById(R.id.shopList);
+        assertTrue(AppHost.await(() -> shops.getChildCount() > 0, 30000));
+        int row = 0;
+        while (((com.priberix.wms.picker.model.Store) shops.getAdapter().getItem(row)).getErpStoreId() != erpStoreId) {
+            row++;
+        }
+        Thread.sleep(600); // the chooser drops taps within 500 ms of the last one
+        shops.performItemClick(shops.getChildAt(row), row, row);
+        assertTrue(chooser.isFinishing());
+    }
+
     /** Gives the picker01 task of an order to the stand-in as a task in a batch (before the download). */
     static void seedInBatch(long taskId, long orderId, int pickStatus, String batchCode, int batchStatus, int seqNo) throws Exception {
         StandInState state = AppHost.backend().state();

@@ -73,6 +73,7 @@ public class UploadRetryTest {
         }, 20000));
         TextView reissue = picked[0].getView().findViewById(R.id.reissue_btn);
         assertTrue(AppHost.await(() -> main.getString(R.string.pick_reissue_count, 2).equals(reissue.getText().toString()), 20000));
+        Thread.sleep(600); // the button drops taps within 500 ms of the submit's (ClickUtil2)
         reissue.performClick();
         assertTrue(AppHost.await(() -> PickingSteps.task(8000101L).pickStatus == 13 && PickingSteps.task(8000103L).pickStatus == 13, 60000));
         assertTrue(AppHost.await(() -> main.getString(R.string.pick_reissue_count, 0).equals(reissue.getText().toString()), 20000));

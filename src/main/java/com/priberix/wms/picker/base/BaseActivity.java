@@ -70,10 +70,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initPresenter();
         findViews();
         bindViews();
+        initView(); // before initData: WareHouseShelvesActivity's initData sets up the views its initView finds
         initData();
         onInitData(); // before the views: PieceCommunityTotalPrint sets the date its first load (initViews) asks for
         initViews();
-        initView();
         initPages();
         initLists();
         initViewContent();

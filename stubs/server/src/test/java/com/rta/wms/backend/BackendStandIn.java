@@ -261,6 +261,7 @@ public final class BackendStandIn {
             executor.shutdownNow();
             executor = null;
         }
+        PrinterStandIn.stop();
         stopped.countDown();
     }
 

@@ -34,9 +34,7 @@ public final class PrinterStandIn {
 
     /** Starts the printer for the stand-in's state on the app hosts' loopback address, port 9100. */
     static synchronized void start(StandInState state) throws IOException {
-        if (current != null) {
-            current.server.close();
-        }
+        stop();
         ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName("api.example"), PORT));
@@ -44,6 +42,17 @@ public final class PrinterStandIn {
         Thread t = new Thread(current::serve, "printer-stand-in");
         t.setDaemon(true);
         t.start();
+    }
+
+    static synchronized void stop() {
+        if (current != null) {
+            try {
+                current.server.close();
+            } catch (IOException e) {
+                // closed already
+            }
+            current = null;
+        }
     }
 
     /** One job a connection, one connection at a time, as a label printer takes them. */
