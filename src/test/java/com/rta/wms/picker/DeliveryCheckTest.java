@@ -37,10 +37,7 @@ public class DeliveryCheckTest {
     public void aCheckMadeOfflineIsReissuedOnline() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        PickingSteps.chooseStore(main, 20001L);
-        main.findViewById(R.id.radio2).performClick();
-        assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
-                && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5, 60000));
+        PickingSteps.storeGrid(main);
         FragmentActivity check = (FragmentActivity) openModule(main);
         ((TextView) check.findViewById(R.id.code_input)).setText("3300000001");
         check.findViewById(R.id.sure).performClick();

@@ -42,6 +42,15 @@ final class PickingSteps {
         assertTrue(chooser.isFinishing());
     }
 
+    /** With store 20001 chosen for the stock tools, the store tab's module grid, once it shows its 5 modules. */
+    static androidx.recyclerview.widget.RecyclerView storeGrid(MainActivity main) throws Exception {
+        chooseStore(main, 20001L);
+        main.findViewById(R.id.radio2).performClick();
+        assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
+                && ((androidx.recyclerview.widget.RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5, 60000));
+        return main.fragments[2].getView().findViewById(R.id.erpRecycleList);
+    }
+
     /** Gives the picker01 task of an order to the stand-in as a task in a batch (before the download). */
     static void seedInBatch(long taskId, long orderId, int pickStatus, String batchCode, int batchStatus, int seqNo) throws Exception {
         StandInState state = AppHost.backend().state();
@@ -255,11 +264,7 @@ final class PickingSteps {
         done.findViewById(R.id.btn_expand_option).performClick();
         assertTrue(AppHost.await(() -> done.findViewById(R.id.pick_up_package).isShown(), 10000));
         done.findViewById(R.id.pick_up_package).performClick();
-        android.content.Intent started;
-        do {
-            started = AppHost.awaitStart(main, 20000);
-        } while (started != null && !started.getComponent().getClassName().equals(screen.getName()));
-        return screen.cast(AppHost.start(started));
+        return AppHost.started(main, screen);
     }
 
     /** The PDA scanner's code typed into a pack-up scan field (CommonScanInput) and confirmed. */

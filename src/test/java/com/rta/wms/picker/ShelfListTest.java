@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.houseshelves.WareHouseShelvesActivity;
@@ -30,11 +29,7 @@ public class ShelfListTest {
     public void theStoresShelvesAreListedAndDeleted() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        PickingSteps.chooseStore(main, 20001L);
-        main.findViewById(R.id.radio2).performClick();
-        assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
-                && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5, 60000));
-        ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildAt(4).performClick();
+        PickingSteps.storeGrid(main).getChildAt(4).performClick();
         FragmentActivity shelves = AppHost.started(main, WareHouseShelvesActivity.class);
         ListView rows = shelves.findViewById(R.id.house_code_list);
         assertTrue(AppHost.await(() -> rows.getChildCount() == 2, 60000));
