@@ -148,6 +148,16 @@ public class AppHost {
         return false;
     }
 
+    /** A list's row at a position, scrolled to and laid out (rows may be taller than the screen), or null. */
+    public static View item(androidx.recyclerview.widget.RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
     /** The last shown dialog of the given class, or null. */
     public static <T extends android.app.Dialog> T dialog(Class<T> type) {
         T found = null;

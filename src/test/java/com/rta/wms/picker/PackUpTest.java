@@ -1,13 +1,9 @@
 package com.rta.wms.picker;
 
-import android.content.Intent;
-import android.view.View;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.activity.MainActivity;
-import com.priberix.wms.picker.common.CommonScanInput;
 import com.priberix.wms.picker.pickup.PackageUpListAct;
 import com.rta.wms.backend.StandInState;
 
@@ -33,23 +29,15 @@ public class PackUpTest {
         StandInState state = AppHost.backend().state();
         StandInState.Task task = PickingSteps.task(8001003);
         PickingSteps.printedWithPackages(2); // its labels were printed with an ambient and a chilled package
-        View done = PickingSteps.donePage(main).getView();
-        done.findViewById(R.id.btn_expand_option).performClick();
-        assertTrue(AppHost.await(() -> done.findViewById(R.id.pick_up_package).isShown(), 10000));
-        done.findViewById(R.id.pick_up_package).performClick();
-        Intent started;
-        do {
-            started = AppHost.awaitStart(main, 20000);
-        } while (started != null && !started.getComponent().getClassName().equals(PackageUpListAct.class.getName()));
-        PackageUpListAct packUp = (PackageUpListAct) AppHost.start(started);
+        PackageUpListAct packUp = PickingSteps.packUp(main, PackageUpListAct.class);
         RecyclerView list = packUp.findViewById(R.id.pick_up_list);
         assertTrue(AppHost.await(() -> list.getChildCount() == 2, 30000));
 
-        scan(packUp.findViewById(R.id.scan_input), "8001003-01");
+        PickingSteps.scanCode(packUp.findViewById(R.id.scan_input), "8001003-01");
         DialogFragment[] shelf = new DialogFragment[1];
         assertTrue(AppHost.await(() -> (shelf[0] = (DialogFragment) packUp.getSupportFragmentManager().findFragmentByTag("ScanInputDialog")) != null
                 && shelf[0].getView() != null && shelf[0].getView().isShown(), 30000));
-        scan(shelf[0].getView().findViewById(R.id.scan_input), "PK-A01");
+        PickingSteps.scanCode(shelf[0].getView().findViewById(R.id.scan_input), "PK-A01");
 
         assertTrue(AppHost.await(() -> {
             synchronized (state) {
@@ -61,11 +49,5 @@ public class PackUpTest {
             assertEquals(50001, task.packages.get(0).packerId);
             assertEquals(null, task.packages.get(1).shelfCode);
         }
-    }
-
-    /** The PDA scanner's code typed into a scan field and confirmed. */
-    private static void scan(CommonScanInput input, String code) {
-        input.setInputText(code);
-        assertTrue(input.findViewById(R.id.tv_confirm).performClick());
     }
 }

@@ -261,7 +261,9 @@ final class PickingSteps {
     /** Taps the completed page's pack-up action (in its option panel) and starts the pack-up screen it opens. */
     static <T extends android.app.Activity> T packUp(MainActivity main, Class<T> screen) throws Exception {
         View done = donePage(main).getView();
-        done.findViewById(R.id.btn_expand_option).performClick();
+        if (!done.findViewById(R.id.pick_up_package).isShown()) { // pending uploads may have expanded the panel already
+            done.findViewById(R.id.btn_expand_option).performClick();
+        }
         assertTrue(AppHost.await(() -> done.findViewById(R.id.pick_up_package).isShown(), 10000));
         done.findViewById(R.id.pick_up_package).performClick();
         return AppHost.started(main, screen);
