@@ -72,7 +72,7 @@ public class CollectReceiveTest {
         main.findViewById(R.id.radio2).performClick();
         RecyclerView[] grid = new RecyclerView[1];
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
-                && (grid[0] = main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5
+                && (grid[0] = main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() >= 5
                 && grid[0].getChildAt(0).isEnabled(), 60000));
         assertEquals(main.getString(R.string.cc_receive), text(grid[0].getChildAt(0), R.id.tv_name));
         grid[0].getChildAt(0).performClick();

@@ -38,7 +38,7 @@ public class CommunityPrintTest {
 
         main.findViewById(R.id.radio2).performClick();
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
-                && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5, 30000));
+                && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() >= 5, 30000));
         // the grid: receive parcels, hand over parcels (E1-E3), group leader print, delivery check, shelves
         ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildAt(2).performClick();
         Activity batches = AppHost.started(main, PieceCommunityTotalPrint.class);

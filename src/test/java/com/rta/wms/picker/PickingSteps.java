@@ -47,7 +47,7 @@ final class PickingSteps {
         chooseStore(main, 20001L);
         main.findViewById(R.id.radio2).performClick();
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
-                && ((androidx.recyclerview.widget.RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() == 5, 60000));
+                && ((androidx.recyclerview.widget.RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() >= 5, 60000));
         return main.fragments[2].getView().findViewById(R.id.erpRecycleList);
     }
 

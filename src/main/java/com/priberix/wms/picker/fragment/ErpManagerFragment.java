@@ -177,6 +177,15 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                       case 103: // the community group leaders' batch print (D8)
                         com.priberix.wms.picker.activity.PieceCommunityTotalPrint.startAction(getBaseActivity());
                         break;
+                      case 104: // asset return to stock (E4)
+                        com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.assetback2stock.AssetBack2StockActivity.class);
+                        break;
+                      case 105: // pre-sale compensation (E5)
+                        com.priberix.wms.picker.compensation.CompensationOrdersListActivity.actionToCompenSationOrderAct(getBaseActivity());
+                        break;
+                      case 106: // turnover-box statistics (E6)
+                        com.priberix.wms.picker.containerstatistics.StatisticsActivity.actionToStatisticsAct(getBaseActivity());
+                        break;
                       case 107: // the delivery check (E7)
                         com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.dmscheck.DmscheckMainActivity.class);
                         break;
