@@ -1,27 +1,20 @@
 package zbar.commcon.scan.pda;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.priberix.wms.picker.view.SimpleTextWatcher;
 
 /**
  * Keeps a scan field to one line: a PDA in keyboard mode types the code followed by a line break,
  * which is taken out again, with the cursor left at the end.
  */
-public class ScanTextWatcher implements TextWatcher {
+public class ScanTextWatcher extends SimpleTextWatcher {
 
     private final EditText editText;
 
     public ScanTextWatcher(EditText editText) {
         this.editText = editText;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
