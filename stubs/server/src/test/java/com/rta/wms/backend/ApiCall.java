@@ -231,12 +231,12 @@ public final class ApiCall {
     }
 
     /**
-     * The wrapped argument of AppProxyParamWrapper/ApiParamWrapper ("train" or "request"), or the
+     * The wrapped argument of AppProxyParamWrapper/ApiParamWrapper ("train", "request" or "assetsInfoRequest"), or the
      * param itself for params sent unwrapped (BaseAppProxyParam subclasses).
      */
     public JSONObject arg() throws ApiError {
         JSONObject p = param();
-        for (String key : new String[]{"train", "request"}) {
+        for (String key : new String[]{"train", "request", "assetsInfoRequest"}) {
             Object v = p.get(key);
             if (v instanceof JSONObject) {
                 return (JSONObject) v;

@@ -211,6 +211,7 @@ public final class BackendStandIn {
         CollectSignMethods.register(this);
         ShelfMethods.register(this);
         DeliveryCheckMethods.register(this);
+        AssetMethods.register(this);
         ChangeWareMethods.register(this); // after ScanPickMethods: wraps uploadTask
     }
 

@@ -258,6 +258,42 @@ public final class StandInState {
         public long reviewTime;
     }
 
+    /**
+     * A returnable asset of a store (jobs.md E4, asset return; the app's AssetsCard): its code, name and type, the
+     * warehouse (dcId, dcName) it goes back to, and the return batch it is in (null = still in the store).
+     */
+    public static final class Asset {
+        public String code;
+        public String name;
+        public long type;
+        public String typeName;
+        public long erpStoreId;
+        public long dcId;
+        public String dcName;
+        public String batchNo;
+    }
+
+    /**
+     * A return batch of a store's assets for one warehouse, with its refund order (createAssetsRefundOrder): handed
+     * over by the store (delivered, ms; 0 = not yet) and its transfer order printed (printCount times, last on the
+     * printer printedOn).
+     */
+    public static final class AssetBatch {
+        public String batchNo;
+        public String refundOrderId;
+        public long erpStoreId;
+        public long dcId;
+        public String dcName;
+        public long creator;
+        public String creatorName;
+        public long created;
+        public List<String> codes = new ArrayList<>();
+        public long delivered;
+        public long deliveredBy;
+        public int printCount;
+        public String printedOn;
+    }
+
     /** Work state of a picker (one per userId). */
     public static final class Picker {
         public long userId;
@@ -631,6 +667,9 @@ public final class StandInState {
     public final List<CollectReason> collectRefuseReasons = new ArrayList<>();
     /** Waybills out for delivery and their delivery checks (seed "waybills"), in seed order. */
     public final List<Waybill> waybills = new ArrayList<>();
+    /** Returnable assets of the stores (seed "assets") and their return batches, oldest first (AssetMethods). */
+    public final List<Asset> assets = new ArrayList<>();
+    public final List<AssetBatch> assetBatches = new ArrayList<>();
     /** Files uploaded to commonUpload/presale: their address -> the bytes. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** The print jobs the stores' LAN label printer (PrinterStandIn) received, oldest first: the bytes of each. */
@@ -709,6 +748,7 @@ public final class StandInState {
         }
         s.collectRefuseReasons.addAll(list(root, "collectRefuseReasons", CollectReason.class));
         s.waybills.addAll(list(root, "waybills", Waybill.class));
+        s.assets.addAll(list(root, "assets", Asset.class));
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
