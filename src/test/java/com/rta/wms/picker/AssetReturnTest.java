@@ -43,8 +43,10 @@ public class AssetReturnTest {
         ListView codes = scan.findViewById(R.id.code_listview);
         for (String code : new String[]{"AS0001", "AS0003", "AS0004"}) {
             ((TextView) scan.findViewById(R.id.et_input)).setText(code);
+            int listed = codes.getAdapter().getCount();
             scan.findViewById(R.id.tv_confirm).performClick();
-            AppHost.await(() -> codes.getAdapter().getCount() == 3, 3000);
+            assertTrue(AppHost.await(() -> codes.getAdapter().getCount() > listed
+                    || scan.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null, 30000));
         }
         CommonDialog refusal = (CommonDialog) scan.getSupportFragmentManager().findFragmentByTag("CommonDialog");
         assertEquals(scan.getString(R.string.tv_not_right_addr_asset, "AS0004", "Tsing Yi DC"), // the message's view
