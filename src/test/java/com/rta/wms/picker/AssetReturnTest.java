@@ -17,6 +17,7 @@ import com.rta.wms.backend.StandInState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -78,7 +79,8 @@ public class AssetReturnTest {
                 && chooser[0].getView() != null && ((ListView) chooser[0].getView().findViewById(R.id.print_choose_list)).getChildCount() == 2, 30000));
         ListView printers = chooser[0].getView().findViewById(R.id.print_choose_list);
         printers.performItemClick(printers.getChildAt(0), 0, 0);
-        assertTrue(AppHost.await(() -> "PRN2000101".equals(state.stores.get(20001L).defaultPrinterId), 30000));
+        assertTrue(AppHost.await(() -> "PRN2000101".equals(state.stores.get(20001L).defaultPrinterId) // and the app knows it
+                && ShadowToast.showedToast(stock.getString(R.string.hp_udapte_default_set_print)), 30000));
         assertTrue(AppHost.clickText(prompt[0].rootView, stock.getString(R.string.print_right_now)));
         assertTrue(AppHost.await(() -> "PRN2000101".equals(state.assetBatches.get(0).printedOn), 30000));
 

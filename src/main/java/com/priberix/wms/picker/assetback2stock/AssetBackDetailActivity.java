@@ -273,9 +273,10 @@ public class AssetBackDetailActivity extends BaseActivity implements View.OnClic
                                 if (StringUtil.isEmpty(text)) {
                                     sendPlaceView.setText(getString(R.string.tv_send_place, dcName));
                                 } else {
-                                    // The text after the tv_send_place prefix is the name shown
-                                    // in the error.
-                                    String placeName = text.substring(getString(R.string.tv_send_place, "").length());
+                                    // Assumes the tv_send_place prefix before the warehouse name
+                                    // is exactly three characters long. The remainder is taken as
+                                    // the name shown in the error.
+                                    String placeName = text.substring(3);
                                     if (id != dcId) {
                                         PlayAudioManager.getInstance(mContext).playNoticeSound(39);
                                         String errorTips = getString(R.string.tv_not_right_addr_asset,
