@@ -132,7 +132,7 @@ public class SSExceptionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleBar = (CommonTitleBar)findViewById(R.id.title_bar);
         containerText = (TextView)findViewById(R.id.ss_container);
         exceptionLayout = (RelativeLayout)findViewById(R.id.ll_exception);
@@ -370,7 +370,7 @@ public class SSExceptionDetailActivity extends BaseActivity {
                     shipmentDate
                 );
 
-                ApiClient.appProxyRequest(
+                runOnUiThread(() -> ApiClient.appProxyRequest(
                     SSExceptionDetailActivity.this,
                     "priberix-container-api-PriberixContainerService-reportExceptionInfo",
                     params,
@@ -391,7 +391,7 @@ public class SSExceptionDetailActivity extends BaseActivity {
                             finish();
                         }
                     }
-                );
+                ));
             }
         });
     }

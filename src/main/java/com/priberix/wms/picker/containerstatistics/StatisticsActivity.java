@@ -232,7 +232,7 @@ public class StatisticsActivity extends BaseActivity implements ContainerAdapter
         }
 
         ContainerInfoParams params = new ContainerInfoParams(LocalDataManager.getERPChoosedStore().getErpStoreId(),selectedDate,viewType, shelfFilter);
-        ApiClient.appProxyRequest(this, "priberix-container-api-PriberixContainerService-queryContainerList", params, new ResultCallback<ContainerInfoResult>() {
+        runOnUiThread(() -> ApiClient.appProxyRequest(this, "priberix-container-api-PriberixContainerService-queryContainerList", params, new ResultCallback<ContainerInfoResult>() {
             @Override
             public void onResultError(String msg, int code) {
                 dismissDialog();
@@ -281,7 +281,7 @@ public class StatisticsActivity extends BaseActivity implements ContainerAdapter
                     }
                 }
             }
-        });
+        }));
         Logger2.d("BaseActivity", "66666");
     }
 
@@ -381,7 +381,7 @@ public class StatisticsActivity extends BaseActivity implements ContainerAdapter
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleBar = findViewById(R.id.title_bar);
         titleBar.setRightMenu1Name(LocalDataManager.getERPChoosedStore().getErpStoreName());
         totalCountText = findViewById(R.id.ss_total_count);
