@@ -117,6 +117,28 @@ public final class StandInState {
         public List<String> packShelves = new ArrayList<>();
         /** The store's location codes (ShelfMethods): HouseShelves objects {storeHouseId, wareList: [{itemNum, matnr, wareName}]}. */
         public JSONArray shelves = new JSONArray();
+        /** Turnover boxes the DC sent the store (ContainerMethods). */
+        public List<Container> containers = new ArrayList<>();
+    }
+
+    /**
+     * A turnover box sent to a store (jobs.md E6): for its high-frequency (frequency 2) or other shelves (3); sent
+     * daysAgo days before the seed day (importDate, ms); put away (uploadTime, ms; 0 while not; seed putAway); an
+     * exception reported with a reason of containerReasons, pictures (slot -> address) and when (ms; 0 while none).
+     */
+    public static final class Container {
+        public long id;
+        public String containerId;
+        public String ewmId;
+        public int frequency;
+        public int daysAgo;
+        public boolean putAway;
+        public long importDate;
+        public long uploadTime;
+        public String reason;
+        public String reasonCode;
+        public long reportTime;
+        public Map<String, String> imgUrlMap = new LinkedHashMap<>();
     }
 
     /** A package of a picked task: its label code and type (1 ambient, 2 chilled, 3 frozen, 4 fresh). */
@@ -629,6 +651,8 @@ public final class StandInState {
     public final List<CollectParcel> collectParcels = new ArrayList<>();
     /** The refusal dictionary of collect orders (seed "collectRefuseReasons"). */
     public final List<CollectReason> collectRefuseReasons = new ArrayList<>();
+    /** The exception dictionary of turnover boxes (seed "containerReasons"). */
+    public final List<CollectReason> containerReasons = new ArrayList<>();
     /** Waybills out for delivery and their delivery checks (seed "waybills"), in seed order. */
     public final List<Waybill> waybills = new ArrayList<>();
     /** Files uploaded to commonUpload/presale: their address -> the bytes. */
@@ -663,6 +687,10 @@ public final class StandInState {
         }
         for (Store st : list(root, "stores", Store.class)) {
             s.stores.put(st.erpStoreId, st);
+            for (Container c : st.containers) {
+                c.importDate = LocalDate.now().minusDays(c.daysAgo).atTime(6, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                c.uploadTime = c.putAway ? c.importDate + 3_600_000L : 0;
+            }
         }
         for (Account a : list(root, "accounts", Account.class)) {
             s.accounts.put(a.account, a);
@@ -708,6 +736,7 @@ public final class StandInState {
             s.collectParcels.add(c);
         }
         s.collectRefuseReasons.addAll(list(root, "collectRefuseReasons", CollectReason.class));
+        s.containerReasons.addAll(list(root, "containerReasons", CollectReason.class));
         s.waybills.addAll(list(root, "waybills", Waybill.class));
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
