@@ -210,6 +210,7 @@ public final class BackendStandIn {
         CollectMethods.register(this);
         CollectSignMethods.register(this);
         ShelfMethods.register(this);
+        CompensationMethods.register(this);
         DeliveryCheckMethods.register(this);
         ChangeWareMethods.register(this); // after ScanPickMethods: wraps uploadTask
     }

@@ -117,6 +117,8 @@ public final class StandInState {
         public List<String> packShelves = new ArrayList<>();
         /** The store's location codes (ShelfMethods): HouseShelves objects {storeHouseId, wareList: [{itemNum, matnr, wareName}]}. */
         public JSONArray shelves = new JSONArray();
+        /** Wares a compensation may be asked for (CompensationMethods), each in a store room: {skuId, wareName, matnr, itemNum, specNum, storeRoomId, storeRoomCode, storeRoomName}. */
+        public JSONArray compensationWares = new JSONArray();
     }
 
     /** A package of a picked task: its label code and type (1 ambient, 2 chilled, 3 frozen, 4 fresh). */
@@ -256,6 +258,31 @@ public final class StandInState {
         public int reviewCode;
         public long reviewerId;
         public long reviewTime;
+    }
+
+    /**
+     * A pre-sale compensation order of a store (jobs.md E5, the app's ACItemInfo): by whom (applyId) and when (applyTime,
+     * ms; seed daysAgo) asked for, status 0 waiting for audit, 1 approved, 2 refused. wareList: AcItemWareInfo objects
+     * {skuId, skuName, matnr, chine, amount, applyReasonId, applyReason, applyReasonDesc, images, wareToStoreTime}.
+     */
+    public static final class Compensation {
+        public String compensationNum;
+        public long erpStoreId;
+        public long storeRoomId;
+        public String storeRoomCode;
+        public long applyId;
+        public String applyName;
+        public long applyTime;
+        public int daysAgo;
+        public int status;
+        public JSONArray wareList = new JSONArray();
+    }
+
+    /** A reason of the compensation dictionary (reasonCode, reasonDesc; reasonDescZh in Chinese). */
+    public static final class CompensationReason {
+        public long reasonCode;
+        public String reasonDesc;
+        public String reasonDescZh;
     }
 
     /** Work state of a picker (one per userId). */
@@ -631,6 +658,9 @@ public final class StandInState {
     public final List<CollectReason> collectRefuseReasons = new ArrayList<>();
     /** Waybills out for delivery and their delivery checks (seed "waybills"), in seed order. */
     public final List<Waybill> waybills = new ArrayList<>();
+    /** Pre-sale compensation orders (seed "compensations"), oldest first, and their reasons (seed "compensationReasons"). */
+    public final List<Compensation> compensations = new ArrayList<>();
+    public final List<CompensationReason> compensationReasons = new ArrayList<>();
     /** Files uploaded to commonUpload/presale: their address -> the bytes. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** The print jobs the stores' LAN label printer (PrinterStandIn) received, oldest first: the bytes of each. */
@@ -709,6 +739,11 @@ public final class StandInState {
         }
         s.collectRefuseReasons.addAll(list(root, "collectRefuseReasons", CollectReason.class));
         s.waybills.addAll(list(root, "waybills", Waybill.class));
+        for (Compensation c : list(root, "compensations", Compensation.class)) {
+            c.applyTime = c.applyTime == 0 ? start - c.daysAgo * 86_400_000L : c.applyTime;
+            s.compensations.add(c);
+        }
+        s.compensationReasons.addAll(list(root, "compensationReasons", CompensationReason.class));
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
