@@ -90,6 +90,7 @@ public class CompensationTest {
         ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".provider", output.getAuthority()); // no file address leaves the app
         ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(output, "w");
         try (OutputStream out = new FileOutputStream(file.getFileDescriptor())) { // the camera app saves the picture
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

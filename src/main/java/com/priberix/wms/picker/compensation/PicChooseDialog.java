@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -137,7 +138,9 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
                         clickCallback.picUri(outputUri, timeStep);   //立即回调，让Activity记录图片Uri
                     }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri); //输出地址
+                    // The camera app gets a content address of the file: a file address leaving the app stops it from
+                    // Android 7 on (FileUriExposedException).
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(hostActivity, hostActivity.getPackageName() + ".provider", picFile)); //输出地址
                     // The camera starts only if some app can handle the capture intent. The dialog
                     // closes either way.
                     if (intent.resolveActivity(hostActivity.getPackageManager()) != null) {
