@@ -119,6 +119,8 @@ public final class StandInState {
         public JSONArray shelves = new JSONArray();
         /** Turnover boxes the DC sent the store (ContainerMethods). */
         public List<Container> containers = new ArrayList<>();
+        /** Wares a compensation may be asked for (CompensationMethods), each in a store room: {skuId, wareName, matnr, itemNum, specNum, storeRoomId, storeRoomCode, storeRoomName}. */
+        public JSONArray compensationWares = new JSONArray();
     }
 
     /**
@@ -314,6 +316,31 @@ public final class StandInState {
         public long deliveredBy;
         public int printCount;
         public String printedOn;
+    }
+
+    /**
+     * A pre-sale compensation order of a store (jobs.md E5, the app's ACItemInfo): by whom (applyId) and when (applyTime,
+     * ms; seed daysAgo) asked for, status 0 waiting for audit, 1 approved, 2 refused. wareList: AcItemWareInfo objects
+     * {skuId, skuName, matnr, chine, amount, applyReasonId, applyReason, applyReasonDesc, images, wareToStoreTime}.
+     */
+    public static final class Compensation {
+        public String compensationNum;
+        public long erpStoreId;
+        public long storeRoomId;
+        public String storeRoomCode;
+        public long applyId;
+        public String applyName;
+        public long applyTime;
+        public int daysAgo;
+        public int status;
+        public JSONArray wareList = new JSONArray();
+    }
+
+    /** A reason of the compensation dictionary (reasonCode, reasonDesc; reasonDescZh in Chinese). */
+    public static final class CompensationReason {
+        public long reasonCode;
+        public String reasonDesc;
+        public String reasonDescZh;
     }
 
     /** Work state of a picker (one per userId). */
@@ -694,6 +721,9 @@ public final class StandInState {
     /** Returnable assets of the stores (seed "assets") and their return batches, oldest first (AssetMethods). */
     public final List<Asset> assets = new ArrayList<>();
     public final List<AssetBatch> assetBatches = new ArrayList<>();
+    /** Pre-sale compensation orders (seed "compensations"), oldest first, and their reasons (seed "compensationReasons"). */
+    public final List<Compensation> compensations = new ArrayList<>();
+    public final List<CompensationReason> compensationReasons = new ArrayList<>();
     /** Files uploaded to commonUpload/presale: their address -> the bytes. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** The print jobs the stores' LAN label printer (PrinterStandIn) received, oldest first: the bytes of each. */
@@ -778,6 +808,11 @@ public final class StandInState {
         s.containerReasons.addAll(list(root, "containerReasons", CollectReason.class));
         s.waybills.addAll(list(root, "waybills", Waybill.class));
         s.assets.addAll(list(root, "assets", Asset.class));
+        for (Compensation c : list(root, "compensations", Compensation.class)) {
+            c.applyTime = c.applyTime == 0 ? start - c.daysAgo * 86_400_000L : c.applyTime;
+            s.compensations.add(c);
+        }
+        s.compensationReasons.addAll(list(root, "compensationReasons", CompensationReason.class));
         s.agreements.addAll(list(root, "agreements", Agreement.class));
         s.appVersions.addAll(list(root, "appVersions", AppRelease.class));
         s.storeChanges.addAll(list(root, "storeChanges", StoreChange.class));
