@@ -148,6 +148,24 @@ public class AppHost {
         return false;
     }
 
+    /** The phone has a camera app that takes the image-capture intent. */
+    public static void cameraApp() {
+        android.content.pm.ResolveInfo cameraApp = new android.content.pm.ResolveInfo();
+        cameraApp.activityInfo = new android.content.pm.ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.android.camera";
+        cameraApp.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+    }
+
+    /** The camera app saves a picture to the content or file address it was given. */
+    public static void cameraSaves(android.net.Uri output) throws Exception {
+        android.os.ParcelFileDescriptor file = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w");
+        try (FileOutputStream out = new FileOutputStream(file.getFileDescriptor())) { // (openOutputStream's close needs java.io opened)
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     /** A list's row at a position, scrolled to and laid out (rows may be taller than the screen), or null. */
     public static View item(androidx.recyclerview.widget.RecyclerView rows, int position) {
         rows.scrollToPosition(position);

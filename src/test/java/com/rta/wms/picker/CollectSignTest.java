@@ -3,11 +3,9 @@ package com.rta.wms.picker;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.king.signature.PaintActivity;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -35,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,10 +102,7 @@ public class CollectSignTest {
         ShadowActivity.IntentForResult camera = shadowOf(agency).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ParcelFileDescriptor file = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(output, "w");
-        try (OutputStream out = new FileOutputStream(file.getFileDescriptor())) { // the camera app saves the picture
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppHost.cameraSaves(output); // the camera app saves the picture
         boolean[] stamped = new boolean[1]; // the list is told once the photo's time stamp is written
         photos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

@@ -1,9 +1,6 @@
 package com.rta.wms.picker;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,10 +18,8 @@ import com.rta.wms.backend.StandInState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,11 +37,7 @@ public class ContainerStatisticsTest {
     public void boxesAreCountedReportedAndPutAway() throws Exception {
         StandInState state = AppHost.backend().state();
         StandInState.Store store = state.stores.get(20001L);
-        ResolveInfo cameraApp = new ResolveInfo(); // the phone's camera app
-        cameraApp.activityInfo = new android.content.pm.ActivityInfo();
-        cameraApp.activityInfo.packageName = "com.android.camera";
-        cameraApp.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        AppHost.cameraApp(); // the phone's camera app
 
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
         RecyclerView grid = PickingSteps.storeGrid(main);
@@ -75,9 +66,7 @@ public class ContainerStatisticsTest {
         ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) { // the camera app saves the picture
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppHost.cameraSaves(output); // the camera app saves the picture
         shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, null);
         detail.findViewById(R.id.ll_submit).performClick();
         assertTrue(AppHost.await(detail::isFinishing, 60000));

@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 
 import kotlin.Unit;
@@ -62,10 +58,7 @@ public class TakePhotoTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".provider", output.getAuthority());
-        ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(output, "w"); // the camera app saves the picture
-        try (OutputStream out = new FileOutputStream(file.getFileDescriptor())) { // (openOutputStream's close needs java.io opened)
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppHost.cameraSaves(output); // the camera app saves the picture
         shadowOf(agency).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         assertTrue(taken[0] != null && taken[0].length() > 0);

@@ -172,9 +172,7 @@ final class AssetMethods {
         AccountMethods.checkPicker(call, call.account(), req.getLongValue("userId"));
         StandInState.Store store = OrderMethods.store(call);
         String deviceId = req.getString("deviceId");
-        if (CompletedMethods.printer(store, deviceId) == null) {
-            throw new ApiError("3111", call.text("Printer %s is not a printer of this store", "打印機%s不屬於本門店"), deviceId);
-        }
+        CompletedMethods.storePrinter(call, store, deviceId);
         JSONArray nums = req.getJSONArray("printIdList");
         List<StandInState.AssetBatch> batches = new ArrayList<>();
         for (int i = 0; nums != null && i < nums.size(); i++) {

@@ -89,9 +89,7 @@ final class CommunityPrintMethods {
         AccountMethods.checkPicker(call, a, req.getLongValue("userId"));
         StandInState.Store store = OrderMethods.store(call);
         String deviceId = req.getString("deviceId");
-        if (store.printers.stream().noneMatch(p -> p.deviceId.equals(deviceId))) {
-            throw new ApiError("3111", call.text("Printer %s is not a printer of this store", "打印機%s不屬於本門店"), deviceId);
-        }
+        CompletedMethods.storePrinter(call, store, deviceId);
         JSONArray nums = req.getJSONArray("printIdList");
         java.util.List<StandInState.GroupBatch> batches = new java.util.ArrayList<>();
         for (int i = 0; nums != null && i < nums.size(); i++) {

@@ -136,9 +136,7 @@ final class CompletedMethods {
     static Object createDefaultDevice(ApiCall call) throws ApiError {
         StandInState.Store store = printerStore(call);
         String deviceId = call.arg().getString("deviceId");
-        if (printer(store, deviceId) == null) {
-            throw new ApiError("3111", call.text("Printer %s is not a printer of this store", "打印機%s不屬於本門店"), deviceId);
-        }
+        storePrinter(call, store, deviceId);
         store.defaultPrinterId = deviceId;
         JSONObject r = new JSONObject(true);
         r.put("code", "0000");
@@ -193,6 +191,15 @@ final class CompletedMethods {
         AccountMethods.checkPicker(call, a, req.getLongValue("userId"));
         long id = req.getLongValue("storeId");
         return AccountMethods.storeOf(call, a, id > 0 ? id : call.state.picker(a.userId).erpStoreId);
+    }
+
+    /** The store's printer of that id (3111 when the store has no such printer). */
+    static StandInState.Printer storePrinter(ApiCall call, StandInState.Store store, String deviceId) throws ApiError {
+        StandInState.Printer p = printer(store, deviceId == null ? "" : deviceId);
+        if (p == null) {
+            throw new ApiError("3111", call.text("Printer %s is not a printer of this store", "打印機%s不屬於本門店"), deviceId);
+        }
+        return p;
     }
 
     static StandInState.Printer printer(StandInState.Store store, String deviceId) {

@@ -74,13 +74,7 @@ final class PackageMethods {
         StandInState.Task t = task(call, req.getLongValue("taskId"));
         StandInState.Store store = call.state.stores.get(t.erpStoreId);
         String deviceId = req.getString("deviceId");
-        boolean printer = false;
-        for (StandInState.Printer p : store.printers) {
-            printer |= p.deviceId.equals(deviceId);
-        }
-        if (!printer) {
-            throw new ApiError("3111", call.text("Printer %s is not a printer of this store", "打印機%s不屬於本門店"), deviceId);
-        }
+        CompletedMethods.storePrinter(call, store, deviceId);
         int[] counts = new int[TYPES.length];
         JSONArray asked = req.getJSONArray("packageList");
         for (int i = 0; asked != null && i < asked.size(); i++) {

@@ -199,11 +199,7 @@ final class PrintMethods {
 
     /** The LAN address of a printer of the store (3111 when the store has no such printer). */
     private static String lanIp(ApiCall call, StandInState.Store store, String deviceId) throws ApiError {
-        StandInState.Printer p = CompletedMethods.printer(store, deviceId == null ? "" : deviceId);
-        if (p == null) {
-            throw new ApiError("3111", call.text("Printer %s is not a printer of this store", "打印機%s不屬於本門店"), deviceId);
-        }
-        return CompletedMethods.printInfo(call, store, p).getString("lanIp");
+        return CompletedMethods.printInfo(call, store, CompletedMethods.storePrinter(call, store, deviceId)).getString("lanIp");
     }
 
     /** The caller's store's finished task. */
