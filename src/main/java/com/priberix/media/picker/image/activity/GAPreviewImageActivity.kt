@@ -142,6 +142,8 @@ class GAPreviewImageActivity : GABaseActivity() {
             binding.dialogConfirm.setOnClickListener {
                 activity.mediaList.removeAt(activity.currPosition)
                 if (activity.mediaList.size > 0) {
+                    // The last page removed: the one before it is shown (refreshUi reads mediaList[currPosition]).
+                    activity.currPosition = minOf(activity.currPosition, activity.mediaList.size - 1)
                     // A fresh adapter is built rather than notifying the old one, so the pager
                     // rebuilds from the shortened list.
                     activity.adapter = PreviewPagerAdapter(activity, activity.mediaList)
