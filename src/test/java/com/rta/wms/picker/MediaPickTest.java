@@ -19,7 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.media.picker.PickerManager;
+import com.priberix.media.picker.SelectMediaListListener;
 import com.priberix.media.picker.audio.AudioExtendKt;
+import com.priberix.media.picker.image.activity.GAPreviewImageActivity;
+import com.priberix.media.picker.media.ScanMediaFileActivity;
 import com.priberix.media.picker.model.GAMediaModel;
 import com.priberix.media.picker.video.VideoExtendKt;
 import com.priberix.media.picker.video.activity.GAVideoPreviewActivity;
@@ -46,9 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: the media picker's videoPick (with videoPreview from its list) and audioPick, called from a screen: the phone's
- * media store holds one video and one audio file; the picker lists it, the picker person ticks it and confirms, and the
- * caller's listener and the result intent get it back.
+ * H1: the media picker's videoPick (with videoPreview from its list), audioPick and its media files screen, called from
+ * a screen: the phone's media store holds a video, an audio file and a photo; each picker lists them, the picker person
+ * ticks one and confirms, and the caller's listener and the result intent get it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickTest {
@@ -175,5 +178,33 @@ public class MediaPickTest {
         assertEquals("Music", audios[0].get(0).getParentPath());
         assertTrue(audioPicker.isFinishing() && shadowOf(audioPicker).getResultCode() == Activity.RESULT_OK);
         assertEquals(audios[0], shadowOf(audioPicker).getResultIntent().getSerializableExtra("result_audio_list"));
+
+        // the media files screen (nothing in the app opens it): audio, photo and video in one list; a photo's row
+        // opens its preview, its tick and the confirm button hand it back
+        File photo = mediaFile(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/shot.jpg", "image/jpeg");
+        List<GAMediaModel>[] media = new List[1];
+        picker.setSelectMediaListener(new SelectMediaListListener() {
+            @Override
+            public void selectMediaList(List<? extends GAMediaModel> list) {
+                media[0] = new ArrayList<>(list);
+            }
+        });
+        host.startActivityForResult(new Intent(host, ScanMediaFileActivity.class), 3);
+        Activity files = AppHost.start(shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView all = files.findViewById(R.id.scanMediaRV);
+        assertTrue(AppHost.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3, 20000));
+        View photoRow = null;
+        for (int i = 0; i < 3 && photoRow == null; i++) { // a photo's row shows no duration
+            View each = AppHost.item(all, i);
+            photoRow = each.findViewById(R.id.mediaItemDuration).getVisibility() == View.GONE ? each : null;
+        }
+        photoRow.performClick();
+        assertEquals(GAPreviewImageActivity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
+        photoRow.findViewById(R.id.mediaItemLayout).performClick();
+        TextView filesConfirm = files.findViewById(R.id.toolbarRightTitle);
+        assertTrue(filesConfirm.getText().toString().endsWith("(1)"));
+        filesConfirm.performClick();
+        assertEquals(photo.getAbsolutePath(), media[0].get(0).getPath());
+        assertTrue(files.isFinishing() && shadowOf(files).getResultCode() == Activity.RESULT_OK);
     }
 }
