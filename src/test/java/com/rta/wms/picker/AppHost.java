@@ -202,6 +202,24 @@ public class AppHost {
         return false;
     }
 
+    /** A preview frame (NV21: luminance, then chroma) of a white card with the code as a Code 128 bar code
+     * in its middle, inside the square a scanner's view finder shows. */
+    public static byte[] cameraFrame(String code, int width, int height) throws Exception {
+        com.google.zxing.common.BitMatrix bars = new com.google.zxing.MultiFormatWriter().encode(code, com.google.zxing.BarcodeFormat.CODE_128, Math.min(width, height) / 2, height / 3);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        java.util.Arrays.fill(nv21, 0, width * height, (byte) 255);
+        int left = (width - bars.getWidth()) / 2, top = (height - bars.getHeight()) / 2;
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                if (bars.get(x, y)) {
+                    nv21[(top + y) * width + left + x] = 16;
+                }
+            }
+        }
+        return nv21;
+    }
+
     /** Starts the activity an intent names, taking it to the resumed state. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {

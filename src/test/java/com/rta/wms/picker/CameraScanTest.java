@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.view.ViewGroup;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.activity.ZBarScanActivity;
 import com.priberix.wms.picker.adapter.waitpick.WaitPickAdapter;
@@ -18,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +46,7 @@ public class CameraScanTest {
         assertEquals(ZBarScanActivity.class, scan.getClass());
         Camera camera = ReflectionHelpers.getField(((ViewGroup) scan.findViewById(R.id.container)).getChildAt(0), "camera");
         assertTrue(shadowOf(camera).isPreviewing());
-        shadowOf(camera).invokePreviewCallback(frame("8001001", 640, 480)); // the camera's preview size
+        shadowOf(camera).invokePreviewCallback(AppHost.cameraFrame("8001001", 640, 480)); // the camera's preview size
 
         assertTrue(AppHost.await(scan::isFinishing, 10000));
         assertTrue("grabbed on the server", AppHost.await(() -> {
@@ -62,22 +57,5 @@ public class CameraScanTest {
         assertTrue("downloaded", AppHost.await(() -> DaoProvider.getPickTaskDao().findPickTaskById(8001001L) != null, 90000));
         WaitPickAdapter tasks = (WaitPickAdapter) PickingSteps.list(waiting).getExpandableListAdapter();
         assertTrue("listed", AppHost.await(() -> tasks.getGroupCount() == 1 && tasks.getGroup(0).items.get(0).task.getTaskId() == 8001001L, 30000));
-    }
-
-    /** A preview frame (NV21: luminance, then chroma) of a white card with the code as a Code 128 bar code. */
-    private static byte[] frame(String code, int width, int height) throws Exception {
-        BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, width - 80, height / 3);
-        byte[] nv21 = new byte[width * height * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
-        Arrays.fill(nv21, 0, width * height, (byte) 255);
-        int left = (width - bars.getWidth()) / 2, top = (height - bars.getHeight()) / 2;
-        for (int y = 0; y < bars.getHeight(); y++) {
-            for (int x = 0; x < bars.getWidth(); x++) {
-                if (bars.get(x, y)) {
-                    nv21[(top + y) * width + left + x] = 16;
-                }
-            }
-        }
-        return nv21;
     }
 }

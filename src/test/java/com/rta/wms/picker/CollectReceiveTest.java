@@ -2,6 +2,9 @@ package com.rta.wms.picker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrolor.collect.ui.activity.CCReceiveActivity;
 import com.dalrolor.collect.ui.activity.CCReceiveDetailActivity;
+import com.dalrolor.collect.ui.activity.helper.ScanActivity;
 import com.priberix.wms.picker.activity.MainActivity;
 import com.rta.wms.backend.StandInState;
 
@@ -18,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * E2: the store tab's receive module lists the store's 3 click and collect orders waiting to be received; the code of
  * order CC7100001's only parcel, typed and confirmed, receives it: the stand-in holds the order received (status 1)
  * and the list's top row shows it received. Its details show the parcel among the received ones, and the module
- * opened again counts and lists one order less.
+ * opened again counts and lists one order less. Its scan button's camera reads order CC7100003's parcel code, which
+ * receives that one too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectReceiveTest {
@@ -65,6 +71,27 @@ public class CollectReceiveTest {
         RecyclerView left = again.findViewById(R.id.rv);
         TextView leftCount = again.findViewById(R.id.cc_receive_num_tv);
         assertTrue(AppHost.await(() -> left.getAdapter().getItemCount() == 3 && "0/2".equals(leftCount.getText().toString()), 60000));
+
+        // C19: the scan button's camera reads order CC7100003's parcel code, and the parcel is received too
+        again.findViewById(R.id.btn_scan).performClick();
+        ScanActivity scan = AppHost.started(again, ScanActivity.class);
+        SurfaceView surface = scan.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder()); // the preview surface is up
+        }
+        Camera camera = scan.captureHelper.getCameraManager().getOpenCamera().getCamera();
+        shadowOf(camera).invokePreviewCallback(AppHost.cameraFrame("P71000031", 640, 480));
+        assertTrue(AppHost.await(scan::isFinishing, 10000));
+        shadowOf(again).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        StandInState.CollectParcel third;
+        synchronized (state) {
+            third = state.collectParcels.stream().filter(c -> c.orderId.equals("CC7100003")).findFirst().get();
+        }
+        assertTrue(AppHost.await(() -> {
+            synchronized (state) {
+                return third.status == 1;
+            }
+        }, 60000));
     }
 
     /** The store tab's receive module (101, the grid's first) opened. */
