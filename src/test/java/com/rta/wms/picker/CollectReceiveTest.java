@@ -19,6 +19,7 @@ import com.rta.wms.backend.StandInState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,9 @@ public class CollectReceiveTest {
         assertTrue(AppHost.await(() -> left.getAdapter().getItemCount() == 3 && "0/2".equals(leftCount.getText().toString()), 60000));
 
         // C19: the scan button's camera reads order CC7100003's parcel code, and the parcel is received too
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back); // the phone's back camera
         again.findViewById(R.id.btn_scan).performClick();
         ScanActivity scan = AppHost.started(again, ScanActivity.class);
         SurfaceView surface = scan.findViewById(R.id.surfaceView);
@@ -80,7 +84,8 @@ public class CollectReceiveTest {
             c.surfaceCreated(surface.getHolder()); // the preview surface is up
         }
         Camera camera = scan.captureHelper.getCameraManager().getOpenCamera().getCamera();
-        shadowOf(camera).invokePreviewCallback(AppHost.cameraFrame("P71000031", 640, 480));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(AppHost.cameraFrame("P71000031", size.width, size.height));
         assertTrue(AppHost.await(scan::isFinishing, 10000));
         shadowOf(again).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         StandInState.CollectParcel third;
