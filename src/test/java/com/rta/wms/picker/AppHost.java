@@ -110,7 +110,7 @@ public class AppHost {
     public static Activity mainScreen(String account, String password) throws Exception {
         Intent main = logIn(loginScreen(), account, password);
         if (main == null) {
-            throw new AssertionError("no screen after login");
+            throw new AssertionError("no screen after login; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         return start(main);
     }
