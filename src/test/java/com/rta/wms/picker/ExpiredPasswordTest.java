@@ -35,7 +35,8 @@ public class ExpiredPasswordTest {
         assertNotNull(AppHost.backend().state().calls.toString(), login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Intent main = AppHost.logIn(AppHost.start(login), "picker02", "Fresh@2025");
-        assertNotNull(main);
+        assertNotNull("no screen after the new password's login; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + "; calls: " + AppHost.backend().state().calls, main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 }
