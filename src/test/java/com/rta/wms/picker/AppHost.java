@@ -110,7 +110,8 @@ public class AppHost {
     public static Activity mainScreen(String account, String password) throws Exception {
         Intent main = logIn(loginScreen(), account, password);
         if (main == null) {
-            throw new AssertionError("no screen after login; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            throw new AssertionError("no screen after login; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + "; calls: " + backend().state().calls);
         }
         return start(main);
     }
