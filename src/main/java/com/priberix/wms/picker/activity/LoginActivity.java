@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Saves the trimmed account captured at click time, then the user info and token, and only
+     * Saves the trimmed account captured at click time, then the token and user info, and only
      * then sets the login flag. Push registration comes last.
      */
     @Override
@@ -311,8 +311,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ConfigHolder.getUserConfig().saveAccount(account);
         ConfigManager.getGlobalConfig().setLastLoginAccount(account);
         // 本地保存用户信息
-        LocalDataManager.updateUserInfo(loginInfo.userInfo);
         ConfigHolder.getUserConfig().updateToken(loginInfo.token);
+        LocalDataManager.updateUserInfo(loginInfo.userInfo);
         ConfigManager.getLoginConfig().setIsLogin(true);
         ConfigManager.getGlobalConfig().resetTurnoverBoxList();
 

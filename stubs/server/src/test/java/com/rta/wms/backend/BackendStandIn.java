@@ -613,6 +613,7 @@ public final class BackendStandIn {
             }
         }
         r.account = s != null ? s.account : null;
+        r.tokenSent = call.token() != null;
         r.param = call.paramText();
         r.answerCode = answer;
         r.locale = call.header("priberix-locale");

@@ -511,13 +511,15 @@ public final class StandInState {
         public String account;
         public String param;
         public String answerCode;
+        /** Whether the call sent a token (a call by no account sent none, or one the stand-in does not know). */
+        public boolean tokenSent;
         /** The priberix-locale header the app sent, e.g. zh_HK. */
         public String locale;
 
         @Override
         public String toString() {
             return path + (interfaceCode != null ? "[" + interfaceCode + "]" : "") + " by " + account
-                    + " -> " + answerCode;
+                    + (account == null ? (tokenSent ? " (unknown token)" : " (no token)") : "") + " -> " + answerCode;
         }
     }
 
