@@ -37,10 +37,10 @@ public class Ware implements Parcelable, Serializable {
 
     public String getCoolFlag() {
         if (storageType == cool_temperature) {
-            return " " + AppManager.Companion.getContext().getString(R.string.hint_freeze)
+            return " " + AppManager.Companion.getContext().getString(R.string.hint_cool)
                     + " ";
         } else if (storageType == freeze_temperature) {
-            return " " + AppManager.Companion.getContext().getString(R.string.hint_cool)
+            return " " + AppManager.Companion.getContext().getString(R.string.hint_freeze)
                     + " ";
         }
         return "";

@@ -80,7 +80,7 @@ public class ChangeWareTest {
             StandInState.Order o = state.orders.stream().filter(x -> x.orderId == 7000101L).findFirst().get();
             StandInState.OrderWare bread = o.wares.stream().filter(w -> w.skuId == 370005L).findFirst().get();
             assertEquals(1, bread.quantity);
-            assertTrue(PickingSteps.task(8000101L).picked.containsKey(bread.id));
+            assertEquals(Integer.valueOf(1), PickingSteps.task(8000101L).picked.get(bread.id));
         }
     }
 

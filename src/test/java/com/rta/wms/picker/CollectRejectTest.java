@@ -3,6 +3,7 @@ package com.rta.wms.picker;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ public class CollectRejectTest {
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
         CCSignTaskActivity list = CollectSignTest.signTasks(main).get();
         assertTrue(AppHost.await(() -> CollectSignTest.row(list, "CC7100012") != null, 60000));
-        CollectSignTest.row(list, "CC7100012").performClick();
+        ((EditText) list.findViewById(R.id.et_pkg_no)).setText("P71000121"); // the order's parcel number, searched
+        list.findViewById(R.id.btn_scan_confirm).performClick();
         Activity detail = AppHost.started(list, CCSignDetailActivity.class);
         View reject = detail.findViewById(R.id.btn_cc_rejected);
         assertTrue(AppHost.await(reject::isEnabled, 60000));

@@ -83,6 +83,12 @@ public class CollectSignTest {
         sign.performClick();
         Intent confirmStart = AppHost.awaitStart(detail, 20000);
         CCConfirmDeliveyAndSignActivity confirm = (CCConfirmDeliveyAndSignActivity) AppHost.start(confirmStart);
+        java.util.ArrayList<View> juice = new java.util.ArrayList<>();
+        assertTrue(AppHost.await(() -> { // the juice (storage type 3, cool) is flagged chilled
+            confirm.getWindow().getDecorView().findViewsWithText(juice, "Orange Juice 1L", View.FIND_VIEWS_WITH_TEXT);
+            return !juice.isEmpty();
+        }, 20000));
+        assertEquals("Orange Juice 1L  " + confirm.getString(R.string.hint_cool) + " ", ((TextView) juice.get(0)).getText().toString());
 
         confirm.findViewById(R.id.iv_hand_write).performClick(); // the customer signs on the pad
         Intent padStart = AppHost.awaitStart(confirm, 20000);

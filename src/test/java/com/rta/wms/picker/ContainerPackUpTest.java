@@ -39,6 +39,9 @@ public class ContainerPackUpTest {
         RecyclerView list = packUp.findViewById(R.id.pick_up_list);
         assertTrue(AppHost.await(() -> list.getChildCount() == 1, 60000));
         assertEquals("8001003", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_number)).getText().toString());
+        java.util.ArrayList<android.view.View> labels = new java.util.ArrayList<>(); // the counts' header names its total column
+        list.getChildAt(0).findViewsWithText(labels, packUp.getString(R.string.quantity_sum), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, labels.size());
 
         PickingSteps.scanCode(packUp.findViewById(R.id.scan_input), "8001003-01");
         DialogFragment[] container = new DialogFragment[1];

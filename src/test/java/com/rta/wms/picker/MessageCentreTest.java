@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.priberix.wms.picker.messagecount.MessageCountLoader;
 import com.priberix.wms.picker.messagecenter.model.MessageData;
 import com.priberix.wms.picker.messagecenter.view.activity.MessageDetailActivity;
 import com.priberix.wms.picker.messagecenter.view.activity.MessagePageInfoActivity;
@@ -41,6 +42,13 @@ public class MessageCentreTest {
         AppHost.dialog(StartTakingOrderDialog.class).findViewById(R.id.tv_cancel).performClick(); // the count is asked for again, with the dialog
         String unread = main.getString(R.string.you_have_count_unread_msg_param, 3, 2);
         assertTrue("no unread dialog", AppHost.await(() -> dialogWith(unread) != null, 30000));
+        String count = "message-hub-MsgHubRpcService-queryMessageCountResult";
+        int asked = state.callsTo(count).size();
+        MessageCountLoader.MessageCountRequest(main.getApplication(), true); // as the app asks when it comes back to the front
+        assertTrue(AppHost.await(() -> state.callsTo(count).size() > asked, 30000));
+        AppHost.await(() -> false, 1000); // its answer reaches the main screen
+        assertEquals("one unread dialog at a time", 1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && has(d.getWindow().getDecorView(), unread)).count());
         assertTrue(AppHost.clickText(dialogWith(unread).getWindow().getDecorView(), main.getString(R.string.message_dialog_sure)));
 
         Activity list = AppHost.start(AppHost.awaitStart(main, 10000));

@@ -31,8 +31,9 @@ public class ShelfListTest {
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
         PickingSteps.storeGrid(main).getChildAt(4).performClick();
         FragmentActivity shelves = AppHost.started(main, WareHouseShelvesActivity.class);
-        ListView rows = shelves.findViewById(R.id.house_code_list);
-        assertTrue(AppHost.await(() -> rows.getChildCount() == 2, 60000));
+        ListView[] list = new ListView[1]; // in its refresh layout, which the loading view stands in for until the answer
+        assertTrue(AppHost.await(() -> (list[0] = shelves.findViewById(R.id.house_code_list)) != null && list[0].getChildCount() == 2, 60000));
+        ListView rows = list[0];
         assertEquals(shelves.getString(R.string.o2o_house_shelves_number, "A-01-01"),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.house_number)).getText().toString());
 
@@ -58,5 +59,7 @@ public class ShelfListTest {
                 return state.stores.get(20001L).shelves.isEmpty();
             }
         }, 60000));
+        assertTrue("the empty view alone, in the list's place", AppHost.await(() -> !rows.isShown() && shelves.findViewById(R.id.textView1) != null
+                && shelves.getString(R.string.scan_change_no_data).equals(((TextView) shelves.findViewById(R.id.textView1)).getText().toString()), 60000));
     }
 }

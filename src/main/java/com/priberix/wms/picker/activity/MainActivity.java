@@ -616,6 +616,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (event.refresh && !isUnreadDialogShowing.get()) {
             int count = event.message.unread;
             if (count > 0) {
+                isUnreadDialogShowing.set(true);
                 DialogUtil.showCommonNoticeDialog(MainActivity.this, getString(R.string.you_have_count_unread_msg_param, count, event.message.unreadAndImportant), R.string.message_dialog_cancle, R.string.message_dialog_sure, new DialogUtil.ClickCallback() {
                     @Override
                     public void onClickLeft() {

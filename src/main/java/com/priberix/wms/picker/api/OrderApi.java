@@ -273,6 +273,7 @@ public final class OrderApi {
             // Works on a copy, so the task's own list is untouched until setWares replaces it.
             if (StringUtil.listHaveValue(pickTask.getWares())) {
                 wareList.addAll(pickTask.getWares());
+                wareList.removeIf(ware -> ware.getId() == 0); // the added wares: from the database below, once
             }
             // 从后往前移除第一个batchChangeType为2的商品
             for (int i = wareList.size() - 1; i >= 0; i--) {

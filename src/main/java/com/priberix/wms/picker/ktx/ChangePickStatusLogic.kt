@@ -87,7 +87,7 @@ object ChangePickStatusLogic {
                     ) as ConfigInfo
                     // Saving runs on Dispatchers.IO, off the launching context.
                     withContext(Dispatchers.IO) { ConfigUtil.saveConfig(config) }
-                    HttpApi.request(
+                    HttpApi.request<Unit>(
                         ProxyRequest(
                             "priberix-fulfillment-pick-api-WorkStatusDubbo-changeWorkStatus",
                             CanPickParams(pickParam)

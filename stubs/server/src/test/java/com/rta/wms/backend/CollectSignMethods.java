@@ -25,6 +25,7 @@ final class CollectSignMethods {
     static final String SIGN = "fulfillment-waybill-SelfPickupSignService-";
     static final String QUERY_PAGE_SIGN_INFO = SIGN + "queryPageSignInfo";
     static final String QUERY_SIGN_DETAILS = SIGN + "querySignDetails";
+    static final String SEARCH_SIGN_INFO = SIGN + "searchSignInfo";
     static final String SIGN_DONE = SIGN + "signDone";
     static final String SIGN_REJECT = SIGN + "signReject";
     static final String SEARCH_SKU_ID_BY_BAR_CODE = "fulfillment-waybill-DeliveryCoreService-searchSkuIdByBarCode";
@@ -42,6 +43,7 @@ final class CollectSignMethods {
     static void register(BackendStandIn s) {
         s.proxy(QUERY_PAGE_SIGN_INFO, CollectSignMethods::queryPageSignInfo);
         s.proxy(QUERY_SIGN_DETAILS, CollectSignMethods::querySignDetails);
+        s.proxy(SEARCH_SIGN_INFO, CollectSignMethods::searchSignInfo);
         s.proxy(SEARCH_SKU_ID_BY_BAR_CODE, CollectSignMethods::searchSkuIdByBarCode);
         s.proxy(UPLOAD_DELIVERED_PICTURE, CollectSignMethods::uploadDeliveredPicture);
         s.proxy(UPLOAD_OFFLINE_DATA, CollectSignMethods::uploadOfflineData);
@@ -76,6 +78,23 @@ final class CollectSignMethods {
         r.put("pages", (waiting.size() + size - 1) / size);
         r.put("list", list);
         return r;
+    }
+
+    /**
+     * SignInfoResp of SignSearchReq (searchKey, erpStoreId): the store's order whose order number, parcel number or
+     * pick-up code is the key; no data when none is.
+     */
+    static Object searchSignInfo(ApiCall call) throws ApiError {
+        JSONObject req = call.arg();
+        StandInState.Store store = AccountMethods.storeOf(call, call.account(), req.getLongValue("erpStoreId"));
+        String key = req.getString("searchKey") == null ? "" : req.getString("searchKey").trim();
+        for (StandInState.CollectParcel p : call.state.collectParcels) {
+            boolean parcel = p.packages.stream().anyMatch(k -> key.equals(k.packageId));
+            if (p.erpStoreId == store.erpStoreId && (key.equals(p.orderId) || key.equals(p.selfPickupCode) || parcel)) {
+                return head(p);
+            }
+        }
+        return null;
     }
 
     /** SignDetailsResp of SignDetailsReq (erpStoreId, orderId): an order waiting for hand-over with its parcels and wares. */
