@@ -37,7 +37,7 @@ public class ModuleGridTest {
         RecyclerView[] grid = new RecyclerView[1];
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
                 && (grid[0] = main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() >= 5, 60000));
-        assertEquals(8, grid[0].getAdapter().getItemCount()); // module 13 is a right, not a module of the grid
+        assertEquals(10, grid[0].getAdapter().getItemCount()); // module 13 is a right, not a module of the grid
         assertTrue(AppHost.await(() -> String.valueOf(toReceive).equals(text(grid[0].getChildAt(0), R.id.tv_number))
                 && String.valueOf(toHandOver).equals(text(grid[0].getChildAt(1), R.id.tv_number)), 60000));
         assertEquals(main.getString(R.string.cc_receive), text(grid[0].getChildAt(0), R.id.tv_name));

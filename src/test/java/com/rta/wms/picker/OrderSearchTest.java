@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.activity.PickTaskSearchActivity;
 import com.priberix.wms.picker.model.PickTask;
 import com.priberix.wms.picker.orderconfirm.o2omarket.ScanOrderWareDetailActivity;
@@ -34,9 +35,9 @@ public class OrderSearchTest {
                 order = o.orderId == task.orderId ? o : order;
             }
         }
-        Activity main = AppHost.mainScreen("picker01", "Pick@2024");
-        PickTaskSearchActivity.actionToOrderSearch(main); // no screen of the app starts the search (README, known gaps)
-        Activity search = AppHost.start(AppHost.awaitStart(main, 10000));
+        MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
+        AppHost.item(PickingSteps.storeGrid(main), 8).performClick(); // the store tab's order search
+        Activity search = AppHost.started(main, PickTaskSearchActivity.class);
 
         ((EditText) search.findViewById(R.id.search_input)).setText(String.valueOf(order.orderId));
         search.findViewById(R.id.search).performClick();

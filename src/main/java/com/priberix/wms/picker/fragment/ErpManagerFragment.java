@@ -192,6 +192,12 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                       case 108: // the warehouse shelves (E8)
                         com.priberix.wms.picker.houseshelves.WareHouseShelvesActivity.actionToWareHouseShelvesAct(getBaseActivity(), 11);
                         break;
+                      case 109: // the abnormal order search (C17)
+                        com.priberix.wms.picker.activity.PickTaskSearchActivity.actionToOrderSearch(getBaseActivity());
+                        break;
+                      case 110: // the commodity lookup (C18)
+                        com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.activity.CommodityQueryActivity.class);
+                        break;
                       default:
                         getBaseActivity().showToastSafe(R.string.no_function_in_version, 1);
                         break;
