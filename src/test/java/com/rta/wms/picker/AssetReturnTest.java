@@ -37,7 +37,7 @@ public class AssetReturnTest {
     public void scannedAssetsAreReturnedHandedOverAndPrinted() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        AppHost.item(PickingSteps.storeGrid(main), 5).performClick();
+        PickingSteps.chooseStore(main, 5, 20001L); // the module asks for the stock store first
         FragmentActivity stock = AppHost.started(main, AssetBack2StockActivity.class);
         stock.findViewById(R.id.create_task_btn).performClick();
         FragmentActivity scan = AppHost.started(stock, AssetBackDetailActivity.class);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.activity.CommodityQueryActivity;
-import com.priberix.wms.picker.base.BaseActivity;
+import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.dialog.CommodityQueryDialog;
 import com.rta.wms.backend.StandInState;
 
@@ -28,7 +28,7 @@ public class CommodityQueryTest {
 
     @Test
     public void aBarCodeShowsTheWareAndTheStoreOrdersHoldingIt() throws Exception {
-        Activity main = AppHost.mainScreen("picker01", "Pick@2024");
+        MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
         StandInState state = AppHost.backend().state();
         StandInState.OrderWare ware = state.orders.get(0).wares.get(0);
         long store = state.picker(state.account("picker01").userId).erpStoreId;
@@ -44,10 +44,8 @@ public class CommodityQueryTest {
                 }
             }
         }
-        PickingSteps.chooseStore(main, store); // the store the stock tools work in
-
-        BaseActivity.startAction(main, CommodityQueryActivity.class); // no screen of the app starts the lookup (README, known gaps)
-        Activity screen = AppHost.start(AppHost.awaitStart(main, 10000));
+        PickingSteps.chooseStore(main, 9, store); // the store tab's lookup asks for the store the stock tools work in first
+        Activity screen = AppHost.started(main, CommodityQueryActivity.class);
         assertTrue(AppHost.await(() -> AppHost.dialog(CommodityQueryDialog.class) != null, 10000));
         CommodityQueryDialog dialog = AppHost.dialog(CommodityQueryDialog.class);
 

@@ -58,7 +58,7 @@ public class CompensationTest {
         AppHost.cameraApp(); // the phone's camera app
 
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        AppHost.item(PickingSteps.storeGrid(main), 6).performClick();
+        PickingSteps.chooseStore(main, 6, 20001L); // the module asks for the stock store first
         CompensationOrdersListActivity list = AppHost.started(main, CompensationOrdersListActivity.class);
         assertTrue(AppHost.await(() -> codes(list).equals(Arrays.asList(list.getString(R.string.ac_orders_code, "AC2000100001"))), 60000));
 

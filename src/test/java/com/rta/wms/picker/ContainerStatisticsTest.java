@@ -41,7 +41,7 @@ public class ContainerStatisticsTest {
 
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
         RecyclerView grid = PickingSteps.storeGrid(main);
-        AppHost.item(grid, 7).performClick();
+        PickingSteps.chooseStore(main, 7, 20001L); // the module asks for the stock store first
         StatisticsActivity stats = AppHost.started(main, StatisticsActivity.class);
         RecyclerView rows = stats.findViewById(R.id.ss_listview);
         assertTrue(AppHost.await(() -> counts(stats, "3", "1") && rows.getAdapter().getItemCount() == 2, 60000));

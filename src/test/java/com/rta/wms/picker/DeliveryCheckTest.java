@@ -37,8 +37,8 @@ public class DeliveryCheckTest {
     public void aCheckMadeOfflineIsReissuedOnline() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        PickingSteps.storeGrid(main);
-        FragmentActivity check = (FragmentActivity) openModule(main);
+        PickingSteps.chooseStore(main, 3, 20001L); // the module asks for the stock store first
+        FragmentActivity check = AppHost.started(main, DmscheckMainActivity.class);
         ((TextView) check.findViewById(R.id.code_input)).setText("3300000001");
         check.findViewById(R.id.sure).performClick();
         DialogFragment[] courier = new DialogFragment[1];

@@ -27,10 +27,13 @@ final class PickingSteps {
     private PickingSteps() {
     }
 
-    /** Chooses in ShopChooseActivity the store the stock tools work in (StockConfig's select store). */
-    static void chooseStore(android.app.Activity main, long erpStoreId) throws Exception {
-        com.priberix.wms.picker.base.BaseActivity.startAction(main, com.priberix.wms.picker.activity.ShopChooseActivity.class);
-        android.app.Activity chooser = AppHost.start(AppHost.awaitStart(main, 10000));
+    /**
+     * Taps a module of the store tab's grid that reads the stock store while none is chosen: the app opens
+     * ShopChooseActivity first, where the store is chosen (StockConfig's select store); the module's next tap opens it.
+     */
+    static void chooseStore(MainActivity main, int module, long erpStoreId) throws Exception {
+        AppHost.item(storeGrid(main), module).performClick();
+        android.app.Activity chooser = AppHost.started(main, com.priberix.wms.picker.activity.ShopChooseActivity.class);
         android.widget.ListView shops = chooser.findViewById(R.id.shopList);
         assertTrue(AppHost.await(() -> shops.getChildCount() > 0, 30000));
         int row = 0;
@@ -40,11 +43,11 @@ final class PickingSteps {
         Thread.sleep(600); // the chooser drops taps within 500 ms of the last one
         shops.performItemClick(shops.getChildAt(row), row, row);
         assertTrue(chooser.isFinishing());
+        AppHost.item(storeGrid(main), module).performClick();
     }
 
-    /** With store 20001 chosen for the stock tools, the store tab's module grid, once it shows its 5 modules. */
+    /** The store tab's module grid, once it shows its modules. */
     static androidx.recyclerview.widget.RecyclerView storeGrid(MainActivity main) throws Exception {
-        chooseStore(main, 20001L);
         main.findViewById(R.id.radio2).performClick();
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
                 && ((androidx.recyclerview.widget.RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() >= 5, 60000));

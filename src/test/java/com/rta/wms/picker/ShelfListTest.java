@@ -29,7 +29,7 @@ public class ShelfListTest {
     public void theStoresShelvesAreListedAndDeleted() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        PickingSteps.storeGrid(main).getChildAt(4).performClick();
+        PickingSteps.chooseStore(main, 4, 20001L); // the module asks for the stock store first
         FragmentActivity shelves = AppHost.started(main, WareHouseShelvesActivity.class);
         ListView rows = shelves.findViewById(R.id.house_code_list);
         assertTrue(AppHost.await(() -> rows.getChildCount() == 2, 60000));

@@ -167,6 +167,11 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                     }
                     // moduleIds holds Long values; this turns one into an int for the switch.
                     int moduleId = Integer.valueOf(String.valueOf(moduleIds.get(position)));
+                    // The modules that read the stock store open the store choice first while none is chosen.
+                    if (moduleId >= 104 && moduleId <= 110 && moduleId != 109 && getSelectedStore() == null) {
+                      com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.activity.ShopChooseActivity.class);
+                      return;
+                    }
                     switch (moduleId) {
                       case 101:
                         CCReceiveActivity.Companion.startAction(getBaseActivity());
