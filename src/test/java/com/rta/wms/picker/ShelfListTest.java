@@ -29,7 +29,7 @@ public class ShelfListTest {
     public void theStoresShelvesAreListedAndDeleted() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = (MainActivity) AppHost.mainScreen("picker01", "Pick@2024");
-        PickingSteps.storeGrid(main).getChildAt(4).performClick();
+        PickingSteps.chooseStore(main, 4, 20001L); // the module asks for the stock store first
         FragmentActivity shelves = AppHost.started(main, WareHouseShelvesActivity.class);
         ListView[] list = new ListView[1]; // in its refresh layout, which the loading view stands in for until the answer
         assertTrue(AppHost.await(() -> (list[0] = shelves.findViewById(R.id.house_code_list)) != null && list[0].getChildCount() == 2, 60000));
