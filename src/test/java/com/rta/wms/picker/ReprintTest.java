@@ -35,7 +35,7 @@ public class ReprintTest {
         done.onRefresh(); // the list pulled down
         RecyclerView list = done.getView().findViewById(R.id.pick_list_view);
         View[] reprint = new View[1];
-        assertTrue(AppHost.await(() -> {
+        boolean shown = AppHost.await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView number = list.getChildAt(i).findViewById(R.id.orderid_tv);
                 View r = list.getChildAt(i).findViewById(R.id.hp_repeat_print);
@@ -44,7 +44,16 @@ public class ReprintTest {
                 }
             }
             return reprint[0] != null;
-        }, 60000));
+        }, 60000);
+        if (!shown) { // which rows the list holds, and what the app asked for meanwhile
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView number = list.getChildAt(i).findViewById(R.id.orderid_tv);
+                View r = list.getChildAt(i).findViewById(R.id.hp_repeat_print);
+                rows.append(number == null ? "-" : number.getText()).append(r != null && r.isShown() ? " (reprint) " : " ");
+            }
+            throw new AssertionError("no reprint on 8001003; rows: " + rows + "; calls: " + AppHost.backend().state().calls);
+        }
         assertTrue(reprint[0].performClick());
 
         View[] chilled = new View[1];
