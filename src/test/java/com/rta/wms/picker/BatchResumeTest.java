@@ -38,8 +38,9 @@ public class BatchResumeTest {
         Intent detailIntent = AppHost.awaitStart(main, 10000);
         assertEquals(PickTaskDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         Activity detail = AppHost.start(detailIntent);
-        TextView status = detail.findViewById(R.id.tv_order_status_desc);
-        assertTrue(AppHost.await(() -> "In a batch".equals(status.getText().toString()), 30000));
+        TextView[] status = new TextView[1]; // the loading view stands in for the details until their answer
+        assertTrue(AppHost.await(() -> (status[0] = detail.findViewById(R.id.tv_order_status_desc)) != null
+                && "In a batch".equals(status[0].getText().toString()), 30000));
         assertEquals("Kowloon Bay Store", ((TextView) detail.findViewById(R.id.shop_name_txt)).getText().toString());
         detail.finish();
 
