@@ -105,11 +105,28 @@ public final class ProcessPerClass {
         }
 
         /**
-         * A pool's thread ends as its pool shuts down (one ended alone is replaced), a looper's as it quits; others are
-         * left. None is interrupted: one that then wrote to System.out would close surefire's channel to Maven.
+         * A pool's thread ends as its pool shuts down (one ended alone is replaced), a timer's as it is cancelled (its
+         * tasks, such as the app's unassigned-order check, would keep calling the next class's backend and keep their
+         * compiled code in the JVM's code cache), a looper's as it quits; others are left. None is interrupted: one
+         * that then wrote to System.out would close surefire's channel to Maven.
          */
         private static void stop(Thread t) {
             try {
+                if (t.getClass().getName().equals("java.util.TimerThread")) { // as Timer.cancel() does
+                    Field queue = t.getClass().getDeclaredField("queue");
+                    Field more = t.getClass().getDeclaredField("newTasksMayBeScheduled");
+                    queue.setAccessible(true);
+                    more.setAccessible(true);
+                    Object tasks = queue.get(t);
+                    java.lang.reflect.Method clear = tasks.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    synchronized (tasks) {
+                        more.setBoolean(t, false);
+                        clear.invoke(tasks);
+                        tasks.notify();
+                    }
+                    return;
+                }
                 Field target = Thread.class.getDeclaredField("target");
                 target.setAccessible(true);
                 Object worker = target.get(t);
