@@ -53,12 +53,15 @@ class PhotoUpLoadHelper(val baseActivity: BaseActivity, val code: Int = 188) {
 
     // Stamps the server time onto each not yet marked image, then hands the list back on the main thread
     private fun applyWaterMarks(obtainMultipleResult: MutableList<LocalMedia>, helper: PhotoUpLoadHelper) {
-        obtainMultipleResult.forEach { localMedia: LocalMedia ->
+        val snapshot = synchronized(obtainMultipleResult) { ArrayList(obtainMultipleResult) }
+        snapshot.forEach { localMedia: LocalMedia ->
             val path = localMedia.compressPath
             // The watermarked bitmap overwrites the file at its own path, and the whole selection
             // is passed in on every add, so this cache keeps an image from being stamped twice.
-            if (!helper.cacheWaterMarkerList.contains(path)) {
-                helper.cacheWaterMarkerList.add(path)
+            val claimed = synchronized(helper.cacheWaterMarkerList) {
+                !helper.cacheWaterMarkerList.contains(path) && helper.cacheWaterMarkerList.add(path)
+            }
+            if (claimed) {
                 val btp = BitmapUtils.getBtp(path)
                 val outBtp = WaterMaskUtils.createWaterMaskImage(helper.baseActivity
                         .applicationContext, btp, DateTimeUtils.getDateTime(ServerTimeManager.getInstance()
@@ -92,7 +95,7 @@ class PhotoUpLoadHelper(val baseActivity: BaseActivity, val code: Int = 188) {
                     val mediaFile = selectList[pos]
                     // Removing the path lets the same file be stamped again if it is picked a
                     // second time.
-                    cacheWaterMarkerList.remove(mediaFile.compressPath)
+                    synchronized(cacheWaterMarkerList) { cacheWaterMarkerList.remove(mediaFile.compressPath) }
                 }
             }
 
@@ -131,7 +134,7 @@ class PhotoUpLoadHelper(val baseActivity: BaseActivity, val code: Int = 188) {
                             // Watermarking and upload both read compressPath, so it must point at
                             // the compressed file.
                             localMedia.compressPath = path
-                            selectList.add(localMedia)
+                            synchronized(selectList) { selectList.add(localMedia) }
                             setupSelectDoWelResult(selectList)
                         }
                     }
