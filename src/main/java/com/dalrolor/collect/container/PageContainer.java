@@ -56,9 +56,10 @@ public class PageContainer extends FrameLayout {
             }
         }
 
-        // A view that already has a parent cannot be added again, so an attached view is only
-        // raised above its siblings.
+        // A view that already has a parent cannot be added again, so an attached view is made
+        // visible and raised above its siblings.
         if (equals(newView.getParent())) {
+            newView.setVisibility(VISIBLE);
             bringChildToFront(newView);
 
         } else {
