@@ -8,8 +8,8 @@ data class ReceiveListReq(
         var pageSize: Int
 ) : BaseRequestData() {
     /**
-     * First session store's id, read at construction: null without stores, throws if the list is
-     * empty.
+     * First session store's id, read at construction: null without a user, without stores, or if
+     * the list is empty.
      */
-    var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
+    var erpStoreId: Long? = UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId
 }
