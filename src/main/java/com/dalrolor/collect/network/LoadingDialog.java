@@ -29,9 +29,9 @@ public class LoadingDialog extends Dialog implements LoadingView {
 
     @Override
     public void hideLoadingView() {
-        // Leaves the dialog cancelable. onCreate runs only once, so a false cancelable flag is not
-        // reapplied on later shows.
-        setCancelable(true);
+        // Restores the constructor's cancelable flag. onCreate runs only once, so it does not
+        // reapply the flag on later shows.
+        setCancelable(cancelable);
         if (isShowing()) {
             dismiss();
         }
