@@ -113,13 +113,13 @@ public class ApiRequest {
         // 这步是网络异步，代表通信完成，需要回调给需要的地方
         @Override
         public void onSuccess(Response<ResponseBody> response) {
-            // Non-2xx responses reach neither the error handler nor the callback.
+            // Non-2xx responses go through the error handler and callback with the HTTP status as code.
             if (response.isSuccessful()) {
+                DMSResponse dmsResponse;
                 try {
                     String resultStr = response.body().string();
-                    // Any exception here, including one thrown from the callback, runs
-                    // handleResponse again with code "-2".
-                    handleResponse(JSON.parseObject(resultStr, DMSResponse.class));
+                    // A read or parse failure here runs handleResponse with code "-2".
+                    dmsResponse = JSON.parseObject(resultStr, DMSResponse.class);
                 } catch (Exception e) {
                     handleResponse(new DMSResponse(String.valueOf(ApiConstants.RESULT_CODE_JSONFAIL), context.getString(R.string.hint_data_resolve_error)));
                     e.printStackTrace();
@@ -129,9 +129,11 @@ public class ApiRequest {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
+                    return;
                 }
+                handleResponse(dmsResponse);
             } else {
-                response.code();
+                handleResponse(new DMSResponse(String.valueOf(response.code()), context.getString(R.string.net_error_tips)));
             }
         }
 
@@ -144,27 +146,36 @@ public class ApiRequest {
             // A null response calls neither onResult nor onResultError.
             if (callback != null && response != null) {
                 if (response.isSuccess()) {
-                    // Without a class, data is parsed with the TypeReference if one is set;
-                    // otherwise it is passed through as is.
-                    if (responseClass == null) {
-                        if (typeReference != null) {
-                            callback.onResult(JSON.parseObject(response.getData(), typeReference));
+                    Object result;
+                    try {
+                        // Without a class, data is parsed with the TypeReference if one is set;
+                        // otherwise it is passed through as is.
+                        if (responseClass == null) {
+                            if (typeReference != null) {
+                                result = JSON.parseObject(response.getData(), typeReference);
+                            } else {
+                                result = response.getData();
+                            }
                         } else {
-                            callback.onResult(response.getData());
+                            // Asking for DMSResponse.class delivers the whole response instead of its
+                            // data.
+                            if (responseClass.equals(DMSResponse.class)) {
+                                result = response;
+                            } else if (response.getData() != null) {
+                                result = JSON.parseObject(response.getData(), responseClass);
+                            } else {
+                                // With no data, the callback receives Integer 1 instead of a parsed
+                                // object.
+                                result = 1;
+                            }
                         }
-                    } else {
-                        // Asking for DMSResponse.class delivers the whole response instead of its
-                        // data.
-                        if (responseClass.equals(DMSResponse.class)) {
-                            callback.onResult(response);
-                        } else if (response.getData() != null) {
-                            callback.onResult(JSON.parseObject(response.getData(), responseClass));
-                        } else {
-                            // With no data, the callback receives Integer 1 instead of a parsed
-                            // object.
-                            callback.onResult(1);
-                        }
+                    } catch (Exception e) {
+                        // Data that does not parse into the asked type gives one "-2" error.
+                        e.printStackTrace();
+                        callback.onResultError(context.getString(R.string.hint_data_resolve_error), String.valueOf(ApiConstants.RESULT_CODE_JSONFAIL));
+                        return;
                     }
+                    callback.onResult(result);
                 } else {
                     callback.onResultError(response.getMessage(), response.getCode());
                 }
