@@ -93,10 +93,11 @@ public class RequestManager {
 
         DisposableSubscriber<Response<ResponseBody>> subscriber = new DisposableSubscriber<Response<ResponseBody>>() {
 
-            // Only onComplete calls removeDisposableSubscriber; an error does not.
+            // Both onComplete and onError call removeDisposableSubscriber.
             @Override
             public void onError(Throwable e) {
                 request.responseCallback.onFailure(e);
+                disposableSubscriberHolder.removeDisposableSubscriber();
             }
 
             @Override
