@@ -197,10 +197,10 @@ public class Ware implements Parcelable, Serializable {
         dest.writeString(this.waybillid);
         dest.writeString(this.wareImgUrl);
         dest.writeString(this.matnr);
-        dest.writeInt(this.pickupNum);
+        dest.writeValue(this.pickupNum);
         dest.writeString(this.wareWeight);
         dest.writeString(this.barCode);
-        dest.writeInt(this.wareType);
+        dest.writeValue(this.wareType);
     }
 
     public Ware(Parcel in) {
@@ -213,10 +213,10 @@ public class Ware implements Parcelable, Serializable {
         this.waybillid = in.readString();
         this.wareImgUrl = in.readString();
         this.matnr = in.readString();
-        this.pickupNum = in.readInt();
+        this.pickupNum = (Integer) in.readValue(Integer.class.getClassLoader());
         this.wareWeight = in.readString();
         this.barCode = in.readString();
-        this.wareType = in.readInt();
+        this.wareType = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Ware> CREATOR = new Parcelable.Creator<Ware>() {
