@@ -55,7 +55,7 @@ open class ApiSubscriber<T>(open var type: Type?) : io.reactivex.subscribers.Dis
                     onANext(t as T)
                 }
             } catch (e: Exception) {
-                onError(ParseException(e))
+                onAError(ParseException(e).toString(), "99999")
                 e.printStackTrace()
                 // Building the report has its own try so that a failure here cannot escape onNext.
                 try {
