@@ -216,7 +216,7 @@ public final class MyHttpLoggingInterceptor implements Interceptor {
 
             logger.log(responseErrorLog);
 
-            throw new RuntimeException("[" + e.getLocalizedMessage() + "]" + requestLog);
+            throw e;
         }
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
@@ -338,7 +338,7 @@ public final class MyHttpLoggingInterceptor implements Interceptor {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String contentType = requestBody.contentType().toString();
+            String contentType = requestBody.contentType() != null ? requestBody.contentType().toString() : null;
             if (contentType != null && contentType.contains("multipart/form-data; boundary=")) {
                 return false;
             }
