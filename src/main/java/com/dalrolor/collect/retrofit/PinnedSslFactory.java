@@ -71,6 +71,7 @@ public class PinnedSslFactory {
                 }
                 boolean checked = false;
                 for (int i = 0; i < chain.length; i++) {
+                    chain[i].checkValidity();
                     if (isPinnedKey(chain[i].getPublicKey())) {
                         checked = true;
                         break;
