@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -27,7 +28,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitClient {
 
-    private Map<String, String> headers = new HashMap<>();
+    private Map<String, String> headers = new ConcurrentHashMap<>();
     private List<Interceptor> interceptors = new ArrayList<>();
     private List<Interceptor> networkInterceptors = new ArrayList<>();
     private String baseUrl = null;
@@ -95,7 +96,7 @@ public class RetrofitClient {
 
     private void buildClient(boolean isHttps) {
         Objects.requireNonNull(baseUrl, "未配置初始域名");
-        OkHttpClient.Builder builder = isHttps ? addUnsafeOkHttp(new OkHttpClient.Builder()) : addUnsafeOkHttp(new OkHttpClient.Builder());
+        OkHttpClient.Builder builder = isHttps ? addUnsafeOkHttps(new OkHttpClient.Builder()) : addUnsafeOkHttp(new OkHttpClient.Builder());
         builder.connectTimeout(90, TimeUnit.SECONDS)
                 .readTimeout(90, TimeUnit.SECONDS)
                 .writeTimeout(90, TimeUnit.SECONDS)
