@@ -46,13 +46,13 @@ public class SignatureInterceptor implements Interceptor {
                 signatureText += keyValue[1];
             }
         }
+        String signature = null;
         try {
             //用私钥对被签名字符串签名
             byte[] sigBytes = RsaUtil.sign(RsaUtil.loadPrivateKey(RsaUtil.getPriKey()), signatureText);
 
             if (sigBytes != null) {
-                signatureText = Base64.encodeToString(sigBytes, Base64.DEFAULT);
-                signatureText = URLEncoder.encode(signatureText, "UTF-8");
+                signature = URLEncoder.encode(Base64.encodeToString(sigBytes, Base64.DEFAULT), "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,8 +68,9 @@ public class SignatureInterceptor implements Interceptor {
                 isContainSignatureTimestamp = true;
             }
         }
-        if (!isContainSignature) {
-            builder.addHeader("X-Ca-Signature", signatureText);
+        // Without a signature the header is left off.
+        if (!isContainSignature && signature != null) {
+            builder.addHeader("X-Ca-Signature", signature);
         }
         if (!isContainSignatureTimestamp) {
             builder.addHeader("X-Ca-Timestamp", String.valueOf(timestamp));
