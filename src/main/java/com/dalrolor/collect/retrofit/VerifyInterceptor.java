@@ -73,6 +73,9 @@ public class VerifyInterceptor implements Interceptor {
 
         //auto verify header
         if (hadSign && !verifySuccess) {
+            if (body != null) {
+                body.close();
+            }
             responseFailed(body, newowBuilder, "[X-Ca-Signature]");
             origin = newowBuilder.build();
         }
