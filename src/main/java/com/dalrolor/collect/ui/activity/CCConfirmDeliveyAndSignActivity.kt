@@ -372,10 +372,6 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
         val vid = view.id
         if (vid == R.id.btn_delivery_confirm) {
             confirmDelivery()
-            // The scan records for this order are deleted as soon as confirmDelivery returns. That
-            // happens before any confirm dialog is answered or any upload finishes.
-            val scanWare = ScanWare()
-            scanWare.deleteByOrderId(if (signDetailsResp != null) signDetailsResp!!.orderId else null)
         } else if (vid == R.id.ll_del) {
             findViewById<View>(R.id.ll_del).visibility = View.GONE
             (findViewById<View>(R.id.iv_hand_write) as ImageView).setImageResource(R.drawable.addimg_1x)
@@ -601,6 +597,9 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
                             // Only code "0000" counts as success. The caller gets result code 102
                             // with that code under "setResult".
                             if (result.code == "0000") {
+                                // The scan records for this order are deleted once the submit succeeds.
+                                val scanWare = ScanWare()
+                                scanWare.deleteByOrderId(orderId)
                                 showToastSafe(R.string.delivery_success, 0)
 
                                 val intent = Intent()
