@@ -195,6 +195,7 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
         : ApiSubscriber<BaseData<PageReceiveInfo>>(type) {
         override fun onAError(msg: String, code: String) {
             activity.showErrorToastSafe(("code:$code $msg"))
+            val failedPage = activity.pageNum
             // onLoadMore raises pageNum before the request, so a failed load rolls it back and the
             // next load-more retries the same page. Page 1 is never rolled below 1.
             if (activity.pageNum > 1) {
@@ -202,8 +203,9 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
             }
             activity.pageContainer.setState(3, false)
             activity.pageContainer.setErrorInfo(msg)
-            // The reload button re-requests the current pageNum.
+            // The reload button re-requests the page that failed.
             activity.pageContainer.findViewById<View>(R.id.btn_reload).setOnClickListener {
+                activity.pageNum = failedPage
                 activity.reloadPage(0)
             }
         }
@@ -356,7 +358,7 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
                     ToastUtils.showShortToast(it.message)
                     this@CCReceiveActivity.searchReceiveInfo(searchReq, ctx)
                 } else {
-                    ToastUtils.showShortToast("${it.code}/t${it.message}")
+                    ToastUtils.showShortToast("${it.code}\t${it.message}")
                 }
             }
 
