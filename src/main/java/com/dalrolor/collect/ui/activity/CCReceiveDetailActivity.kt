@@ -96,7 +96,7 @@ class CCReceiveDetailActivity : BaseContainerActivity() {
         // The back key goes through finishWithResult so the caller gets the same result as from
         // the toolbar arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK) finishWithResult()
-        return super.onKeyUp(keyCode, event)
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
@@ -514,6 +514,7 @@ class CCReceiveDetailActivity : BaseContainerActivity() {
             innerHolder.tv_packageid.text = packageInfo.packageId
             // The check state lives on the CCPackageInfo, not the view, so it survives row
             // recycling and is what btn_confirm and select-all read.
+            innerHolder.cb_select.setOnCheckedChangeListener(null)
             innerHolder.cb_select.isChecked = packageInfo.isChecked
             // Writes every toggle back to the package. A check only sticks while selectMode is on,
             // and an uncheck always clears it.
