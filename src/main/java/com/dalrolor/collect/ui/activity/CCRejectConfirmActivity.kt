@@ -245,7 +245,7 @@ class CCRejectConfirmActivity : AutoHideKeyBoardBaseActivity() {
         val stores = UserSession.getUserInfo().stores
         // Only the first store of the logged-in user is used; with no store, erpStoreId stays null
         // and no RejectSignReq is built.
-        val storeInfo = stores?.get(0)
+        val storeInfo = stores?.firstOrNull()
         var erpStoreId: Long? = null
         if (stores != null && storeInfo != null) {
             erpStoreId = storeInfo.erpStoreId.toLong()
