@@ -169,7 +169,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
                 activity.mDetailsResp = it.data
                 activity.updateTaskDetails()
             } else {
-                ToastUtils.showErrorShortToast(it.code + "/t" + it.message)
+                ToastUtils.showErrorShortToast(it.code + "\t" + it.message)
             }
         }
     }
@@ -437,7 +437,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
      * 有barcode的情况下调用
      */
     fun seachScanWareFromDB(key: String): ScanWare? {
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key) || !::mDetailsResp.isInitialized) {
             // A null result makes the caller fall back to the server lookup.
             return null
         }
@@ -485,10 +485,10 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
                             ware.scanWareNumber++
                             ware.save()
                             activity.groupAdapter.notifyDataSetChanged()
+                            ToastUtils.showShortToast(R.string.exec_success)
                         }else{
                             ToastUtils.showErrorShortToast(R.string.multiple_scan_ware)
                         }
-                        ToastUtils.showShortToast(R.string.exec_success)
                     }else{
                         ToastUtils.showErrorShortToast(R.string.wrong_scan)
                     }
