@@ -1,6 +1,8 @@
 package com.dalrolor.collect.ui.activity
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -65,6 +67,7 @@ class WaybillNumberHelper {
                 )
                 .compose(SchedulerUtils.switchSchedulers())
                 .subscribeWith(ReceiveNumberViewCallback(type, textView, ctx))
+                .also { disposeOnDestroy(ctx, it) }
         }
 
         /**
@@ -111,6 +114,25 @@ class WaybillNumberHelper {
                 )
                 .compose(SchedulerUtils.switchSchedulers())
                 .subscribeWith(SignNumberViewCallback(type, textView, ctx))
+                .also { disposeOnDestroy(ctx, it) }
+        }
+
+        private fun disposeOnDestroy(ctx: Activity, subscriber: ApiSubscriber<*>) {
+            val app = ctx.application
+            app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {}
+                override fun onActivityPaused(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+                override fun onActivityDestroyed(activity: Activity) {
+                    if (activity === ctx) {
+                        subscriber.dispose()
+                        app.unregisterActivityLifecycleCallbacks(this)
+                    }
+                }
+            })
         }
 
         /**
