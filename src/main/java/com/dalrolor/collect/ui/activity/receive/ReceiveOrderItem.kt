@@ -162,10 +162,10 @@ class ReceiveOrderItem(
                     // Map keys "1" to "4" fill the rt, ref, frozen and fresh cells in that order.
                     // A null or empty map shows "0" in all four.
                     if(waitReceivePackageTypeCount!=null && waitReceivePackageTypeCount.size >0 ){
-                        holder.itemView.findViewById<TextView>(R.id.tv_wait_rt).text =""+ waitReceivePackageTypeCount["1"]
-                        holder.itemView.findViewById<TextView>(R.id.tv_wait_ref).text =""+ waitReceivePackageTypeCount["2"]
-                        holder.itemView.findViewById<TextView>(R.id.tv_wait_frozen).text =""+ waitReceivePackageTypeCount["3"]
-                        holder.itemView.findViewById<TextView>(R.id.tv_wait_fresh).text =""+ waitReceivePackageTypeCount["4"]
+                        holder.itemView.findViewById<TextView>(R.id.tv_wait_rt).text =""+ (waitReceivePackageTypeCount["1"] ?: 0)
+                        holder.itemView.findViewById<TextView>(R.id.tv_wait_ref).text =""+ (waitReceivePackageTypeCount["2"] ?: 0)
+                        holder.itemView.findViewById<TextView>(R.id.tv_wait_frozen).text =""+ (waitReceivePackageTypeCount["3"] ?: 0)
+                        holder.itemView.findViewById<TextView>(R.id.tv_wait_fresh).text =""+ (waitReceivePackageTypeCount["4"] ?: 0)
                     }else{
                         holder.itemView.findViewById<TextView>(R.id.tv_wait_rt).text ="0"
                         holder.itemView.findViewById<TextView>(R.id.tv_wait_ref).text ="0"
@@ -175,10 +175,10 @@ class ReceiveOrderItem(
                     // Same key-to-column mapping as the waiting counts, applied to picked
                     // packages.
                     if(finishReceivePackageTypeCount!=null && finishReceivePackageTypeCount.size >0 ){
-                        holder.itemView.findViewById<TextView>(R.id.tv_picked_rt).text =""+ finishReceivePackageTypeCount["1"]
-                        holder.itemView.findViewById<TextView>(R.id.tv_picked_ref).text =""+ finishReceivePackageTypeCount["2"]
-                        holder.itemView.findViewById<TextView>(R.id.tv_picked_frozen).text =""+ finishReceivePackageTypeCount["3"]
-                        holder.itemView.findViewById<TextView>(R.id.tv_picked_fresh).text =""+ finishReceivePackageTypeCount["4"]
+                        holder.itemView.findViewById<TextView>(R.id.tv_picked_rt).text =""+ (finishReceivePackageTypeCount["1"] ?: 0)
+                        holder.itemView.findViewById<TextView>(R.id.tv_picked_ref).text =""+ (finishReceivePackageTypeCount["2"] ?: 0)
+                        holder.itemView.findViewById<TextView>(R.id.tv_picked_frozen).text =""+ (finishReceivePackageTypeCount["3"] ?: 0)
+                        holder.itemView.findViewById<TextView>(R.id.tv_picked_fresh).text =""+ (finishReceivePackageTypeCount["4"] ?: 0)
                     }else{
                         holder.itemView.findViewById<TextView>(R.id.tv_picked_rt).text ="0"
                         holder.itemView.findViewById<TextView>(R.id.tv_picked_ref).text ="0"
