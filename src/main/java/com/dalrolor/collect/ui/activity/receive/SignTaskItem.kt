@@ -132,7 +132,7 @@ class SignTaskItem(val signItem: SignInfoResp,val activity: CCSignTaskActivity):
         viewHolder.itemView.findViewById<Button>(R.id.btn_copy).visibility = View.VISIBLE
         viewHolder.itemView.findViewById<Button>(R.id.btn_copy).setOnClickListener {
             val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            var text = viewHolder.itemView.findViewById<TextView>(R.id.tv_location).text.toString()
+            var text = tv_orderno.text.toString()
             cm!!.setPrimaryClip(ClipData.newPlainText("Label", text))
             activity.showToastSafe(activity.getString(R.string.copy_suc))
         }
