@@ -24,12 +24,10 @@ public class SimpleToolbar extends Toolbar {
 
     public SimpleToolbar(Context context) {
         this(context, null);
-        init(context);
     }
 
     public SimpleToolbar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     public SimpleToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
