@@ -57,9 +57,9 @@ public class BitmapUtils {
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 90, out);
+            boolean written = bitmap.compress(format, 90, out);
             out.flush();
-            return true;
+            return written;
         } catch (IOException e) {
             Log.e(TAG, "saving " + path + " failed", e);
             return false;
