@@ -1,7 +1,9 @@
 package com.dalrolor.collect.util;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -14,6 +16,8 @@ import pub.devrel.easypermissions.PermissionRequest;
 
 public class CameraPermissionUtils {
     private static int requestCode = 1002;
+    private static final String PREFS_NAME = "camera_permission_prefs";
+    private static final String KEY_REQUESTED = "camera_permission_requested";
     /**
      * Returns true only when CAMERA is already granted. Otherwise it starts a prompt and returns
      * false at once, so the caller must retry after the user responds.
@@ -24,7 +28,10 @@ public class CameraPermissionUtils {
                 android.Manifest.permission.CAMERA)) {
             // Once the permission is permanently denied, a request would not prompt the user, so a
             // dialog offers the app's system settings page instead.
-            if (EasyPermissions.permissionPermanentlyDenied(
+            final SharedPreferences prefs =
+                    activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            if (prefs.getBoolean(KEY_REQUESTED, false)
+                    && EasyPermissions.permissionPermanentlyDenied(
                     activity, Manifest.permission.CAMERA)){
                 DialogUtils.showNewCommonDialog(
                         activity,
@@ -50,6 +57,7 @@ public class CameraPermissionUtils {
             }else {
                 // Requests with code 1002. The result is delivered to the activity's permission
                 // callbacks under that code.
+                prefs.edit().putBoolean(KEY_REQUESTED, true).apply();
                 EasyPermissions.requestPermissions(
                         new PermissionRequest.Builder(
                                 activity,
