@@ -106,7 +106,7 @@ public class CommonUtils {
         String serial = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    && AppManager.Companion.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
+                    && AppManager.Companion.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 serial = Build.getSerial();
             }
