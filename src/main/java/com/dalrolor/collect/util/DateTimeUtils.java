@@ -219,8 +219,8 @@ public class DateTimeUtils {
 	}
 
 	public static String getTime(long datetime) {
-		// "hh" is a 12-hour clock with no AM/PM, so 13:05 prints as "01:05".
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm");
+		// "HH" is a 24-hour clock, so 13:05 prints as "13:05".
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 		return df.format(new Date(datetime));
 	}
 
