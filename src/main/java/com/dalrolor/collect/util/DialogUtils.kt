@@ -58,8 +58,8 @@ object DialogUtils {
      */
     @JvmStatic
     fun closeAllDialog(activity: Activity) {
-        // Throws NullPointerException if getDialogList was never called for this activity.
-        val dialogList: MutableList<AppCompatDialog> = activityDialogs[activity]!!
+        // Nothing to close if getDialogList was never called for this activity.
+        val dialogList: MutableList<AppCompatDialog> = activityDialogs[activity] ?: return
         // Only dialogs still showing are dismissed, but the list is cleared and the key removed
         // either way.
         dialogList.forEach { dialog ->
@@ -102,7 +102,7 @@ object DialogUtils {
         // which finishes the page, is the only way out.
         alertBuilder.setCancelable(false)
         // Set before show so the entry leaves the list on every kind of close.
-        alertBuilder.setOnDismissListener { d -> getDialogList(ctx).remove(d) }
+        alertBuilder.setOnDismissListener { d -> activityDialogs[ctx]?.remove(d) }
         // show() builds and returns a new dialog, and that returned instance is the one tracked.
         getDialogList(ctx).add(alertBuilder.show())
     }
@@ -681,7 +681,6 @@ object DialogUtils {
                 override fun onDismiss(dialog: DialogInterface?) {
                     super.onDismiss(dialog)
                     timer?.dispose()
-                    onDialogListener.onDismiss(dialog)
                     et_search.removeTextChangedListener(textwatcher);
                 }
 
