@@ -43,7 +43,8 @@ public class LocationHelper {
 
     private LocationCallback listener;
     /**
-     * Set when updates are requested or a result arrives. Cleared when the settings check fails.
+     * Set when updates are requested or a result arrives. Cleared when the settings check fails
+     * or updates are stopped.
      */
     boolean started = false;
 
@@ -168,8 +169,16 @@ public class LocationHelper {
         }
 
         try {
-            if (lastLocation == null)
-                lastLocation = (Location) fusedLocationClient.getLastLocation().getResult();
+            if (lastLocation == null) {
+                Task<Location> lastTask = fusedLocationClient.getLastLocation();
+                if (lastTask.isSuccessful())
+                    lastLocation = lastTask.getResult();
+                else
+                    lastTask.addOnSuccessListener(loc -> {
+                        if (lastLocation == null)
+                            lastLocation = loc;
+                    });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,6 +234,7 @@ public class LocationHelper {
                 });
         // Clears the cached fix, so getLatitude and getLongitude return 0 until the next result.
         lastLocation = null;
+        started = false;
     }
 
     public void destroy() {
