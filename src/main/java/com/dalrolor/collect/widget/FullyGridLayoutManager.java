@@ -25,13 +25,13 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     /**
      * Writes the item's size, including margins, into outDimens. Nothing is written when position
-     * is not below measureState's item count or when an exception is thrown, so outDimens keeps
+     * is not below the adapter's item count or when an exception is thrown, so outDimens keeps
      * its previous values.
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] outDimens) {
-        if (position < measureState.getItemCount())
+        if (position < getItemCount())
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
