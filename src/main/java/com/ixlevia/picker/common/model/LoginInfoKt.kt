@@ -11,7 +11,7 @@ class LoginInfoKt : BaseModel(){
      */
     fun hasLoginMsg():Boolean{
         var hasLogin = false
-        loginCode?.let { loginCode->
+        if (this::loginCode.isInitialized) loginCode.let { loginCode->
             if (loginCode.isCodeInitialized){
                 if (loginCode.code != null){
                     var code:String = loginCode.code
