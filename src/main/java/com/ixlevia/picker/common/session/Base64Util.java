@@ -47,6 +47,12 @@ public class Base64Util {
         } catch (Exception e) {
             // Any read failure also returns an empty string.
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return "";
     }
