@@ -190,8 +190,6 @@ public class ChooseCountView extends LinearLayout implements View.OnClickListene
                 if (maxNumber >= inputData) {
                     if (countListener != null)
                         countListener.countResult(ChooseCountView.this, inputData);
-                    if (countListener != null)
-                        countListener.countResult(ChooseCountView.this, inputData);
                     countDialog.dismiss();
                 } else {
                     // Over-limit input keeps the dialog open and shows the limit as the field
@@ -208,7 +206,7 @@ public class ChooseCountView extends LinearLayout implements View.OnClickListene
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) layout.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(layout, 0);
+                inputManager.showSoftInput(editText, 0);
             }
         }, 2000);
     }
@@ -222,11 +220,11 @@ public class ChooseCountView extends LinearLayout implements View.OnClickListene
                 number = Integer.parseInt(countEdit.getEditableText().toString().trim());
             } catch (Exception e) {
             }
-            // Example: text 2 gives 1 and disables minus; text 0 gives -1, which is restored to 0
+            // Example: text 1 gives 0 and disables minus; text 0 gives -1, which is restored to 0
             // and also disables minus.
             number--;
             if (number >= 0) {
-                if (number == 1) {
+                if (number < 1) {
                     updateLessState(false);
                 } else {
                     updateLessState(true);
@@ -379,8 +377,8 @@ public class ChooseCountView extends LinearLayout implements View.OnClickListene
                     updateLessState(false);
                 }
 
-                // Plus stays enabled only when maxNumber is at least 2.
-                if (maxNumber <= 1) {
+                // Plus stays enabled while the count is below maxNumber.
+                if (currentValue >= maxNumber) {
                     updatePlusState(false);
                 } else {
                     updatePlusState(true);
