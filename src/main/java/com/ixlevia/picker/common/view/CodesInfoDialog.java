@@ -86,12 +86,14 @@ public class CodesInfoDialog extends Dialog {
         root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        root.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener dismissListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        });
+        };
+        root.setOnClickListener(dismissListener);
+        list.setOnClickListener(dismissListener);
         setContentView(root);
 
         Window window = getWindow();
