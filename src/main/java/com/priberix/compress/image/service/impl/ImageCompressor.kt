@@ -81,7 +81,7 @@ class ImageCompressor {
 
         //采样压缩
         val options = BitmapFactory.Options()
-        options.inSampleSize = option.inSampleSize(width, height)
+        options.inSampleSize = if (path == null) option.inSampleSize(width, height) else 1
         options.inPreferredConfig = preferredConfig
         options.inJustDecodeBounds = false
         //尺寸压缩
@@ -112,7 +112,12 @@ class ImageCompressor {
                 Log.e("priberix_compress_image", "请自己实现压缩接口，自定义压缩")
             }
         }
-        return bitmapNew
+        val sample = options.inSampleSize
+        return when {
+            resizeBitmapWidth > 0 && resizeBitmapHeight > 0 -> Bitmap.createScaledBitmap(bitmapNew, resizeBitmapWidth, resizeBitmapHeight, true)
+            sample > 1 -> Bitmap.createScaledBitmap(bitmapNew, bitmapNew.width / sample, bitmapNew.height / sample, true)
+            else -> bitmapNew
+        }
     }
 
     /**
@@ -140,7 +145,7 @@ class ImageCompressor {
         options.inPreferredConfig = preferredConfig
         options.inJustDecodeBounds = false
         //这时候bitmapNew已经压缩过了，只要把它略作处理即可
-        val bitmapNew: Bitmap = BitmapFactory.decodeFile(path, options)
+        val bitmapNew: Bitmap = BitmapFactory.decodeFile(path, options) ?: return file
         return this.saveCompressed(prepareBitmap(bitmapNew, compressOption, path), path, config)
     }
 
@@ -229,7 +234,7 @@ class ImageCompressor {
             FileInputStream(file).use { fileInputStream ->
                 val buffer = ByteArray(fileInputStream.available())
                 fileInputStream.read(buffer)
-                return Base64.encodeToString(buffer, Base64.NO_CLOSE)
+                return Base64.encodeToString(buffer, Base64.NO_WRAP)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -243,11 +248,14 @@ class ImageCompressor {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         val cursor: Cursor? = contentResolver.query(uri, proj, null, null, null)
         return if (null != cursor) {
-            cursor.moveToFirst()
-            val columnIndex: Int = cursor.getColumnIndex(proj[0])
-            val path: String = cursor.getString(columnIndex)
-            cursor.close()
-            path
+            try {
+                cursor.moveToFirst()
+                val columnIndex: Int = cursor.getColumnIndex(proj[0])
+                val path: String = cursor.getString(columnIndex)
+                path
+            } finally {
+                cursor.close()
+            }
         } else {
             ""
         }
@@ -276,8 +284,7 @@ class ImageCompressor {
      * @return 角度
      */
     private fun getExifRotation(path: String): Int {
-        // Only names whose extension contains "jpg" or "jpeg" are checked, case-sensitively, so
-        // ".JPG" gets rotation 0.
+        // Only names whose extension contains "jpg" or "jpeg" are checked, in any letter case.
         if (!isJpegPath(path)) {
             return 0
         }
@@ -318,7 +325,7 @@ class ImageCompressor {
             return false
         }
         val ptr = path.substringAfterLast('.', "") //扩展名
-        return ptr.contains("jpg") || ptr.contains("jpeg")
+        return ptr.contains("jpg", ignoreCase = true) || ptr.contains("jpeg", ignoreCase = true)
     }
 
     /**
@@ -359,9 +366,12 @@ class ImageCompressor {
         val baos = ByteArrayOutputStream()
         bitmap?.compress(format, quality, baos)
         val outputStream = FileOutputStream(realPath)
-        outputStream.write(baos.toByteArray())
-        outputStream.flush()
-        outputStream.close()
+        try {
+            outputStream.write(baos.toByteArray())
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
         return file
     }
 }
