@@ -52,9 +52,9 @@ public class LanguageManager {
 		String country;
 		String language;
 
-		// The system-default key resolves to the current system locale, not to a literal Locale.
+		// The system-default key resolves to the saved system locale, not to a literal Locale.
 		if (clKey.contains(SupportLocal.LAN_DEF.getClkey())) {
-			return getSystemLocal();
+			return config.locale;
 		}
 
 		String[] arr = clKey.split("_");
@@ -166,8 +166,10 @@ public class LanguageManager {
 			// When following the system, the new system locale is mapped to a supported key.
 			// Otherwise the saved choice is applied again so a system change does not override it.
 			if (getAppLanguage() == SupportLocal.LAN_DEF) {
+				config.locale = getSystemLocal(newConfig);
 				String clkey = toSupportLocal(getSystemLocal(newConfig)).getClkey();
 				updateAppLanguage(application, clkey);
+				storage.set("i18n_lang", SupportLocal.LAN_DEF.getClkey());
 			} else {
 				updateAppLanguage(application);
 			}
