@@ -57,10 +57,11 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
             val audioType = pickConfig?.chooseType
         }
 
-        // finish() does not return from onCreate, so checkPermissions below still runs.
+        // A missing config closes the screen before any permission request.
         if (pickConfig == null) {
             Toast.makeText(this, "传入的配置不能为空", Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         // 检查权限
@@ -243,7 +244,8 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
         val permissionRefuse = resources?.getString(R.string.tips_permission_refuse).toString();
         when (requestCode) {
             100 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.size > 1
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
                 ) {
                     startLoading()
@@ -253,7 +255,7 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
                 }
             }
             101 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLoading()
                 } else {
                     Toast.makeText(this, permissionRefuse, Toast.LENGTH_SHORT).show()
@@ -261,7 +263,7 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
                 }
             }
             102 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLoading()
                 } else {
                     Toast.makeText(this, permissionRefuse, Toast.LENGTH_SHORT).show()
