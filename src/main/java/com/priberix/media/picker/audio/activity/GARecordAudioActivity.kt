@@ -127,5 +127,12 @@ class GARecordAudioActivity : GABaseActivity() {
         stopRecording()
     }
 
+    override fun onDestroy() {
+        recordManager.setRecordStateListener(null)
+        recordManager.setRecordSoundSizeListener(null)
+        recordManager.setRecordFftDataListener(null)
+        super.onDestroy()
+    }
+
 
 }
