@@ -145,7 +145,7 @@ class AudioPickAdapter(
                         // When both duration and size are -1, the limit check is skipped.
                         if(config.duration != -1L || config.size != -1L){
                             //音频大小选定
-                            if(item.duration > config.duration || item.size > config.size){
+                            if((config.duration != -1L && item.duration > config.duration) || (config.size != -1L && item.size > config.size)){
                                 Toast.makeText(mContext,"选取的音频大小或长度不符合规格",Toast.LENGTH_SHORT).show()
                             }else{
                                 item.isCheck = true
@@ -156,7 +156,7 @@ class AudioPickAdapter(
                             }
                         }else {
                             //音频大小未选定
-                            item.isCheck = false
+                            item.isCheck = true
                             item.tag = position
                             audioList.add(item)
                             updateSelectionNumbers(list,audioList, binding?.check,position)
