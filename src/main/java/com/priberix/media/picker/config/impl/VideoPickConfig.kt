@@ -14,8 +14,8 @@ class VideoPickConfig private constructor(builder: Builder) : IVideoPickConfig {
     override val recordMessage: String = builder.recordMessage
     override val isRecordVideo: Boolean = builder.isRecordVideo
 
-    // Always multiple choice; the builder's choose type is not applied here.
-    override val chooseType: MediaPickConfig.ChooseType = MediaPickConfig.ChooseType.MULTIPLE_CHOOSE_TYPE
+    // Taken from the builder's choose type; multiple choice unless set otherwise.
+    override val chooseType: MediaPickConfig.ChooseType = builder.chooseType
 
     class Builder {
         internal var isRecordVideo = false
