@@ -27,6 +27,9 @@ public final class AudioItemBinding implements ViewBinding {
     public final TextView duration;
 
     @NonNull
+    public final GAImageView icon;
+
+    @NonNull
     public final RelativeLayout layout;
 
     @NonNull
@@ -35,14 +38,19 @@ public final class AudioItemBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    @NonNull
+    public final TextView unCheck;
+
     private AudioItemBinding(@NonNull RelativeLayout root, @NonNull TextView check, @NonNull RelativeLayout checkLayout, @NonNull TextView duration, @NonNull GAImageView icon, @NonNull RelativeLayout layout, @NonNull TextView subTitle, @NonNull TextView title, @NonNull TextView unCheck) {
         this.root = root;
         this.check = check;
         this.checkLayout = checkLayout;
         this.duration = duration;
+        this.icon = icon;
         this.layout = layout;
         this.subTitle = subTitle;
         this.title = title;
+        this.unCheck = unCheck;
     }
 
     @Override
