@@ -157,7 +157,7 @@ class GAPreviewImageActivity : GABaseActivity() {
                     // result both receive the now-empty list before closing.
                     MediaCallbackManager.getInstance().deleteImageListListener?.let {
                         it.delImageList(activity.mediaList)
-                        MediaCallbackManager.getInstance().selectImageListListener = null
+                        MediaCallbackManager.getInstance().deleteImageListListener = null
                     }
                     val intent = Intent()
                     intent.putExtra("result_del_img_list", activity.mediaList)
@@ -264,18 +264,19 @@ class GAPreviewImageActivity : GABaseActivity() {
                     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // In DELETE mode, going back returns the remaining list.
         if ((previewModel == IPreviewImageConfig.PreviewModel.DELETE) && mediaList.size > 0) {
             MediaCallbackManager.getInstance().deleteImageListListener?.let {
                 it.delImageList(mediaList)
-                MediaCallbackManager.getInstance().selectImageListListener = null
+                MediaCallbackManager.getInstance().deleteImageListListener = null
             }
 
             val intent = Intent()
             intent.putExtra("result_del_img_list", mediaList)
             setResult(RESULT_OK, intent)
             finish()
+        } else {
+            super.onBackPressed()
         }
     }
 
@@ -373,7 +374,7 @@ class GAPreviewImageActivity : GABaseActivity() {
             }
 
             //首先获取相册图片存放路径，接着付给新文件名
-            if (TextUtils.isEmpty(savePath) || !File(savePath + delFileName).exists()) {
+            if (TextUtils.isEmpty(savePath) || !File("$savePath/$delFileName").exists()) {
                 MediaStore.Images.Media.insertImage(contentResolver, imageFile, delFileName, null)
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 val uri = Uri.fromFile(File(imageFile))
