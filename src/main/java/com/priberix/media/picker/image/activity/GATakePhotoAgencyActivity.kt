@@ -140,7 +140,7 @@ internal class GATakePhotoAgencyActivity : GABaseActivity() {
         val refuse = resources?.getString(R.string.tips_permission_refuse).toString()
         when (requestCode) {
             // Indexes follow the order of the array in the request: 0 is storage, 1 is camera.
-            CODE_STORAGE_AND_CAMERA -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            CODE_STORAGE_AND_CAMERA -> if (grantResults.size >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 CameraLauncher(
                     imagePickConfig
                 ).openCamera(
@@ -150,7 +150,7 @@ internal class GATakePhotoAgencyActivity : GABaseActivity() {
                 Toast.makeText(this, refuse, Toast.LENGTH_SHORT).show()
                 finish()
             }
-            CODE_CAMERA -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CODE_CAMERA -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CameraLauncher(
                     imagePickConfig
                 ).openCamera(
@@ -161,7 +161,7 @@ internal class GATakePhotoAgencyActivity : GABaseActivity() {
                 finish()
             }
             // Camera was already granted when this code was requested, so storage alone decides.
-            CODE_STORAGE -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CODE_STORAGE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CameraLauncher(
                     imagePickConfig
                 ).openCamera(
