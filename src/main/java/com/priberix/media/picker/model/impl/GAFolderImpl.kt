@@ -40,6 +40,10 @@ class GAFolderImpl: GAFolderModel {
         } else this.path == (other as GAFolderImpl).path
     }
 
+    override fun hashCode(): Int {
+        return path.hashCode()
+    }
+
     override fun toString(): String {
         return "RippleFolderImpl(name='$name', mediaList=$mediaList, isCheck=$isCheck, path='$path')"
     }
