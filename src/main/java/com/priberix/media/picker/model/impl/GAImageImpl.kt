@@ -51,13 +51,15 @@ open class GAImageImpl @JvmOverloads constructor(
         else (other as GAImageImpl).path == this.path
     }
 
+    override fun hashCode(): Int {
+        return path.hashCode()
+    }
+
     /**
-     * Newest dateModified sorts first. It never returns 0, so equal timestamps count as greater in
-     * either direction.
+     * Newest dateModified sorts first. Equal timestamps compare as 0.
      */
     override fun compareTo(other: GAMediaModel): Int {
-        return if (this.dateModified > other.dateModified) -1
-        else 1
+        return other.dateModified.compareTo(this.dateModified)
     }
 
     override fun toString(): String {
