@@ -56,11 +56,12 @@ class GAVideoImpl @JvmOverloads constructor(
     }
 
     /**
-     * Newest dateModified sorts first. It never returns 0, so ties count as greater both ways.
+     * Newest dateModified sorts first. Equal timestamps compare as 0.
      */
     override fun compareTo(other: GAMediaModel): Int {
         return if (this.dateModified > other.dateModified) -1
-        else 1
+        else if (this.dateModified < other.dateModified) 1
+        else 0
     }
 
     override fun toString(): String {
