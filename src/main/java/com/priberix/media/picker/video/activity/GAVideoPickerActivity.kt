@@ -173,6 +173,7 @@ class GAVideoPickerActivity : GABaseActivity(), VideoLoaderCallbacks.OnMediaLoad
         } ?: run {
             Toast.makeText(this, this.getText(R.string.tips_not_null), Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
         // initData, and with it media loading, runs only after every checked permission is
         // granted, either here or in the permission result.
