@@ -76,8 +76,7 @@ class GAVideoPreviewActivity : GABaseActivity() {
             .setCacheWithPlay(false)
             .setVideoTitle(videoTitle)
             .setVideoAllCallBack(object : GSYSampleCallBack() {
-                // Rotation is enabled only once the video is prepared. isPlay also gates the
-                // release in onDestroy.
+                // Rotation is enabled only once the video is prepared.
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     //开始播放了才能旋转和全屏
@@ -152,6 +151,7 @@ class GAVideoPreviewActivity : GABaseActivity() {
         // A video URL is required; without one the activity finishes.
         if (videoUrl.isEmpty()) {
             finish()
+            return
         }
 
         // 初始化播放器
@@ -169,8 +169,8 @@ class GAVideoPreviewActivity : GABaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Release is called only if playback was ever prepared.
-        if (isPlay) {
+        // Release is called only if the player was started with a video URL.
+        if (videoUrl.isNotEmpty()) {
             binding.videoPlayer.currentPlayer.release()
         }
 
