@@ -303,7 +303,7 @@ class VideoPickAdapter(
             if (videoCheckedList.size < adapter.config.count) {
                 // 不限制时长，不限制文件大小
                 if (adapter.config.duration == -1L && adapter.config.size == -1L) {
-                    videoModel.isCheck = false
+                    videoModel.isCheck = true
                     videoModel.tag = position
                     videoCheckedList.add(videoModel)
                     adapter.updateCheckNumbers(
@@ -312,8 +312,8 @@ class VideoPickAdapter(
                         (holder as VideoViewHolder).videoItemCheck,
                         position)
                     adapter.updateSelection(true, position)
-                } else if (videoModel.duration > adapter.config.duration
-                    || videoModel.size > adapter.config.size) {
+                } else if ((adapter.config.duration != -1L && videoModel.duration > adapter.config.duration)
+                    || (adapter.config.size != -1L && videoModel.size > adapter.config.size)) {
                     // 视频时长超出最大时长限制，或文件大小超出限制
                     Toast.makeText(
                         adapter.mContext,
