@@ -88,10 +88,13 @@ class PhotoView @JvmOverloads constructor(
             translationX = 0f
             translationY = 0f
         }
-        pivotX = focusX
-        pivotY = focusY
+        val oldScale = scaleX
+        pivotX = width / 2f
+        pivotY = height / 2f
         scaleX = newScale
         scaleY = newScale
+        translationX = clamp(translationX + (focusX - pivotX) * (oldScale - newScale), maxTranslation(width))
+        translationY = clamp(translationY + (focusY - pivotY) * (oldScale - newScale), maxTranslation(height))
     }
 
     /** How far the zoomed image may move before its edge leaves the view's edge. */
