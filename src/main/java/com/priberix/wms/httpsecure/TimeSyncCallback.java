@@ -46,6 +46,10 @@ public final class TimeSyncCallback implements Callback {
                 th.printStackTrace();
             }
         }
+        ResponseBody responseBody = response.body();
+        if (responseBody != null) {
+            responseBody.close();
+        }
         // syncing is volatile and is written after the plain fields. A thread that sees false also
         // sees the values written above.
         ServerTimeState.syncing = false;
