@@ -13,6 +13,7 @@ class DefaultLoadMoreViewHolder(itemView: View) : LoadMoreViewHolder(itemView) {
      */
     private var loading: Boolean = false
     private var hasMore = true
+    private var failed = false
 
     init {
         // Tapping the text starts a load again, including after a failure.
@@ -35,12 +36,17 @@ class DefaultLoadMoreViewHolder(itemView: View) : LoadMoreViewHolder(itemView) {
         // While a load is running, a rebind keeps the progress bar and the loading text.
         if (!loading) {
             progressBar.visibility = View.GONE
-            loadingText.text = null
+            when {
+                !hasMore -> loadingText.setText(R.string.lm_no_more_data)
+                failed -> loadingText.setText(R.string.lm_loading_failed)
+                else -> loadingText.text = null
+            }
         }
     }
 
     override fun onLoadFailed() {
         loading = false
+        failed = true
 
         progressBar.visibility = View.GONE
         loadingText.setText(R.string.lm_loading_failed)
@@ -48,6 +54,7 @@ class DefaultLoadMoreViewHolder(itemView: View) : LoadMoreViewHolder(itemView) {
 
     override fun onLoadSuccess(hasMore: Boolean) {
         loading = false
+        failed = false
         this.hasMore = hasMore
 
         // 没有更多数据
