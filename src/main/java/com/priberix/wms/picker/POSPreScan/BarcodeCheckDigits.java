@@ -7,8 +7,9 @@ public class BarcodeCheckDigits
 {
 
     /**
-     * Returns 0 unless chars 1-3 are "002" and EAN_COMMON over chars 3-15 is positive. The code
-     * needs at least 16 chars, and parse errors also give 0. The result is 3 × (sum of every digit
+     * Returns 0 unless chars 1-3 are "002" and EAN_COMMON over chars 3-15 is positive (its -1 is
+     * passed on). The code
+     * needs at least 16 chars, and parse errors give -1. The result is 3 × (sum of every digit
      * after the first) mod 10.
      */
     public static int EAN16_SPECIAL(String code) {
@@ -19,7 +20,7 @@ public class BarcodeCheckDigits
             }
             int res = EAN_COMMON(code.substring(3, 3 + 13) , false);
             if (res <= 0) {
-                return 0;
+                return res;
             }
             char[] charArray = code.toCharArray();
             int sum = 0;
@@ -31,14 +32,14 @@ public class BarcodeCheckDigits
             return mod != 0 ? mod : 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return -1;
         }
     }
     
     /**
      * The last char is the check-digit slot and is left out of both sums. Without contrary, an odd
      * length triples odd-index digits; contrary flips that. For example, "4006381333931": 20 +
-     * 23×3 = 89, so the result is 1. Non-digits give 0.
+     * 23×3 = 89, so the result is 1. Non-digits give -1.
      */
     public static int EAN_COMMON(String code, boolean contrary) {
         try {
@@ -72,7 +73,7 @@ public class BarcodeCheckDigits
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return -1;
     }
     
     /**
