@@ -224,6 +224,9 @@ public class ConfigUtil{
             if(info.pickStoreConfig!=null) {
                 priberixBackHouse=info.pickStoreConfig.getPriberixBackHouse();
                 backHouseWareSort=info.pickStoreConfig.getBackHouseWareSort();
+            } else {
+                priberixBackHouse=null;
+                backHouseWareSort=null;
             }
             // The current vender id is stamped on the config so the later find*ByVenderId lookups
             // match it.
