@@ -23,7 +23,7 @@ public class PosPreScanManager {
 
     private static final String TAG = "g";
     private static SoftReference<Context> contextRef;
-    private static PosPreScanManager instance;
+    private static volatile PosPreScanManager instance;
     private ScanResultHolder preScanResult;
 
     /**
