@@ -10,6 +10,7 @@ import com.priberix.wms.picker.util.TimeUtils;
 import com.rta.wms.picker.R;
 import com.ixlevia.picker.common.ktx.KtxExtends2Kt;
 
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -87,7 +88,8 @@ public class PickerAppHelper {
 
     public static String getPriberixZone() {
         Locale locale = KtxExtends2Kt.getLocale(context);
-        // Passing true always asks for the daylight-saving short name, whatever the current date.
-        return TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT, locale);
+        // Asks for the daylight-saving short name only while daylight-saving time is in effect now.
+        TimeZone timeZone = TimeZone.getDefault();
+        return timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), TimeZone.SHORT, locale);
     }
 }
