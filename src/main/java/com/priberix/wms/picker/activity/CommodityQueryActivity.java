@@ -131,6 +131,8 @@ public class CommodityQueryActivity extends BaseActivity {
             if (pageNum > 1) {
                 ToastUtils.showShort(R.string.no_more_data);
             } else {
+                orders.clear();
+                orderListView.getAdapter().notifyDataSetChanged();
                 ToastUtils.showShort(R.string.no_data);
             }
         } else {
@@ -139,14 +141,14 @@ public class CommodityQueryActivity extends BaseActivity {
             // empty and shows the no-more-data toast.
             hasMore = queryResult.wmsProduceOrderList.size() >= pageSize;
 
-            assignRowColors();
-
             // Page 1 replaces the list; later pages are appended.
             if (pageNum == 1) {
                 orders.clear();
             }
 
             orders.addAll(queryResult.wmsProduceOrderList);
+
+            assignRowColors();
 
             orderListView.getAdapter().notifyDataSetChanged();
         }
