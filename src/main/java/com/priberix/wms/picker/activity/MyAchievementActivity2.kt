@@ -18,12 +18,16 @@ import com.ixlevia.picker.common.api.ApiFailException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the store's target and current pick rates; pulling down fetches them again.
  */
 class MyAchievementActivity2 : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener {
+
+    private val rateScope = CoroutineScope(Job() + Dispatchers.IO)
 
     override fun getLayoutId(): Int {
         return com.rta.wms.picker.R.layout.activity_my_achievement2
@@ -59,10 +63,15 @@ class MyAchievementActivity2 : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLi
         updateDate()
     }
 
+    override fun onDestroy() {
+        rateScope.cancel()
+        super.onDestroy()
+    }
+
     fun updateDate() {
-        // The request runs on the IO dispatcher, and views are only touched inside runOnUiThread
-        // below.
-        CoroutineScope(Job() + Dispatchers.IO).launch(Dispatchers.IO) {
+        // The request runs on the IO dispatcher, and views are only touched on the main thread
+        // below, which a cancelled scope no longer reaches.
+        rateScope.launch(Dispatchers.IO) {
             try {
                 val request: AppProxyParamWrapper =
                     AppProxyParamWrapper.train(PickRateRequest(false))
@@ -82,7 +91,7 @@ class MyAchievementActivity2 : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLi
 
             // This runs after a success or an ApiFailException, so the spinner is cleared and the
             // stored rates are shown either way.
-            runOnUiThread {
+            withContext(Dispatchers.Main) {
                 findViewById<TextView>(R.id.tv_target_rate).text = PickRateView.targetRate.toString()
                 findViewById<LinearLayout>(R.id.ll_target_rate).run {
                     setBackgroundColor(getResourceColor(com.rta.wms.picker.R.color.target_rate_gb))
