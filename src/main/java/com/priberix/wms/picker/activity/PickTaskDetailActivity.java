@@ -219,6 +219,7 @@ public class PickTaskDetailActivity extends BaseActivity {
                         // nothing.
                         PickTask task = loadTaskFromDb(PickTaskDetailActivity.this.orderId);
                         if (task != null) {
+                            pickTask = task;
                             loadingHelper.restore();
                             bindTask(task);
                         } else {
@@ -507,7 +508,9 @@ public class PickTaskDetailActivity extends BaseActivity {
         PickTask curTask = DaoProvider.getPickTaskDao().findPickTaskById(orderId);
         // Wares are loaded separately from the task row and attached to it before it is returned.
         List<Ware> wares = DaoProvider.getWareDao().listWareUnZeroByTask(orderId);
-        curTask.setWares(wares);
+        if (curTask != null) {
+            curTask.setWares(wares);
+        }
         return curTask;
     }
 
