@@ -202,6 +202,7 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
     private void loadBatches(final boolean needDialog) {
         if (!NetworkUtil.hasConnection()) {
             Toast.makeText(mContext, mContext.getString(R.string.dms_no_network), Toast.LENGTH_SHORT).show();
+            pingTuanRefreshLayout.setRefreshing(false);
             return;
         }
         if (needDialog) {
@@ -233,6 +234,8 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
                             // can print.
                             if (hasPrintable()) {
                                 rel_bottom.setVisibility(View.VISIBLE);
+                            } else {
+                                rel_bottom.setVisibility(View.GONE);
                             }
                         } else {
                             // An empty result clears the rows, hides the print bar and shows the
@@ -353,13 +356,13 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Checks select-all only when every batch is selected, including ones that cannot print. On an
+     * Checks select-all only when every printable batch is selected. On an
      * empty list the flag keeps its previous value.
      */
     private void updateSelectAllState() {
         for (int i = 0; i < allList.size(); i++) {
             PtBatchInfo ptBatchInfo = allList.get(i);
-            if (ptBatchInfo.selected == false) {
+            if (ptBatchInfo.canPrint && ptBatchInfo.selected == false) {
                 Logger2.d(TAG, "all selected = " + ptBatchInfo.selected);
                 allSelectFlag = false;
                 break;
