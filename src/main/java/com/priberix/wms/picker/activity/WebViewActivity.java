@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         } else {
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            webView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         }
     }
 
