@@ -236,8 +236,8 @@ public abstract class BaseRecycleAdapter<T extends BaseModel> extends RecyclerVi
       T movedData = items.get(fromPosition);
       items.remove(fromPosition);
       items.add(toPosition, movedData);
-      // Rebinds the first toPosition rows, e.g. toPosition 3 rebinds rows 0 to 2.
-      updateRangeChanged(0, toPosition);
+      // Rebinds the rows between fromPosition and toPosition, both included.
+      updateRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
     } catch (Exception ex) {
       Logger2.error("BaseRecycleAapter", "updateMovePos error!");
       ex.printStackTrace();
