@@ -91,8 +91,9 @@ public abstract class GroupedListAdapter<T> extends BaseExpandableListAdapter {
      * empties the groups.
      */
     public void refreshData(List<T> list) {
+        List<T> copy = list != null ? new ArrayList<>(list) : null;
         items.clear();
-        if (list != null) items.addAll(list);
+        if (copy != null) items.addAll(copy);
         notifyDataSetChanged();
     }
 }
