@@ -51,7 +51,7 @@ public class WareCodeCursorAdapter extends BaseCursorAdapter<WareCode> {
             }
         });
 
-        // Without a parse result the weight text is left as it was.
+        // Without a parse result the weight text is cleared.
         if (wareInfo != null) {
             int weight = StringUtil.getIntValue(wareInfo.getWeightOrNum());
             // Zero shows the count "1". Any other value is put into the gram format string, e.g.
@@ -61,6 +61,8 @@ public class WareCodeCursorAdapter extends BaseCursorAdapter<WareCode> {
             } else {
                 viewHolder.weightView.setText(context.getString(R.string.weight_gram_param, weight));
             }
+        } else {
+            viewHolder.weightView.setText("");
         }
     }
 
