@@ -43,7 +43,7 @@ public class WareCodeRecycleAdapter extends BaseRecycleAdapter<WareCode> {
       final long sku = item.getSku();
       final long orderWareId = item.getOrderWareId();
       holder.nameView.setText(wareCode);
-      // Without a parse result the weight text keeps whatever the row showed before.
+      // Without a parse result the weight text is cleared.
       if (wareInfo != null) {
         //判断商品信息是否为null
         int weight = StringUtil.getIntValue(wareInfo.getWeightOrNum());
@@ -54,6 +54,8 @@ public class WareCodeRecycleAdapter extends BaseRecycleAdapter<WareCode> {
           holder.weightView.setText(context.getString(R.string.weight_gram_param, weight));
         }
 
+      } else {
+        holder.weightView.setText("");
       }
 
 
