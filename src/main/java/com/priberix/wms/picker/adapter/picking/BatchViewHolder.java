@@ -102,6 +102,7 @@ public class BatchViewHolder extends BaseViewHolder {
         }
 
         int productionType = task.getProductionType();
+        preSaleIcon.setVisibility(View.VISIBLE);
         // Production types not listed here get the same icon as 10.
         switch (productionType){
             case 10:
