@@ -304,7 +304,12 @@ public class OrderViewHolder extends BaseViewHolder {
                     this.pausePickOrder.setVisibility(View.GONE);
                 } else {
                     this.pausePick.setVisibility(View.GONE);
-                    this.pausePickOrder.setVisibility(View.VISIBLE);
+                    //有暂停拣货配置按钮，则不显示暂停拣货按钮
+                    if(ConfigManager.pickStoreConfig != null && ConfigManager.pickStoreConfig.openSuspendTask){
+                        this.pausePickOrder.setVisibility(View.GONE);
+                    }else {
+                        this.pausePickOrder.setVisibility(View.VISIBLE);
+                    }
                 }
                 this.deleteButton.setVisibility(View.GONE);
                 this.itemView.setBackgroundResource(R.color.bg_gray);
