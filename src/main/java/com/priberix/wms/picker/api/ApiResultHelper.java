@@ -107,7 +107,7 @@ public final class ApiResultHelper {
                 // Void-like types are checked first, so they ignore any data that is present.
                 if (isVoidType(type)) {
                     result.data = JSON.parseObject("{}", type);
-                } else if (TextUtils.isEmpty(dataJson)) {
+                } else if (TextUtils.isEmpty(dataJson) && !isResultWrapperType(type)) {
                     result.data = JSON.parseObject(fakeJsonForType(type), type);
                 } else if (type.equals(String.class)) {
                     // A String target gets the raw "data" text without parsing.
