@@ -45,7 +45,8 @@ object HttpApi {
         // The anonymous subclass keeps T's full generic type at runtime despite erasure.
         val type = object : ApiTypeToken<T>() {}.getType()
         val result = requestCall(ProxyRequest(url, param))
-        return ApiResultHelper.parseResult<T>(result.body().toString(), type, true)
+        val text = result.body() ?: result.errorBody()?.string()
+        return ApiResultHelper.parseResult<T>(text.toString(), type, true)
     }
     
     suspend fun requestCall(request: IRequest): Response<String> {
