@@ -67,7 +67,7 @@ public final class OkHttpManager {
      * Cookies live only in memory, keyed by host; each response replaces that host's whole list.
      */
     static final class MemoryCookieJar implements CookieJar {
-        private Map<String, List<Cookie>> cookies = new HashMap<>();
+        private Map<String, List<Cookie>> cookies = Collections.synchronizedMap(new HashMap<>());
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
@@ -82,8 +82,8 @@ public final class OkHttpManager {
     }
 
     /**
-     * Builds only the clients that are still null, so later calls are no-ops. Both clients point
-     * separate Cache objects at the same directory.
+     * Builds only the clients that are still null, so later calls are no-ops. Both clients share
+     * one Cache object on that directory.
      */
     public static void init(File cacheDir) {
         if (client == null) {
@@ -113,7 +113,7 @@ public final class OkHttpManager {
         }
         if (payClient == null) {
             OkHttpClient.Builder builder = HttpClient.INSTANCE.getHttpClient().newBuilder();
-            Cache cache = new Cache(cacheDir, 20 * 1024 * 1024);
+            Cache cache = client.cache();
             builder.cache(cache);
             builder.addNetworkInterceptor(new SignInterceptor());
             builder.addNetworkInterceptor(new SignatureVerifyInterceptor());
