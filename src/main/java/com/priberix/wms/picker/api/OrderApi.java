@@ -477,6 +477,7 @@ public final class OrderApi {
         order.setPickStatus(14);
         order.setEndTime(endTime);
         order.setSync(0);
+        DaoProvider.getPickTaskDao().updateOrder(order);
         // 计算批次里 面的待作业订单
         long waringTask = DaoProvider.getPickTaskDao().getCountByBatchAndStatusNotIn(order.getBatchCode(), new int[]{13, 14, 131});
         if (waringTask > 0) {
