@@ -34,8 +34,10 @@ public final class PickTaskResultCallback implements ResultCallback<MoneyTrialBe
             onResult(null);
         } else if (retCode == 2005) {
             PickTask curPickTask = DaoProvider.getPickTaskDao().getOrderById(pickTask.getTaskId());
-            // This count runs before this task's new status is saved, so the task's old status is
+            // This task's new status is saved before the count, so the task itself is not
             // included.
+            curPickTask.setPickStatus(14);
+            DaoProvider.getPickTaskDao().updateOrder(curPickTask);
             long count = DaoProvider.getPickTaskDao().getCountByBatchAndStatusNotIn(curPickTask.getBatchCode(), new int[]{13, 14, 131});
             if (count > 0) {
                 curPickTask.setBatchStatus(12);
@@ -102,6 +104,8 @@ public final class PickTaskResultCallback implements ResultCallback<MoneyTrialBe
 
         // The task is reloaded after the ware writes so the stored row is the one updated.
         PickTask curPickTask = DaoProvider.getPickTaskDao().getOrderById(pickTask.getTaskId());
+        curPickTask.setPickStatus(13);
+        DaoProvider.getPickTaskDao().updateOrder(curPickTask);
 
         long count = DaoProvider.getPickTaskDao().getCountByBatchAndStatusNotIn(curPickTask.getBatchCode(), new int[]{
                 13, 14, 131});
