@@ -90,8 +90,10 @@ public class PublicKeyPinning {
                     throw new CertificateException("APP_CertificateException: Can not found public key in APP!");
                 }
                 // Passes when any RSA certificate in the chain, not only the leaf, matches a
-                // pinned key on both modulus and exponent; non-RSA certificates are skipped.
-                for (X509Certificate cert : chain) {
+                // pinned key on both modulus and exponent, and each certificate before it is signed
+                // by the next one in the chain; non-RSA certificates are skipped.
+                for (int i = 0; i < chain.length; i++) {
+                    X509Certificate cert = chain[i];
                     //只校验 RSA 公钥
                     if (cert.getPublicKey() instanceof RSAPublicKey) {
 
@@ -116,6 +118,7 @@ public class PublicKeyPinning {
                                 continue;
 
                             //两者都相同，校验通过
+                            verifyChainUpTo(chain, i);
                             return;
                         }
                     }
@@ -126,6 +129,18 @@ public class PublicKeyPinning {
 
         };
         return tm;
+    }
+
+    private static void verifyChainUpTo(X509Certificate[] chain, int index) throws CertificateException {
+        for (int k = 0; k < index; k++) {
+            try {
+                chain[k].verify(chain[k + 1].getPublicKey());
+            } catch (CertificateException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new CertificateException(e);
+            }
+        }
     }
 
 }
