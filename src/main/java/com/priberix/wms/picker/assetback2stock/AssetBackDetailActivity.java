@@ -212,10 +212,10 @@ public class AssetBackDetailActivity extends BaseActivity implements View.OnClic
                     public void onResult(AssetsOrderInfo assetsOrderInfo) {
                         // Only a non-null result clears the screen, posts event type 14 and closes
                         // the activity.
+                        dismissDialog();
                         if (assetsOrderInfo != null) {
                             clearAll();
                             sendPlaceView.setVisibility(View.INVISIBLE);
-                            dismissDialog();
                             showToastSafe(getString(R.string.tv_asser_order_create_succ,
                                     assetsOrderInfo.getRefundOrderId()), 1);
                             BaseEvent event = new BaseEvent(14);
@@ -256,10 +256,10 @@ public class AssetBackDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onResult(AssetsCard assetsCard) {
                         dismissDialog();
-                        if (assetsCard != null) {
-                            inputEditText.setText("");
+                        {
                             currentCard = assetsCard;
                             if (currentCard != null) {
+                                inputEditText.setText("");
                                 dcName = currentCard.getDcName();
                                 // The first valid code fixes the warehouse for the whole order.
                                 // Later codes are compared against it.
