@@ -461,7 +461,7 @@ public class AssetBackStockFragment extends LoadingFragment implements View.OnCl
                     @Override
                     public void onResult(BaseDto baseDto) {
                         printChooseDialog.dismissAllowingStateLoss();
-                        refreshDefaultPrint();
+                        refreshPrintDisplay();
                         PickBaseFragment.showToastRes(R.string.hp_udapte_default_set_print, Toast.LENGTH_LONG);
                     }
                 });
