@@ -88,7 +88,7 @@ public class AssetTransferFragment extends LoadingFragment implements View.OnCli
 
     /**
      * Called from createContentView, after onCreate has set printManager and selectedStore. The
-     * first load below dereferences selectedStore.
+     * first load is skipped while no store is selected.
      */
     private void initViews(View rootView) {
         refreshLayout = rootView.findViewById(R.id.transfer_fresh_layout);
@@ -99,7 +99,9 @@ public class AssetTransferFragment extends LoadingFragment implements View.OnCli
         listView.setAdapter(adapter);
 
         initListener();
-        loadRefundOrders(selectedStore.getErpStoreId());
+        if (selectedStore != null) {
+            loadRefundOrders(selectedStore.getErpStoreId());
+        }
     }
 
     /**
@@ -247,7 +249,9 @@ public class AssetTransferFragment extends LoadingFragment implements View.OnCli
                     // empties the visible list before the reload.
                     adapter.clearData();
                     adapter.notifyDataSetChanged();
-                    loadRefundOrders(selectedStore.getErpStoreId());
+                    if (selectedStore != null) {
+                        loadRefundOrders(selectedStore.getErpStoreId());
+                    }
                     break;
             }
         }
@@ -264,7 +268,9 @@ public class AssetTransferFragment extends LoadingFragment implements View.OnCli
         // The spinner is hidden immediately instead of waiting for the request. Both callbacks
         // hide it again.
         refreshLayout.setRefreshing(false);
-        loadRefundOrders(selectedStore.getErpStoreId());
+        if (selectedStore != null) {
+            loadRefundOrders(selectedStore.getErpStoreId());
+        }
     }
 
     @Override
