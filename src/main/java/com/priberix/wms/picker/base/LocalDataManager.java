@@ -71,6 +71,9 @@ public class LocalDataManager extends UserSession {
         if (userInfo == null) {
             userInfo = ConfigHolder.getUserConfig().getUserInfo();
         }
+        if (userInfo == null) {
+            return null;
+        }
         return userInfo.phoneNo;
     }
 
@@ -130,7 +133,7 @@ public class LocalDataManager extends UserSession {
     public static VersionInfo getVersionInfo() {
         // Parsed once from the stored JSON and then kept in memory. saveVersionInfo replaces it.
         if(versionInfo == null){
-            versionInfo = (VersionInfo) JSON.parse(ConfigManager.getGlobalConfig().getLastCheckVersionInfo());
+            versionInfo = JSON.parseObject(ConfigManager.getGlobalConfig().getLastCheckVersionInfo(), VersionInfo.class);
         }
         return versionInfo;
     }
