@@ -487,7 +487,11 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
         if (!StringUtil.isEmpty(input)) {
             // Only the part before the first "&" is kept, e.g. "6901234&x" becomes "6901234".
             if (input.contains("&")) {
-                input = input.split("&")[0];
+                String[] parts = input.split("&");
+                if (parts.length == 0) {
+                    return;
+                }
+                input = parts[0];
             }
             presenter.performAddCode(this, input, mode, groupWares);
         }
