@@ -137,10 +137,10 @@ public abstract class AbstractBatchScanDetail implements O2OMarketBatchService {
                 if (pickTask != null && OrderUtil.isExternalOrder(pickTask.getTradeType()) && groupByOrderId.keySet().contains(orderId)) {
                     if (StringUtil.listHaveValue(orderChageWares)) {
                         for (Ware ware : orderChageWares) {
-                            // Takes the first ware of the flattened list that is not in scan state
+                            // Takes the first ware of the scanned order that is not in scan state
                             // 3, not in ware status 1 or 4, and not suspended. Its material number
                             // overwrites matnr, recovery code and item number on the parse result.
-                            if (ware.getScanChangeState() != 3 && 1 != ware.getWareStatus() && ware.getWareStatus() != 4 && ware.getSuspendStatus() != 1) {
+                            if (ware.getTaskId() == orderId && ware.getScanChangeState() != 3 && 1 != ware.getWareStatus() && ware.getWareStatus() != 4 && ware.getSuspendStatus() != 1) {
                                 parseResult.setMatnr(ware.getMatnr());
                                 parseResult.setRecoveryCode(ware.getMatnr());
                                 parseResult.setItemNum(ware.getMatnr());
@@ -617,6 +617,7 @@ public abstract class AbstractBatchScanDetail implements O2OMarketBatchService {
                 if (WareUtil.isSameWare(ware, w)) {
                     w.setPickWareCount(pickWareCount);
                     w.setModifiedWareCount(pickWareCount);
+                    ware.setModifiedWareCount(pickWareCount);
                     w.setPickEndTime(String.valueOf(currentTime));
                     w.setWareStatus(status);
                     w.getAttchInfo().setWareCodecount(ware.getAttchInfo().getWareCodecount());
@@ -717,13 +718,13 @@ public abstract class AbstractBatchScanDetail implements O2OMarketBatchService {
                 parseResult.setRecoveryCode(ware.getMatnr());
                 parseResult.setItemNum(ware.getItemNum());
                 parseResult.setScanPlu(ware.getItemNum());
-            }
-            TaskHelper.saveWareCode(new WareCode(ware.getTaskId(),
-                    ware.getSkuId(),
-                    ware.getId(),
-                    ware.getBuyGiftSign(), ware.getWareType(), parseResult.getScanPlu(), parseResult, 2));
+                TaskHelper.saveWareCode(new WareCode(ware.getTaskId(),
+                        ware.getSkuId(),
+                        ware.getId(),
+                        ware.getBuyGiftSign(), ware.getWareType(), parseResult.getScanPlu(), parseResult, 2));
 
-            ware.getAttchInfo().setWareCodecount(1);
+                ware.getAttchInfo().setWareCodecount(1);
+            }
         }
 
         TaskHelper.updateWare(ware);
