@@ -121,7 +121,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
     private LinearLayout contentLayout;
     private BatchScanDetailAdapter groupAdapter;
     /**
-     * Holds the floating detail view, taken from the group adapter after each load.
+     * Holds the floating detail view, taken from the group adapter after the first load.
      */
     protected BatchScanDetailAdapter.WareHolder flowWareHolder;
     private WareSortAdapter sortAdapter;
@@ -358,6 +358,7 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
                         groupAdapter.notifyDataSetChanged();
                         sortAdapter.notifyDataSetChanged();
                         if (ConfigUtil.isScanBoxCode()) {
+                            pickTaskAdapter.setDatas(result.pickTaskGroupList);
                             pickTaskAdapter.notifyDataSetChanged();
                         }
                     }
@@ -378,9 +379,11 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
                     // submit.
                     presenter.getCurBatchTaskState(groupWares);
 
-                    // Rebuilt on each load; showWareDetail attaches a holder's view only while the
-                    // detail area is empty.
-                    flowWareHolder = groupAdapter.getChildWareHolder(R.layout.picking_ware_detail_scan_item);
+                    // Built on the first load only, since showWareDetail attaches a holder's view
+                    // only while the detail area is empty.
+                    if (flowWareHolder == null) {
+                        flowWareHolder = groupAdapter.getChildWareHolder(R.layout.picking_ware_detail_scan_item);
+                    }
                 } else {
                     finish();
                 }
@@ -1240,12 +1243,11 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
                     if (result.groupWares != null) {
                         groupAdapter.setData(result.groupWares);
                         groupAdapter.notifyDataSetChanged();
+                        for (int i = 0; i < result.groupWares.size(); i++) {
+                            groupListView.expandGroup(i);
+                        }
                     }
                     sortAdapter.notifyDataSetChanged();
-
-                    for (int i = 0; i < result.groupWares.size(); i++) {
-                        groupListView.expandGroup(i);
-                    }
 
                     // Only sub type 44 replaces groupWares with the full list. Otherwise
                     // groupWares stays unchanged while the adapter shows the filtered groups from
@@ -1295,11 +1297,11 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
                         if (result.groupWares != null) {
                             groupAdapter.setData(result.groupWares);
                             groupAdapter.notifyDataSetChanged();
+                            for (int i = 0; i < result.groupWares.size(); i++) {
+                                groupListView.expandGroup(i);
+                            }
                         }
                         sortAdapter.notifyDataSetChanged();
-                        for (int i = 0; i < result.groupWares.size(); i++) {
-                            groupListView.expandGroup(i);
-                        }
                         if (ConfigUtil.isScanBoxCode()) {
                             pickTaskAdapter.setDatas(result.pickTaskGroupList);
                             pickTaskAdapter.notifyDataSetChanged();
@@ -2122,10 +2124,10 @@ public class BatchScanDetailActivity extends BaseActivity implements O2OWareView
 
     private void handleStockCheckResult(boolean allPicked, List<PickTask> warePickedOrders, String[] orderIds,
                                         List<PickTask> wareNullOrders) {
-        // With nothing unpicked, only the remaining orders are modified, and the page closes.
+        // With nothing unpicked, only the remaining orders are modified; changeOrders closes the
+        // page when none remain or the upload succeeds.
         if (allPicked) {
             changeOrders(warePickedOrders, true);
-            finish();
             return;
         }
         // When allPicked is false at least one order exists, so ids are present here.
