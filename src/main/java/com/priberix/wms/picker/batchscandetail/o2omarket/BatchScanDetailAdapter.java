@@ -1020,7 +1020,7 @@ public class BatchScanDetailAdapter extends AnimatedExpandableListView.AnimatedE
             }
         } else {
             Logger2.d("BatchScanDetailAdapter", "no source update!");
-            syncSourceUpdate(null);
+            wareTabHelper.noSourceUpdate(ware.getTaskId(), getSourceWares(), getSourceWareCodes());
         }
         notifyDataSetChanged();
 
