@@ -119,8 +119,9 @@ public class O2OMarketPresenter implements StWareResultCallback, OperationCallba
    * once the view is detached.
    */
   public void success(O2OResult result) {
-    if (view != null) {
-      view.LogicResult(result);
+    O2OWareView v = view;
+    if (v != null) {
+      v.LogicResult(result);
     }
   }
 
