@@ -37,6 +37,7 @@ public class PickTaskGroup extends BaseModel implements Comparable<PickTaskGroup
         int orderNo = Integer.parseInt(this.orderName);
         int oorderNo = Integer.parseInt(o.orderName);
         if (orderNo < oorderNo) result = -1;
+        else if (orderNo > oorderNo) result = 1;
         return result;
     }
 }
