@@ -63,6 +63,8 @@ public class PickTaskGroupAdapter extends BaseRecycleAdapter<PickTaskGroup> impl
         // Several box codes are shown one per line: "A1,B2" becomes two lines.
         String boxcodes = group.groupboxCode.replace(",", "\n");
         groupViewHolder.boxCodeText.setText(boxcodes);
+      } else {
+        groupViewHolder.boxCodeText.setText("");
       }
 
       if (group.isChoosed) {
