@@ -104,6 +104,8 @@ public class WareSortAdapter extends BaseRecycleAdapter<WareSort> implements Ite
         if (Constants.minValueText.equals(sort.sortCode) || "BackRoom".equals(sort.sortCode) || "ShopFloor".equals(sort.sortCode)) {
             viewHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.text_black));
+        } else {
+            viewHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         if (sort.sortState == 2 || sort.sortState == 3) {
@@ -123,9 +125,13 @@ public class WareSortAdapter extends BaseRecycleAdapter<WareSort> implements Ite
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    // The listener reads the row index from sort.pos, which is set to the position
-                    // bound here.
-                    sort.pos = position;
+                    // The listener reads the row index from sort.pos, which is set to the row's
+                    // current adapter position at click time.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    sort.pos = currentPosition;
                     itemClickListener.sortItemClick(sort);
                 }
             }
