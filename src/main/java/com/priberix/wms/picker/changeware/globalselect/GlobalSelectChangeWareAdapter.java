@@ -107,7 +107,7 @@ public class GlobalSelectChangeWareAdapter extends BaseRecycleAdapter<Ware> {
             scanHolder.proNameView.setOnLongClickListener(new DevModeUtil.WareInfoLongClickListener(ware));
 
             // Stays null when there is no EA item number, and then the trunk item number text is
-            // not set.
+            // cleared.
             SpannableString eaItemNum = null;
             String eaflag = ware.getEaItemNum();
             if (!StringUtil.isEmpty(eaflag)) {
@@ -141,6 +141,8 @@ public class GlobalSelectChangeWareAdapter extends BaseRecycleAdapter<Ware> {
 
                 if (eaItemNum != null) {
                     scanHolder.trunkEaWareItemNumTxt.setText(eaItemNum);
+                } else {
+                    scanHolder.trunkEaWareItemNumTxt.setText("");
                 }
 
             } else {
@@ -284,6 +286,8 @@ public class GlobalSelectChangeWareAdapter extends BaseRecycleAdapter<Ware> {
                 } else {
                     codeHolder.weightTxt.setText(context.getString(R.string.weight_gram_param, weightOrNum));
                 }
+            } else {
+                codeHolder.weightTxt.setText("");
             }
             codeHolder.deleteImg.setOnClickListener(new View.OnClickListener() {
 
@@ -329,11 +333,11 @@ public class GlobalSelectChangeWareAdapter extends BaseRecycleAdapter<Ware> {
             // The ordered count is struck through, and the picked count is shown beside it as the
             // updated value.
             updatedWareHolder.wareCountTxt.setText(String.valueOf(orderCount));
-            updatedWareHolder.wareCountTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            updatedWareHolder.wareCountTxt.setPaintFlags(updatedWareHolder.wareCountTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             updatedWareHolder.pickedCountTxt.setText(String.valueOf(beforeCount));
             updatedWareHolder.proNameView.setImageTxt(ware.getWareName(), WareUtil.getPromotionTags(ware));
             updatedWareHolder.proNameView.setOnLongClickListener(new DevModeUtil.WareInfoLongClickListener(ware));
-            updatedWareHolder.cateNameTxt.setText(ware.getWareName());
+            updatedWareHolder.cateNameTxt.setText(ware.getSortName());
         }
     }
 
