@@ -91,7 +91,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 	private void addCode(String code, int changewaretype, int inputtype) {
 		// Only the part before the first '&' is used, so "123&45" becomes "123". Empty input is
 		// ignored.
-		if (!StringUtil.isEmpty(code)) {
+		if (!StringUtil.isEmpty(code) && dataLoaded) {
 			if (code.contains("&")) {
 				code = code.split("&")[0];
 			}
@@ -536,9 +536,6 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 					showOosNotice();
 					return;
 				}
-
-				showDialog(getString(R.string.change_add_ware_save_notice), false);
-					wareManager.updateAllData(context,wares);
 
 				//状态变化
 				if (changed) {
