@@ -82,7 +82,7 @@ public class O2OScanChangeWareModel extends BaseBusinessModel implements ChangeW
                         Collections.sort(Wares, new Comparator<Ware>() {
                             @Override
                             public int compare(Ware o1, Ware o2) {
-                                return (int) (o2.getChangeTime() - o1.getChangeTime());
+                                return Long.compare(o2.getChangeTime(), o1.getChangeTime());
                             }
                         });
                         // Previously changed wares are tagged type 2, the source ware type 1.
@@ -345,10 +345,11 @@ public class O2OScanChangeWareModel extends BaseBusinessModel implements ChangeW
         }
 
         if (WareUtil.isCodeMatchWare(filterWare, parseResult, true)) {
-            if (PosPreScanManager.ins(context).wrapperWare(filterWare, parseResult)
-                    .combinationVerify() != null) {
+            Object verifyError = PosPreScanManager.ins(context).wrapperWare(filterWare, parseResult)
+                    .combinationVerify();
+            if (verifyError != null) {
                 return new O2OResult.Builder(23).subLogicType(1)
-                        .strValue1(resultHolder.getErrorMsg()).build();
+                        .strValue1(String.valueOf(verifyError)).build();
             } else if (filterWare.isStWare() || filterWare.isFreshCtWare()) {
                 addDialogStatus = 4;
                 if (filterWare.getPickNum() == filterWare.getPickWareCount()) {
