@@ -318,6 +318,7 @@ public class AddWareFragment extends BaseScanFragment implements AddWareAdapter.
                 return;
             }
         }
+        returnMoneyShown = false;
         returnMoneyLayout.setVisibility(View.GONE);
     }
 
