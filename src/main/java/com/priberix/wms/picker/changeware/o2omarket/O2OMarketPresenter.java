@@ -45,16 +45,18 @@ public class O2OMarketPresenter implements ResultCallback<O2OResult> {
     @Override
     public void error(String error, int fullResult, int intResult) {
         // Async results can arrive after onDestory, so a null listener is skipped.
-        if (null != this.listener)
-            this.listener.LogicResult(new O2OResult.Builder(0).
+        AddWareResultListener l = this.listener;
+        if (null != l)
+            l.LogicResult(new O2OResult.Builder(0).
                     KeyValue(new KeyValue<Integer>(error, fullResult)).
                     IntValue1(intResult).build());
     }
 
     @Override
     public void result(O2OResult businessLogicObject) {
-        if (null != this.listener)
-            this.listener.LogicResult(businessLogicObject);
+        AddWareResultListener l = this.listener;
+        if (null != l)
+            l.LogicResult(businessLogicObject);
     }
 
     public void onDestory() {
