@@ -54,6 +54,8 @@ public class O2OMarketWareModel extends BaseBusinessModel implements AddWareMode
         if (error != null)
             return builder.subLogicType(1).strValue1(holder.getErrorMsg()).build();
         PLUParseResult pluParseResult = holder.getResult();
+        if (null == pluParseResult)
+            return builder.subLogicType(2).build();
         // A 6-character typed code overrides matnr, recovery code and item number. For example,
         // "123456" is written into all three.
         if (null != pluParseResult && inputCode.length() == 6) {
@@ -121,8 +123,8 @@ public class O2OMarketWareModel extends BaseBusinessModel implements AddWareMode
             Collections.sort(SSWares, new Comparator<Ware>() {
                 @Override
                 public int compare(Ware lhs, Ware rhs) {
-                    //相差毫秒数强制换成int，数值过大时不可使用long转int时导致内容溢出
-                    return (int) (rhs.getChangeTime() - lhs.getChangeTime());
+                    //按变更时间毫秒数倒序比较
+                    return Long.compare(rhs.getChangeTime(), lhs.getChangeTime());
                 }
             });
             for (Ware oldSS : SSWares) {
