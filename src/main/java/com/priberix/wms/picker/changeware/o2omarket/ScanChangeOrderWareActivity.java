@@ -869,6 +869,7 @@ public class ScanChangeOrderWareActivity extends BaseActivity implements ViewPag
                 case 14:
                 case 15:
                 case 16:
+                case 24:
                 case 26:
                 case 50:// 便当
                     scanInputLayout.getInputEdit().setEnabled(true);
