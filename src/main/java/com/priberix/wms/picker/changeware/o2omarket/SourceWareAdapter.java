@@ -206,10 +206,12 @@ public class SourceWareAdapter extends BaseRecycleAdapter<Ware> {
             goodHolder.proNothaveLayout.setOnClickListener(new WareStatusClickListener(this, item, position));
             // 选择数量
             goodHolder.selectCountView.setOnClickStartCallBack(new CountChangeListener(position));
-            // Hides source rows when the filter is set to another kind. This line never sets them
-            // visible again.
+            // Hides source rows when the filter is set to another kind, and shows them
+            // otherwise.
             if (viewHolderType != -1 && viewHolderType != 1) {
                 goodHolder.rootLayout.setVisibility(View.GONE);
+            } else {
+                goodHolder.rootLayout.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof CodeViewHolder) {
             CodeViewHolder codeHolder = (CodeViewHolder) holder;
@@ -289,6 +291,8 @@ public class SourceWareAdapter extends BaseRecycleAdapter<Ware> {
             // Hides changed rows when the filter is set to another kind.
             if (viewHolderType != -1 && viewHolderType != 2) {
                 goodsHolder.scanItemRootLayout.setVisibility(View.GONE);
+            } else {
+                goodsHolder.scanItemRootLayout.setVisibility(View.VISIBLE);
             }
         }
     }
