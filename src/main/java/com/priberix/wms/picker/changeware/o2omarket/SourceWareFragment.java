@@ -377,7 +377,7 @@ public class SourceWareFragment extends BaseScanFragment implements SourceWareAd
                 case 8:
                     int count = result.filterWare.getAttchInfo().getWareCodecount();
                     String formateStr = StringUtil.getFormatedString(activity, R.string.qp_confirm_san, String.valueOf(count));
-                    if (confirmDialog.isVisible()) {
+                    if (isDialogShowing()) {
                         confirmDialog.setBottomRightTitle(formateStr);
                     }
                     if (confirmDialog != null) {
