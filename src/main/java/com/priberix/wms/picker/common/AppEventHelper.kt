@@ -107,7 +107,7 @@ object AppEventHelper {
             params["isBackHouseWareSort"] = ConfigUtil.isBackHouseWareSort().toString()
             params["isPribeRixBackHouse"] = ConfigUtil.isPribeRixBackHouse().toString()
             val noHouseSort = WareSort.noHouseCodeSort()
-            wares?.filter { ObjectsCompat.equals(it, noHouseSort) }?.let { noHouseWares ->
+            wares?.filter { ObjectsCompat.equals(it.wareSort, noHouseSort) }?.let { noHouseWares ->
                 params["noHouseWareList"] = JSON.toJSONString(noHouseWares.map { WareInfo(it.id, it.wareName, it.wareHouseCode) })
             }
             reportLog("[DF]batch-scan-initial", params)
