@@ -98,10 +98,12 @@ class LoginLogic(private val loginView: LoginView) {
                     ProxyRequest("priberix-fulfillment-pick-api-WorkStatusDubbo-changeWorkStatus",CanPickParams.startPick()),
                     object : ApiTypeToken<Unit>() {}.type
                 )
-                // canPick is set only once the server accepts the status change; a failure returns
-                // without onGetConfigEnd.
+                // canPick is set only once the server accepts the status change; a failure shows
+                // the server message and still calls onGetConfigEnd.
                 LocalDataManager.setCanPick(true)
             }catch (e:ApiFailException){
+                showToastShort(e.mBaseResult.message)
+                loginView.onGetConfigEnd(getConfigSuccess)
                 return@launch
             }
             loginView.onGetConfigEnd(getConfigSuccess)
