@@ -148,20 +148,20 @@ public class AcFileUtil implements Serializable {
      */
     public File getBaseFile(File storeFile) {
         if (storeFile == null) {
-            baseDir = Environment.getExternalStorageDirectory(); //获取跟目录
+            storeFile = Environment.getExternalStorageDirectory(); //获取跟目录
         }
         File realFile = null;
-        realFile = new File(storeFile == null ? baseDir : storeFile, "Compensation");//根据入口参数中的字符串新建文件夹
+        realFile = new File(storeFile, "Compensation");//根据入口参数中的字符串新建文件夹
 
         if (!realFile.exists()){
             realFile.mkdirs();
         }
 
-        // A null storeFile first resets baseDir to the storage root, so repeated calls never nest
+        // The folder is resolved from a local root, never from baseDir, so repeated calls never nest
         // Compensation folders.
         baseDir = realFile;
 
-        return baseDir;
+        return realFile;
     }
 
     public String getPicFilePath() {
