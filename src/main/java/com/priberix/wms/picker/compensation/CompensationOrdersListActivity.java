@@ -168,8 +168,8 @@ public class CompensationOrdersListActivity extends BaseActivity implements Swip
 
             @Override
             public void onResult(ACOrdersModel response) {
-                // If the response is null or its list is empty, orderList is not cleared. After a
-                // swipe the old rows stay on screen, while an initial load shows the empty state.
+                // If the response is null or its list is empty, orderList is cleared. After a
+                // swipe the list becomes empty, while an initial load shows the empty state.
                 if (response != null && StringUtil.listHaveValue(response.compensationList)) {
                     orderList.clear();
                     orderList.addAll(response.compensationList);
@@ -181,6 +181,8 @@ public class CompensationOrdersListActivity extends BaseActivity implements Swip
                         stateLayout.restore();
                     }
                 } else {
+                    orderList.clear();
+                    orderAdapter.updateNormalData();
                     if (refreshing) {
                         stopRefresh();
                     } else {
@@ -212,7 +214,7 @@ public class CompensationOrdersListActivity extends BaseActivity implements Swip
         if (event == null) return;
         if (event.eventType == 22) {
             Logger2.debug("CompensationOrdersListActivity", "onEventMainThread: " + event.toJson());
-            if (event.action == "com.priberix.mws.picker.AC_UPDATE_ORDER_LIST") {
+            if ("com.priberix.mws.picker.AC_UPDATE_ORDER_LIST".equals(event.action)) {
                 loadACList(false);
             }
         }
