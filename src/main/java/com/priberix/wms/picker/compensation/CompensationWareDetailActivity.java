@@ -339,7 +339,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                     final Bitmap bitmap = BitmapUtil.getSpecSize(filePath, 300, 300);
                     String path = fileUtil.savePic(bitmap, queryModel, picName);
                     Logger2.debug("CompensationWareDetailActivity", "GALLERY_REQUEST PATH: " + path);
-                    ImageView targetView = updateImgPath(path);
+                    ImageView targetView = (bitmap == null || StringUtil.isEmpty(path)) ? null : updateImgPath(path);
                     if (bitmap != null && targetView != null) {
                         targetView.setVisibility(View.VISIBLE);
                         targetView.setImageBitmap(bitmap);
@@ -359,13 +359,13 @@ public class CompensationWareDetailActivity extends BaseActivity {
                             @Override
                             public void result() {
                                 String path = fileUtil.savePic(bitmap1, queryModel, picName);
-                                ImageView targetView = updateImgPath(path);
+                                ImageView targetView = (bitmap1 == null || StringUtil.isEmpty(path)) ? null : updateImgPath(path);
                                 if (bitmap1 != null && targetView != null) {
                                     targetView.setVisibility(View.VISIBLE);
                                     targetView.setImageBitmap(bitmap1);
                                     imgChanged = true;
-                                    dismissDialog();
                                 }
+                                dismissDialog();
                             }
                         }, pendingUri.getPath());
                     }
@@ -682,6 +682,18 @@ public class CompensationWareDetailActivity extends BaseActivity {
         }
     }
 
+    /** 编辑模式下通知列表删除已保存的条目 */
+    private void postDeleteEventIfEdit() {
+        if (editMode) {
+            DefaultEvent event = new DefaultEvent();
+            event.eventType=22;
+            event.action="com.priberix.mws.picker.AC_DELETE_WARE_LIST";
+            event.datas = new HashMap<>();
+            event.datas.put("AC_WARE_INFO", queryModel);
+            EventBus.getDefault().post(event);
+        }
+    }
+
     /**
      * An empty or non-numeric field reads as 0, which the save check rejects.
      */
@@ -721,6 +733,7 @@ public class CompensationWareDetailActivity extends BaseActivity {
                                 @Override
                                 public void result() {
                                     dismissDialog();
+                                    postDeleteEventIfEdit();
                                     finish();//退出
                                 }
                             }, imgPath1, imgPath2, queryModel.imgPath1, queryModel.imgPath2);
@@ -733,6 +746,15 @@ public class CompensationWareDetailActivity extends BaseActivity {
                                 @Override
                                 public void result() {
                                     dismissDialog();
+                                    postDeleteEventIfEdit();
+                                    if (editMode) {
+                                        // The deleted entry no longer holds its place in the list.
+                                        for (AcQueryWareModel2 model : existsModels) {
+                                            if (model.wareListPos > queryModel.wareListPos) {
+                                                model.wareListPos--;
+                                            }
+                                        }
+                                    }
                                     existsModels.remove(sameModel.listPos);
                                     actionToCompensationWareDetialAct(CompensationWareDetailActivity.this, new AcWareDetailInfo(existsModels, sameModel), true);
                                     finish();
