@@ -37,6 +37,7 @@ import com.ixlevia.picker.common.session.UserSession;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -97,7 +98,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
 
     /**
      * Static, so the count outlives this activity instance. Upload rounds raise it whether they
-     * fail or succeed, and only the retry button in the dialog resets it to 0.
+     * fail or succeed, and each submit and the retry button in the dialog reset it to 0.
      */
     private static int uploadRetryTimes = 0;
 
@@ -478,6 +479,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
         // buildUploadParams means nothing is left to upload, so the order is created straight
         // away.
         showDialog(getString(R.string.ac_create_ac_order));
+        uploadRetryTimes = 0;
         UploadImgParams uploadImgParams = buildUploadParams();
         //图片上传
         if (uploadImgParams == null) {
@@ -492,7 +494,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
 
     /**
      * Returns null when the list is empty or no image is pending. A ware with no urlMap
-     * contributes both paths and one name line. A ware with a urlMap contributes only the images
+     * contributes its non-empty paths and one name line. A ware with a urlMap contributes only the images
      * isUploaded reports as pending, adding one name line per image. For example, a ware with both
      * images pending appears twice.
      */
@@ -520,8 +522,12 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
                     }
                 } else {
                     wareNames.append(ware.wareName).append(",").append("\n");
-                    imgList.add(ware.imgPath1);
-                    imgList.add(ware.imgPath2);
+                    if (!StringUtil.isEmpty(ware.imgPath1)) {
+                        imgList.add(ware.imgPath1);
+                    }
+                    if (!StringUtil.isEmpty(ware.imgPath2)) {
+                        imgList.add(ware.imgPath2);
+                    }
                 }
             }
 
@@ -589,12 +595,18 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
                                     if (!StringUtil.isEmpty(queryWareModel2.imgPath1)) {
                                         String primaryKey = acFileUtil.wareInfoKey(queryWareModel2,queryWareModel2.timeStep1);
                                         if (queryWareModel2.imgPath1.contains(primaryKey) && entry.getKey().contains(primaryKey)) {
+                                            if (queryWareModel2.urlMap == null) {
+                                                queryWareModel2.urlMap = new HashMap<>();
+                                            }
                                             queryWareModel2.urlMap.put(entry.getKey(), entry.getValue());
                                         }
                                     }
                                     if (!StringUtil.isEmpty(queryWareModel2.imgPath2)) {
                                         String primaryKey = acFileUtil.wareInfoKey(queryWareModel2,queryWareModel2.timeStep2);
                                         if (queryWareModel2.imgPath2.contains(primaryKey) && entry.getKey().contains(primaryKey)) {
+                                            if (queryWareModel2.urlMap == null) {
+                                                queryWareModel2.urlMap = new HashMap<>();
+                                            }
                                             queryWareModel2.urlMap.put(entry.getKey(), entry.getValue());
                                         }
                                     }
