@@ -2,6 +2,7 @@ package com.priberix.wms.picker.compensation;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import java.io.File;
 public class PicChooseDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Shared by every showPicDialog call. close() clears it, so the next show builds a fresh
+     * Shared by every showPicDialog call. Any dismissal clears it, so the next show builds a fresh
      * dialog.
      */
     public static PicChooseDialog instance;
@@ -88,6 +89,14 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
     public void close() {
         if (instance != null) {
             instance.dismissAllowingStateLoss();
+            instance = null;
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (instance == this) {
             instance = null;
         }
     }
