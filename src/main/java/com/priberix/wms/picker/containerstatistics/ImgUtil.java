@@ -91,8 +91,8 @@ public class ImgUtil implements Serializable {
      * 清理图片 清理当前仓库 当时的图片
      */
     public void clearCacheByOnlyKey(@NonNull Activity activity, String key, ResultCallback callback) {
-        // The scan runs on a single pool thread. The callback is posted from finally, so it is
-        // scheduled whether or not submitting the task threw.
+        // The scan runs on a single pool thread. The callback is posted after the scan, or from
+        // catch if submitting the task threw.
         ThreadPools.SinglePoolExecutor executor = null;
         try {
             executor = ThreadPools.getSinglePool();
@@ -104,8 +104,8 @@ public class ImgUtil implements Serializable {
                         for (File file : files) {
                             String fileName = file.getName();
                             Logger2.debug(tag, "cleanFileName: " + fileName);
-                            if (!fileName.endsWith(".png") && !fileName.endsWith(".jpg")
-                                    && fileName.contains(key + "_" + LocalDataManager.getERPChoosedStore().getErpStoreId())
+                            if (!(fileName.endsWith(".png") || fileName.endsWith(".jpg"))
+                                    || !fileName.contains(key + "_" + LocalDataManager.getERPChoosedStore().getErpStoreId())
                                     ) {
 
                             } else {
@@ -114,16 +114,20 @@ public class ImgUtil implements Serializable {
                         }
                     }
                 }
+                activity.runOnUiThread(() -> {
+                    if (callback != null) {
+                        callback.result();
+                    }
+                });
             });
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             activity.runOnUiThread(() -> {
                 if (callback != null) {
                     callback.result();
                 }
             });
-
+        } finally {
             if (null != executor) {
                 executor.stop();
             }
