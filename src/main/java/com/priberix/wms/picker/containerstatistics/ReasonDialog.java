@@ -150,8 +150,12 @@ public class ReasonDialog extends DialogFragment {
             viewHolder.reasonText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // resultCallback must have been set through showReasonDialog before any row is
-                    // tapped.
+                    // resultCallback is only set through showReasonDialog; a sheet recreated by the
+                    // system has none, so it just closes.
+                    if (resultCallback == null) {
+                        dismissAllowingStateLoss();
+                        return;
+                    }
                     resultCallback.onResult(reason);
                     close();
                 }
