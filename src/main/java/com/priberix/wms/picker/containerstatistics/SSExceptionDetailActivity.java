@@ -335,7 +335,7 @@ public class SSExceptionDetailActivity extends BaseActivity {
                                         // A returned key is matched as a substring of each local
                                         // path. Every slot it matches gets the returned value.
                                         // Slots with no match keep their local path.
-                                        if (imgPathEntry.getValue().contains(stringStringEntry.getKey())) {
+                                        if (imgPathEntry.getValue() != null && imgPathEntry.getValue().contains(stringStringEntry.getKey())) {
                                             imgPathMap.put(imgPathEntry.getKey(), stringStringEntry.getValue());
                                             Logger2.d("BaseActivity", "index: " + imgPathEntry.getKey() + "  imgPath: " + stringStringEntry.getValue());
                                         }
@@ -429,8 +429,8 @@ public class SSExceptionDetailActivity extends BaseActivity {
                         if (camerBitmap != null && imageView != null) {
                             imageView.setVisibility(View.VISIBLE);
                             imageView.setImageBitmap(camerBitmap);
-                            dismissDialog();
                         }
+                        dismissDialog();
                     }
                     break;
             }
