@@ -191,11 +191,14 @@ public class StatisticsActivity extends BaseActivity implements ContainerAdapter
                 ApiClient.requestSync(new ProxyRequest("priberix-container-api-PriberixContainerService-containerStatistics", countParams), new ResultCallback<ContainerCountResult>() {
                     @Override
                     public void onResultError(String msg, int code) {
-                        dismissDialog();
                         if (StringUtil.isEmpty(msg)) {
                             msg = getString(R.string.container_count_get_error);
                         }
-                        showCountError(msg, fromChange);
+                        final String errorMsg = msg;
+                        runOnUiThread(() -> {
+                            dismissDialog();
+                            showCountError(errorMsg, fromChange);
+                        });
                         countException[0] = true;
                         Logger2.d("BaseActivity", "22222");
                     }
@@ -203,8 +206,10 @@ public class StatisticsActivity extends BaseActivity implements ContainerAdapter
                     @Override
                     public void onResult(ContainerCountResult result) {
                         if (result == null) {
-                            showCountError(getString(R.string.ss_count_retrun_error), fromChange);
-                            dismissDialog();
+                            runOnUiThread(() -> {
+                                showCountError(getString(R.string.ss_count_retrun_error), fromChange);
+                                dismissDialog();
+                            });
                             countException[0] = true;
                         } else {
                             countResult[0] = result;
