@@ -303,6 +303,7 @@ public class PackageReprintPopup extends PopupWindow implements View.OnClickList
                             ToastUtils.showShort(R.string.connect_shop_wifi);
                             return;
                         } else if (data == null || data.size() <= 0) {
+                            activity.dismissDialog();
                             return;
                         }
                         printCommands(data);
@@ -329,6 +330,7 @@ public class PackageReprintPopup extends PopupWindow implements View.OnClickList
                 // The box has already toggled itself when the click arrives, so its current state
                 // is the one to apply.
                 initCheckStatus(selectAllBox.isChecked());
+                reprintButton.setEnabled(hasCheckedPackage());
                 // Rows read checkStates only when bound, so they all need rebinding to show the
                 // new state.
                 adapter.notifyDataSetChanged();
@@ -338,6 +340,7 @@ public class PackageReprintPopup extends PopupWindow implements View.OnClickList
                 // old state to every row.
                 selectAllBox.setChecked(!selectAllBox.isChecked());
                 initCheckStatus(selectAllBox.isChecked());
+                reprintButton.setEnabled(hasCheckedPackage());
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.btn_reprint:
