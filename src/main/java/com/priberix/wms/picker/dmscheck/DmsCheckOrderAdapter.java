@@ -166,6 +166,8 @@ public class DmsCheckOrderAdapter extends BaseAdapter {
             if (dmsReviewOrderInfo.getSkuNum() != null) {
                 viewHolder.goodsCountView.setText(context.getString(R.string.dms_goods_count,
                         String.valueOf(dmsReviewOrderInfo.getSkuNum())));
+            } else {
+                viewHolder.goodsCountView.setText(context.getString(R.string.dms_goods_count, ""));
             }
         } else {
             // Status 1 shows the exception handler. Any other status shows the delivery person. A
