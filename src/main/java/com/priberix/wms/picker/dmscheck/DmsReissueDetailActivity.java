@@ -160,7 +160,7 @@ public class DmsReissueDetailActivity extends BaseActivity implements
         params.setReviewCode(orderInfo.getExceptionCode());
         params.setTaskId(String.valueOf(orderInfo.getTaskId()));
         // For local status 1, the exception person's ID and name replace the delivery person's.
-        params.setDeliveryId(orderInfo.getLocalOrderStatue() == 1 ? orderInfo.getExceptionPersonId() : orderInfo.getDeliveryId());
+        params.setDeliveryId(orderInfo.getLocalOrderStatue() == 1 ? (Long) orderInfo.getExceptionPersonId() : orderInfo.getDeliveryId());
         params.setDeliveryName(orderInfo.getLocalOrderStatue() == 1 ? orderInfo.getExceptionPerson() : orderInfo.getDeliveryName());
         params.setErpStoreId((long)store.getErpStoreId());
         if(user != null) {
