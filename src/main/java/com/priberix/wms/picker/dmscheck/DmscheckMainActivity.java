@@ -695,6 +695,10 @@ public class DmscheckMainActivity extends BaseActivity implements SwipeRefreshLa
                                 currentOrder = null;
                                 addLocalRecord(Long.valueOf(orderId), errCode, 2);
                                 break;
+                            default:
+                                showToastSafe(errMessage, 1);
+                                codeInput.setText("");
+                                break;
                         }
                     }
                 });
