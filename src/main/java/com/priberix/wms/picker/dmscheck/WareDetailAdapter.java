@@ -86,6 +86,8 @@ public class WareDetailAdapter extends BaseAdapter {
             if (isBlack) {
                 holder.tvName.setTextColor(context.getResources().getColor(R.color.red));
             }
+        } else {
+            holder.tvName.setText("");
         }
 
         String code = wareInfo.getItemNum();
@@ -99,10 +101,12 @@ public class WareDetailAdapter extends BaseAdapter {
                     code.length() >= 4 ? code.length() - 4 : 0, code.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvCode.setText(spannableString);
+        } else {
+            holder.tvCode.setText("");
         }
 
         int num = wareInfo.getWareNum();
-        // A count of zero leaves tvCount untouched.
+        // A count of zero clears tvCount.
         if (num != 0) {
             String string = context.getString(R.string.math_multiply_param, num);
             SpannableString spannableString = new SpannableString(string);
@@ -112,6 +116,8 @@ public class WareDetailAdapter extends BaseAdapter {
                     1, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvCount.setText(spannableString);
             holder.tvCount.getPaint().setFakeBoldText(true);
+        } else {
+            holder.tvCount.setText("");
         }
         // The listener is set again on every bind so that recycled views report the row they now
         // show.
