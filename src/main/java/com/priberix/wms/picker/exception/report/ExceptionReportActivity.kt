@@ -84,6 +84,7 @@ class ExceptionReportActivity : BaseKtxActivity() {
                 loadUIElement()
             } ?: run {
                 findViewById<TextView>(R.id.tv_exception_reason).setText(R.string.pls_choose)
+                mRequiredElement = null
                 clearRequiredElements()
             }
         }
