@@ -132,8 +132,7 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
               if (hasShelvesPermission) {
                 erpModules.remove(shelvesModule);
               }
-              // Not reached when the result is empty, so the stored flag then keeps its earlier
-              // value.
+              // The empty branch below stores the flag as well, then always false.
               stockConfig.setHaveDeleteShelvesPermisson(hasShelvesPermission);
               for (ErpModule module : erpModules) {
                 moduleNames.add(module.getModuleName());
@@ -149,8 +148,8 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                 moduleAdapter = new ModuleAdapter();
               }
               // Layout manager, divider, adapter and click listener are attached only on the first
-              // successful load. Adding the decoration again would stack its offsets.
-              if (gridLayoutManager == null) {
+              // successful load for each RecyclerView. Adding the decoration again would stack its offsets.
+              if (moduleRecyclerView.getLayoutManager() == null) {
                 gridLayoutManager = new GridLayoutManager(getBaseActivity(), 3);
                 moduleRecyclerView.setLayoutManager(gridLayoutManager);
                 moduleRecyclerView.addItemDecoration(
@@ -214,6 +213,10 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
               viewState = SHOW_MODULE_VIEW_STATE;
               updateViewState(viewState);
             } else {
+              stockConfig.setHaveDeleteShelvesPermisson(hasShelvesPermission);
+              if (moduleAdapter != null) {
+                moduleAdapter.notifyDataSetChanged();
+              }
               viewState = NO_DATA_STATE;
               updateViewState(viewState);
             }
