@@ -423,9 +423,9 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
      * 初始化数据
      */
     private void initData() {
-        queryDevicesByStore(storeId, true);
         containerPattern = ConfigUtil.isPackagePrintStrategy();
         storeId = LocalDataManager.getStoreId();
+        queryDevicesByStore(storeId, true);
         // Integer.valueOf throws NumberFormatException if the stored page number is not numeric.
         pageNum = Integer.valueOf(LocalDataManager.getLastTimeOptionPagenum());
         allDoneTaskQuery = DaoProvider.getPickTaskDao().queryCompletedPickTasks();
@@ -456,7 +456,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         });
 
         localPrinter = PrintUtil.instance();
-        printedOrderIds = new ArrayList<>();
+        printedOrderIds = Collections.synchronizedList(new ArrayList<>());
         allPickTasks = new ArrayList<>();
         unPrintTasks = new ArrayList<>();
 
@@ -539,7 +539,9 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                 checkedState = 4;
                 removeCheckedTask(taskId);
                 checkedTasks.clear();
-                DaoProvider.getPickTaskDao().getOrderById(taskId).setPrintCheck(checkedState);
+                PickTask uncheckedTask = DaoProvider.getPickTaskDao().getOrderById(taskId);
+                uncheckedTask.setPrintCheck(checkedState);
+                DaoProvider.getPickTaskDao().updateOrder(uncheckedTask);
             }
             Logger2.d("HavePickFragment", "onCheckedChanged: " + isChecked + " orderId: " + taskId + " checkState: " + checkedState);
             haveTaskAdapter.notifyDataSetChanged();
@@ -611,6 +613,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                                     firstLoad = true;
                                     updateLocalCompleteData(taskBasePage.getData());
                                     pageNum = 1;
+                                    LocalDataManager.setLastTimeOptionPagenum("" + pageNum);
                                 } else {
                                     firstLoad = false;
                                     updateCompleteOrders(taskBasePage.getData());
@@ -806,7 +809,7 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
                     }
                 }
                 //打印完毕
-                SendNotifyPrintOrderStatusParams params = new SendNotifyPrintOrderStatusParams(LocalDataManager.getUserId() + "", LocalDataManager.getUserName(), printedOrderIds);
+                SendNotifyPrintOrderStatusParams params = new SendNotifyPrintOrderStatusParams(LocalDataManager.getUserId() + "", LocalDataManager.getUserName(), new ArrayList<>(printedOrderIds));
                 ApiClient.appProxyRequest("priberix-fulfillment-print-api-PrintService-onOrderPrinted", AppProxyParamWrapper.wrap(params, "request"),
                         new com.priberix.wms.picker.network.ResultCallback<List<Long>>() {
                             @Override
@@ -1478,6 +1481,9 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
             } else {
                 Logger2.e("HavePickFragment", "分页的订单新数据全部存入订单和商品表");
                 List<PickTask> saveOrders = null;
+                if (allPickTasks == null) {
+                    allPickTasks = new ArrayList<>();
+                }
                 for (i = 0; i < pickTasks.size(); i++) {
                     Logger2.e("HavePickFragment", "当前订单id：" + pickTasks.get(i).getTaskId());
                     isAlreadyExist = false;
