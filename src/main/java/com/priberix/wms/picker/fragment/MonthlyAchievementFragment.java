@@ -151,6 +151,7 @@ public class MonthlyAchievementFragment extends BaseFragment {
                 } else {
                     // Keyed by saleType, so a later entry with the same saleType replaces an
                     // earlier one.
+                    dateInfos.clear();
                     for (PickedInfoByDate pickedInfoByDate : result.list) {
                         // 放入dateInfos
                         dateInfos.put(pickedInfoByDate.saleType, pickedInfoByDate);
