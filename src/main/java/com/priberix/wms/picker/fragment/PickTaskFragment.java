@@ -86,7 +86,6 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
                     if (pages[0] != null) {
                         Logger2.d(TAG, "\u6709\u65b0\u7684\u62e3\u8d27\u4efb\u52a1\uff0c\u66f4\u65b0\u6570\u636e!");
                         viewPager.setCurrentItem(0); //切换到待拣货tab，更新新的任务
-                        reloadTasks();
                         Bundle bundle = intent.getExtras();
                         if (null != bundle) {
                             String extraStr = bundle.getString("extra");
@@ -117,6 +116,7 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
                                 }
                             }
                         }
+                        reloadTasks();
                     }
                 } else if ("com.priberix.wms.picker.WAIT_PICK_NEW_TASK_FROM_SERVER_ACTION".equals(intent.getAction())) {
                     // This is the same as the local new-task action, except it goes straight to
@@ -422,13 +422,17 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
     public void onKeyDownF1() {
         super.onKeyDownF1();
         // Hardware keys go to whichever page is selected, tracked by onPageSelected.
-        pages[currentPage].onKeyDownF1();
+        if (pages[currentPage] != null) {
+            pages[currentPage].onKeyDownF1();
+        }
     }
 
     @Override
     public void onKeyDownF2() {
         super.onKeyDownF2();
-        pages[currentPage].onKeyDownF2();
+        if (pages[currentPage] != null) {
+            pages[currentPage].onKeyDownF2();
+        }
     }
 
     @Override
