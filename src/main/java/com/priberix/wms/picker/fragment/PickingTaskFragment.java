@@ -74,6 +74,16 @@ public class PickingTaskFragment extends PickListFragment implements PauseOrderL
     }
 
     @Override
+    public void onDestroy() {
+        // Only clear the shared adapter if it still belongs to this fragment's list view.
+        if (adapter != null && taskListView != null
+                && taskListView.getExpandableListAdapter() == adapter) {
+            adapter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getTaskCount() {
         int count = 0;
         // Counts tasks across all batch groups, not the number of groups. It is 0 before the
