@@ -247,6 +247,7 @@ public class SnatcheOrderFragment extends PickBaseFragment implements  SwipeRefr
 		}else{
 			pageState = 103;
 			updatePageState(103);
+			refreshLayout.setRefreshing(false);
 		}
 		// Statistics are fetched even when picking is not allowed, so the counters stay current in
 		// state 103.
@@ -374,6 +375,7 @@ public class SnatcheOrderFragment extends PickBaseFragment implements  SwipeRefr
 			public void onGetConfigFailed(@NotNull String failedMessage) {
 				DialogUtil.showCommonNoticeDialog(getBaseActivity(), R.string.system_tips,
 						getString(R.string.config_request_failed_auto_begin, failedMessage));
+				updatePageState(103);
 			}
 		});
 	}
@@ -432,6 +434,7 @@ public class SnatcheOrderFragment extends PickBaseFragment implements  SwipeRefr
 				pageState = 1001;
 				errorMessage = s;
 				updatePageState(pageState);
+				refreshLayout.setRefreshing(false);
 				updateSnatchTag();
 			}
 
