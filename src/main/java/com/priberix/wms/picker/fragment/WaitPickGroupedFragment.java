@@ -536,6 +536,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
 
                     @Override
                     public void onResult(CreateBatchBeginPickResponse data) {
+                        getBaseActivity().dismissDialog();
                         if (data == null) return;
                         // Selection is cleared first, so the following reLoadData and
                         // resetSummaryViews show an empty selection.
@@ -998,7 +999,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
                 // Crate counts per temperature zone are added only for tasks with a positive pick
                 // box number.
                 if (pickTask.getPickBoxNum() > 0) {
-                    totalNum = boxInfo.Ambient + boxInfo.Chilled + boxInfo.Frozen + boxInfo.Bulky;
+                    totalNum += boxInfo.Ambient + boxInfo.Chilled + boxInfo.Frozen + boxInfo.Bulky;
                     crateMap.put(R.id.ambient_txt, crateMap.get(R.id.ambient_txt) + boxInfo.Ambient);
                     crateMap.put(R.id.chill_txt, crateMap.get(R.id.chill_txt) + boxInfo.Chilled);
                     crateMap.put(R.id.frozen_txt, crateMap.get(R.id.frozen_txt) + boxInfo.Frozen);
@@ -1106,6 +1107,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
     public void createBatchAfterCheckIntercept() {
         if (!NetworkUtil.hasConnection()) {
             showToastText(getString(R.string.warning_cannot_create_batch_for_network_exception), Toast.LENGTH_SHORT);
+            return;
         }
         getBaseActivity().showDialog(R.string.create_batch_ing, false);
         new ArrayList<>();
@@ -1268,7 +1270,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
 
 
         if(selectAllCheckBox != null && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+            selectAllCheckBox.post(new Runnable() {
                 @Override
                 public void run() {
                     boolean newState = isAllSelected();
