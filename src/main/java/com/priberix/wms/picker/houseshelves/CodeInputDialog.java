@@ -343,18 +343,23 @@ public class CodeInputDialog extends BaseDialogFragment {
         }
         if (groups.isEmpty()) {
             BaseActivity.showToastSafe(R.string.house_code_input_upload_success, 0);
-            dismissAllowingStateLoss();
+            // Codes scanned while the request ran stay listed.
+            codes.removeAll(uploadCodes);
+            if (codes.isEmpty()) {
+                dismissAllowingStateLoss();
+            } else {
+                refreshCodes();
+            }
             return;
         }
         List<String> lines = new ArrayList<>();
         for (RefusedGroup group : groups) {
             lines.add(getString(group.lineRes, TextUtils.join(", ", group.codes)));
         }
-        // Only the refused codes stay listed, with the reasons below them.
-        codes.clear();
+        // Codes put on the location leave the list; refused ones stay, with the reasons below them.
         for (String code : uploadCodes) {
-            if (refused.contains(code)) {
-                codes.add(code);
+            if (!refused.contains(code)) {
+                codes.remove(code);
             }
         }
         uploadState = groups.get(0).state;
