@@ -48,8 +48,8 @@ public class WareHouseShelvesActivity extends BaseActivity
     private ShelvesDeleteDialog deleteDialog;
     private WareHouseDetailDialog detailDialog;
     /**
-     * Set true when a request starts and cleared only by hideRefreshState; onLoad and onRefresh
-     * skip new requests while it is true.
+     * Set true when a request starts and cleared by hideRefreshState or a failed load; onLoad and
+     * onRefresh skip new requests while it is true.
      */
     private boolean loadingData = false;
     /**
@@ -114,6 +114,7 @@ public class WareHouseShelvesActivity extends BaseActivity
                 loadingView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        pageNo = 1;
                         loadShelves(1);
                     }
                 });
@@ -121,6 +122,7 @@ public class WareHouseShelvesActivity extends BaseActivity
                 setInputEnabled(false);
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                loadingData = false;
             }
 
             @Override
@@ -167,7 +169,7 @@ public class WareHouseShelvesActivity extends BaseActivity
     }
 
     /**
-     * The only place loadingData is cleared.
+     * Clears loadingData after a successful load; a failed load clears it in onResultError.
      */
     private void hideRefreshState() {
         refreshLayout.setRefreshing(false);
@@ -178,7 +180,7 @@ public class WareHouseShelvesActivity extends BaseActivity
     private void handleInput(String code) {
         // Accepts a code containing "-" or a 9-character code starting with "B", such as
         // "B12345678". Anything else only shows an error toast.
-        if ((code != null && (code.contains("-")) || (code.startsWith("B") && code.length() == 9))) {
+        if (code != null && (code.contains("-") || (code.startsWith("B") && code.length() == 9))) {
             codeInputDialog = CodeInputDialog.codeInputDialog(code, venderType);
             codeInputDialog.showAllowStateDialog(this);
             codeInputDialog.setCancelable(true);
@@ -213,6 +215,7 @@ public class WareHouseShelvesActivity extends BaseActivity
             public void deleteResult() {
                 // The local list is emptied before reloading as a refresh.
                 shelvesList.clear();
+                pageNo = 1;
                 loadShelves(1);
             }
         });
