@@ -118,7 +118,7 @@ object ChangePickStatusLogic {
             // runs in its own launch, so the success callback below fires without waiting for it
             // or its failure dialog.
             baseActivity.changeSmartAssignStatus(TextUtils.equals("201", pickParam))
-            result?.onChangePickStatusSuccess()
+            if (!onlyStatus) result?.onChangePickStatusSuccess()
         }
     }
 
