@@ -2,6 +2,7 @@ package com.priberix.wms.picker.manager;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
@@ -67,7 +68,18 @@ public class PlayAudioManager {
     private PlayInfoBean loadPlayInfo(int beforeDuration, int afterDuration, int resId){
         // The sample id from load is what play later needs; loading is asynchronous, and readiness
         // is reported through the load-complete listener.
-        return new PlayInfoBean(beforeDuration, afterDuration, resId, soundPool.load(context, resId, 1));
+        return new PlayInfoBean(beforeDuration, afterDuration + soundDurationMs(resId), resId, soundPool.load(context, resId, 1));
+    }
+
+    /**
+     * 获取声音时长(毫秒)
+     */
+    private int soundDurationMs(int resId) {
+        MediaPlayer mp = MediaPlayer.create(context, resId);
+        if (mp == null) return 0;
+        int duration = mp.getDuration();
+        mp.release();
+        return Math.max(duration, 0);
     }
 
     /**
@@ -273,6 +285,7 @@ public class PlayAudioManager {
                                 e.printStackTrace();
                             }
                         }
+                        soundPool.unload(info.playId);
                     }
                 } catch (Exception e) {
                     Logger2.e(TAG, "voice play wrong!!!!!!!!!");
