@@ -33,10 +33,9 @@ public class MessageCountLoader {
      * request is ever sent.
      */
     public static void MessageCountRequest(Context context, boolean refresh) {
-        if (requesting.get()) {
+        if (!requesting.compareAndSet(false, true)) {
             return;
         }
-        requesting.set(true);
 
         UserInfo userInfo = UserSession.getUserInfo();
         // A missing user or a userId of 0 aborts the request, and the flag is released before
