@@ -11,7 +11,7 @@ import java.util.List;
 
 public class OopStores extends BaseModel {
 
-    public final static String TAG = Stores.class.getSimpleName();
+    public final static String TAG = OopStores.class.getSimpleName();
 
     private List<OopStoreInfo> stores;
 
