@@ -578,12 +578,12 @@ public class Ware extends DatabaseModel implements Cloneable {
     }
 
     /**
-     * Reads the cached storeHouse field, not the list. It is true only after setStoreHouse(1), or
-     * after isBackStoreHouse() ran while pickStorehouseList had no value. A fresh or reloaded
-     * instance holds 0 and returns false here even when the list is empty.
+     * Reads the cached storeHouse field. It is true after setStoreHouse(1), or after
+     * isBackStoreHouse() ran while pickStorehouseList had no value. A fresh or reloaded
+     * instance holds 0, and then the list decides: true when it has no value.
      */
     public boolean isFrontStoreHouse() {
-        return storeHouse == 1;
+        return storeHouse == 1 || (storeHouse == 0 && !StringUtil.listHaveValue(pickStorehouseList));
     }
 
     public boolean isOnline() {
