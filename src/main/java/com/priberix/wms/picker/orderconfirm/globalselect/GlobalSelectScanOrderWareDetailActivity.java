@@ -1256,7 +1256,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
     @Override
     public void initSortAllDatasResult(List<Ware> items) {
         WareUtil.printLogs(TAG, "initSortAllDatasResult>>", items);
-        if (items == null) {
+        if (wareList == null) {
             wareList = new ArrayList<Ware>();
         }
         // The list is refilled in place because the adapter keeps the list instance it was created
