@@ -336,7 +336,7 @@ public class OrderConfirmAdapter extends BaseRecycleAdapter<Ware> {
         // shows 0. INVISIBLE keeps the row's space.
         if (pickCount != 0 || modifyWare != totalCount) {
             holder.pickCountLayout.setVisibility(View.VISIBLE);
-            holder.modifyCountView.setText(String.valueOf(pickCount));
+            holder.modifyCountView.setText(String.valueOf(modifyWare));
             holder.pickCountView.setText(String.valueOf(pickCount));
         } else {
             holder.pickCountLayout.setVisibility(View.INVISIBLE);
