@@ -261,8 +261,9 @@ public class OrderConfirmAdapter extends BaseRecycleAdapter<Ware> {
             } else {
                 holder.pickCountLayout.setVisibility(View.VISIBLE);
 
-                // Both count texts show the current scanned count.
-                holder.modifyCountText.setText(String.valueOf(currentCount));
+                // The modified-count text shows the modified count; the pick-count text shows the
+                // current scanned count.
+                holder.modifyCountText.setText(String.valueOf(modifyCount));
                 holder.pickCountText.setText(String.valueOf(currentCount));
             }
         }
