@@ -2002,7 +2002,7 @@ public class ScanOrderWareDetailActivity extends BaseActivity implements SingleO
     public void initSortAllDatasResult(List<Ware> wareSortList) {
         WareUtil.printLogs(TAG, "initSortAllDatasResult>>", wareSortList);
         if (wareSortList == null) {
-            wareList = new ArrayList<Ware>();
+            wareSortList = new ArrayList<Ware>();
         }
 
         // The list is refilled in place because the adapter holds this same list object. The
