@@ -41,7 +41,10 @@ class NewUiPackageAdapter(context: Context, baseActivity: BaseActivity) :
         holderView.findViewById<TextView>(R.id.tv_roadAreaName).text = shelfInfo.roadAreaName
         val unPackPackageStatInfo = shelfInfo.unPackPackageStatInfo
         // Counts are matched by key name, and unknown keys are ignored. A key absent from the map
-        // leaves that TextView's current text unchanged.
+        // shows 0 in that TextView.
+        listOf(R.id.tv_wait_rt, R.id.tv_wait_frozen, R.id.tv_wait_fresh, R.id.tv_wait_ref, R.id.tv_wait_total,
+                R.id.tv_picked_rt, R.id.tv_picked_frozen, R.id.tv_picked_fresh, R.id.tv_picked_ref, R.id.tv_picked_total)
+                .forEach { holderView.findViewById<TextView>(it).text = "0" }
         if (unPackPackageStatInfo != null && unPackPackageStatInfo.size > 0) {
             for ((key, value) in unPackPackageStatInfo.entries) {
                 when (key) {
