@@ -100,6 +100,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                                 showToastShort(R.string.wrong_confluence_code)
                                 return@launch
                             }
+                            this@NewUiPackageUpListAct.containerCode = code
                             pickUpViewModel.packByShelfCodeNewUi(orderId, "", code, null)
                             showDialog(getString(R.string.pick_up_loading))
                         } else {
@@ -111,6 +112,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                                 }
                             } catch (e: ApiFailException) {
                                 ToastUtils.showShort(e.mBaseResult.message)
+                                return@launch
                             }
                             packageShelf(orderId, "", packageCount, needMerge, null)
                         }
@@ -180,6 +182,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                         showToastShort(R.string.wrong_confluence_code)
                         return@launch
                     }
+                    this@NewUiPackageUpListAct.containerCode = containerCode
                     // barCodeType 1 sends the scan as a numeric order id. Any other type sends it
                     // as a bar code.
                     if (packOrder?.barCodeType == 1) {
@@ -486,6 +489,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 showToastShort(R.string.wrong_container_code)
                 return
             }
+            containerCode = code
             // A bar code with a known packOrder is routed by barCodeType. 1 is packed by order, 2
             // by shelf, and any other type by container.
             if (!TextUtils.isEmpty(barCode) && packOrder != null) {
