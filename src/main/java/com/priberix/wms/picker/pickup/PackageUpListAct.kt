@@ -113,6 +113,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
                     // Shipment type 2 takes the container path and returns, so the merge-code step
                     // below never runs for it.
                     if (packOrder.shipmentType == 2) {//走容器码流程
+                        scanInputDialog.title = getString(R.string.order_confluence)
                         scanInputDialog.inputHint = getString(R.string.pack_input_hint_notice)
                         scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
                         val tempScanString = awaitResult(scanInputDialog)
