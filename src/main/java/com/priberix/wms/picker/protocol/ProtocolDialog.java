@@ -3,6 +3,7 @@ package com.priberix.wms.picker.protocol;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -87,12 +88,15 @@ public class ProtocolDialog extends DialogFragment {
     }
 
     /**
-     * Reuses the shared instance and replaces its arguments on every call. The fragment is tagged
+     * Reuses the shared instance and replaces its arguments unless it is already added. The fragment is tagged
      * with the activity's local class name.
      */
     public static ProtocolDialog showProtocolDialog(FragmentActivity activity, List<Agreements> agreements) {
         if (instance == null) {
             instance = new ProtocolDialog();
+        }
+        if (instance.isAdded()) {
+            return instance;
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("protocol", (Serializable) agreements);
@@ -112,13 +116,23 @@ public class ProtocolDialog extends DialogFragment {
     }
 
     /**
-     * Dismisses the shared static instance, which is not necessarily this object, and nulls the
-     * field so the next show creates a new dialog.
+     * Dismisses this dialog and, if it is the shared static instance, nulls the field so the next
+     * show creates a new dialog.
      */
     public void close() {
-        DialogFragment dialog = instance;
+        DialogFragment dialog = this;
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (instance == this) {
             instance = null;
         }
     }
