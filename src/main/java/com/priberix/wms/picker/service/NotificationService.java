@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,9 @@ public class NotificationService extends IntentService {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
@@ -63,7 +66,10 @@ public class NotificationService extends IntentService {
 
         // Runs whenever the service stops, whether from a click or after its start intents are
         // handled.
-        wm.removeView(overlayView);
+        if (overlayView != null) {
+            wm.removeView(overlayView);
+            overlayView = null;
+        }
     }
 
     /**
@@ -73,6 +79,7 @@ public class NotificationService extends IntentService {
         if (overlayView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             wm.removeView(overlayView);
+            overlayView = null;
         }
     }
 
