@@ -16,10 +16,18 @@ public class SocketWriter {
 
 	public Socket ethernetSocket(String ip, int port) throws IOException {
 		Socket socket = new Socket();
-		InetAddress addr = Inet4Address.getByName(ip);
-		// The connect attempt gives up after 15000 ms (15 s) and throws IOException rather than
-		// blocking indefinitely on an unreachable host.
-		socket.connect(new InetSocketAddress(addr, port), 15000);
+		try {
+			InetAddress addr = Inet4Address.getByName(ip);
+			// The connect attempt gives up after 15000 ms (15 s) and throws IOException rather than
+			// blocking indefinitely on an unreachable host.
+			socket.connect(new InetSocketAddress(addr, port), 15000);
+		} catch (IOException e) {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 		return socket;
 	}
 
