@@ -37,7 +37,7 @@ public class TaskCheckUnOrder extends Service {
     private static Application application;
     private static Timer timer;
     // 是否关闭提示音
-    private static boolean soundMuted;
+    private static volatile boolean soundMuted;
 
     public static synchronized void closeSound() {
         soundMuted = true;
@@ -110,10 +110,17 @@ public class TaskCheckUnOrder extends Service {
             if (VenderSession.getVenderId() == 0 && LocalDataManager.getStoreId() == 0 && LocalDataManager.getUserId() == 0) {
                 // Returns only when all three ids are zero. Any one non-zero id lets the check
                 // run.
+                if (mWakeLock != null) {
+                    mWakeLock.release();
+                }
                 return;
             }
 
-            OrderApi.getOfflineOrderIdFromRemote().subscribe(new MaybeObserver<List<Long>>() {
+            OrderApi.getOfflineOrderIdFromRemote().doFinally(() -> {
+                if (mWakeLock != null) {
+                    mWakeLock.release();
+                }
+            }).subscribe(new MaybeObserver<List<Long>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                 }
