@@ -36,7 +36,7 @@ public class PickingCompleteProcessor implements TaskProcessor {
         }
         // Wares are attached before the params are built so that the upload carries them.
         pickTask.setWares(DaoProvider.getWareDao().listWareByTaskId(pickTask.getTaskId()));
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Kept in a field so that both callbacks can log when the request went out. Each call to
         // process overwrites it.
         requestTime = simpleDateFormat.format(new Date());
