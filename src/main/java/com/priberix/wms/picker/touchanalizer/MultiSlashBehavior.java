@@ -53,7 +53,10 @@ public class MultiSlashBehavior extends BaseTouchHandler {
 
             case MotionEvent.ACTION_POINTER_UP:
 
-                // Relies on ACTION_POINTER_DOWN having created secondPath.
+                // Created here if ACTION_POINTER_DOWN has not created secondPath yet.
+                if (secondPath == null) {
+                    secondPath = new ArrayList<Float>();
+                }
                 secondPath.add(event.getX());
                 secondPath.add(event.getY());
                 break;
@@ -65,7 +68,7 @@ public class MultiSlashBehavior extends BaseTouchHandler {
 
                 // secondPath is not cleared when a gesture ends; only the next ACTION_POINTER_DOWN
                 // clears it.
-                if (secondPath != null) {
+                if (secondPath != null && event.getPointerCount() > 1) {
                     secondPath.add(event.getX(1));
                     secondPath.add(event.getY(1));
                 }
