@@ -34,12 +34,14 @@ class DownloadFileTask(private val listener: DownloadListener) {
                 return@withContext
             }
             if (!response.isSuccessful) {
+                response.close()
                 runOnMainThread {
                     listener.onDownloadFail(IOException(response.message))
                 }
                 return@withContext
             }
             val responseBody = response.body ?: run {
+                response.close()
                 runOnMainThread {
                     listener.onDownloadFail(IOException("Empty response body"))
                 }
@@ -48,6 +50,7 @@ class DownloadFileTask(private val listener: DownloadListener) {
 
             // An existing file of the expected size counts as already downloaded
             if (file.exists() && file.length() == responseBody.contentLength()) {
+                response.close()
                 runOnMainThread {
                     listener.onDownloadComplete(file)
                 }
@@ -93,7 +96,7 @@ class DownloadFileTask(private val listener: DownloadListener) {
                 tempFile.renameTo(file)
                 // The size check runs on the renamed target file, so a short body is reported as a
                 // failure through the catch below.
-                if (file.length() != contentLength) {
+                if (contentLength != -1L && file.length() != contentLength) {
                     throw IOException("Bad contentLength")
                 }
 
