@@ -148,7 +148,7 @@ public class VersionCheckManager implements Serializable {
                     versionInfo = result.getVersionInfo();
                     LocalDataManager.saveVersionInfo(versionInfo);
                     if (callback != null) {
-                        callback.onUpdate(versionInfo, true);
+                        callback.onUpdate(versionInfo, versionInfo.isForcedUpdate());
                     } else {
                         showConfirmDialog(versionInfo, new UpdateDialog.UpdateDialogListener() {
 
@@ -207,7 +207,7 @@ public class VersionCheckManager implements Serializable {
 
             try {
                 // 如果SDcard不存在
-                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) return;
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) throw new IllegalStateException("External storage not mounted");
 
                 url = new URL(versionInfo.getDownloadPath());
 
