@@ -188,6 +188,7 @@ public class OrderUpdateUtil {
                 DaoProvider.getPickTaskDao().deletePickTaskByTaskId(task.getTaskId());
                 DaoProvider.getWareDao().deleteWaresById(task.getTaskId());
             }
+            return newOrders;
         }
 
         //保存了本地已有list，和返回的list，下面开始核对，更新
