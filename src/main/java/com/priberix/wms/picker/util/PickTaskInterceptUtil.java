@@ -306,9 +306,13 @@ public class PickTaskInterceptUtil {
 
                                     @Override
                                     protected void onErrorLogic(Throwable e) {
-                                        // Errors are only printed; the progress dialog and the
-                                        // listener are not touched here.
+                                        // Errors are printed, the progress dialog is dismissed
+                                        // and the listener receives false.
                                         e.printStackTrace();
+                                        activity.dismissDialog();
+                                        if (listener != null) {
+                                            listener.onIntercept(false);
+                                        }
                                     }
                                 });
                     }
