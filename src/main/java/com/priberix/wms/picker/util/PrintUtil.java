@@ -412,7 +412,7 @@ public class PrintUtil {
                                        final ResultCallback<BaseDto> resultCallback) {
         if (!StringUtil.isEmpty(orderNo)) {
             showLoading(activity, null);
-            ApiClient.appProxyRequest(activity, " priberix-fulfillment-print-api-PrintService-printAssertReturn", AppProxyParamWrapper.wrap
+            ApiClient.appProxyRequest(activity, "priberix-fulfillment-print-api-PrintService-printAssertReturn", AppProxyParamWrapper.wrap
                             (new AssetPrintOrdersParams
                                             (orderNo, printType, LocalDataManager
                                                     .getUserId() + "", LocalDataManager.getUserName(), params),
