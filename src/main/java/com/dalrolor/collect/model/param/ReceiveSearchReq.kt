@@ -8,5 +8,5 @@ import com.ixlevia.picker.common.session.UserSession
  */
 data class ReceiveSearchReq(var searchKey: String = "") : BaseRequestData() {
     var packageReceived: Boolean = false
-    var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
+    var erpStoreId: Long? = UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId
 }

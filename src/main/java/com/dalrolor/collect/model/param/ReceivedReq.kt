@@ -10,5 +10,5 @@ data class ReceivedReq(
         var orderNO: String,
         var packageId: List<String>?
 ) : BaseRequestData(orderNO) {
-        var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
+        var erpStoreId: Long? = UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId
 }

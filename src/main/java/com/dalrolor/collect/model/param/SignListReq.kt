@@ -8,7 +8,8 @@ data class SignListReq(
         var pageSize: Int
 ) : BaseRequestData() {
     /**
-     * First session store's id, read once at construction; an empty store list throws.
+     * First session store's id, read once at construction: null without a user, without stores, or if
+     * the list is empty.
      */
-    var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
+    var erpStoreId: Long? = UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId
 }

@@ -9,5 +9,5 @@ data class SignSearchReq(
     /**
      * Derived from the session and outside the constructor, so equals and copy exclude it.
      */
-    var erpStoreId: Long? = UserSession.getUserInfo().stores?.get(0)?.erpStoreId
+    var erpStoreId: Long? = UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId
 }

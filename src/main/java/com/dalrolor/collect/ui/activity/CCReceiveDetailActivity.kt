@@ -158,9 +158,9 @@ class CCReceiveDetailActivity : BaseContainerActivity() {
         // literals lose to erasure.
         val type =
             object : TypeToken<BaseData<ReceiveDetailsResp>>() {}.type
-        // Only the first store of the session is used. A null store list gives a null erpStoreId,
-        // but an empty list throws on get(0).
-        val info = UserSession.getUserInfo().stores?.get(0)
+        // Only the first store of the session is used. A null or empty store list gives a null
+        // erpStoreId.
+        val info = UserSession.getUserInfo()?.stores?.firstOrNull()
         val param: BaseRequestData = ReceiveDetailsReq(info?.erpStoreId)
         param.orderId = orderId
         val content = SchedulerUtils.toJson(BaseSerialDubboApiParam(param))

@@ -124,7 +124,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
         val type: Type = object : TypeToken<BaseData<SignDetailsResp>?>() {}.type
         // The request is built with the first store's erpStoreId. If the user has no store or the
         // id is null, the request parameter itself is null.
-        val baseApiParam: BaseSerialDubboApiParam<*> = BaseSerialDubboApiParam(UserSession.getUserInfo().stores?.get(0)?.erpStoreId?.toLong()?.let { SignDetailsReq(it) }?.apply {
+        val baseApiParam: BaseSerialDubboApiParam<*> = BaseSerialDubboApiParam(UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId?.toLong()?.let { SignDetailsReq(it) }?.apply {
             this.orderId = this@CCSignPreOrderDetailActivity.orderId
         })
         val jsonStr = SchedulerUtils.toJson(baseApiParam)
@@ -400,7 +400,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
         val type: Type = object : TypeToken<BaseData<Void?>?>() {}.type
         // This also takes the first store. The order id comes from the intent, not from
         // mDetailsResp.
-        val baseApiParam: BaseSerialDubboApiParam<*> = BaseSerialDubboApiParam(UserSession.getUserInfo().stores[0]?.erpStoreId?.let { SignDoneReq(it) }?.apply {
+        val baseApiParam: BaseSerialDubboApiParam<*> = BaseSerialDubboApiParam(UserSession.getUserInfo()?.stores?.firstOrNull()?.erpStoreId?.let { SignDoneReq(it) }?.apply {
             this.orderId = this@CCSignPreOrderDetailActivity.orderId
         })
         val jsonStr = SchedulerUtils.toJson(baseApiParam)
