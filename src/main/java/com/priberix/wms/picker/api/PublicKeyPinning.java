@@ -91,9 +91,11 @@ public class PublicKeyPinning {
                 }
                 // Passes when any RSA certificate in the chain, not only the leaf, matches a
                 // pinned key on both modulus and exponent, and each certificate before it is signed
-                // by the next one in the chain; non-RSA certificates are skipped.
+                // by the next one in the chain; non-RSA certificates are skipped. Each certificate up
+                // to it must be within its dates.
                 for (int i = 0; i < chain.length; i++) {
                     X509Certificate cert = chain[i];
+                    cert.checkValidity();
                     //只校验 RSA 公钥
                     if (cert.getPublicKey() instanceof RSAPublicKey) {
 
