@@ -54,6 +54,9 @@ public class SignatureVerifyInterceptor implements Interceptor {
             }
         }
         if (hasSignatureTimeHeaders && !verifyResult) {
+            if (hasBody) {
+                responseBody.close();
+            }
             String json = "{\"code\":\"GW1013\",\"message\":\"簽名校驗失敗[X-Ca-Signature]\",\"msg\":\"簽名校驗失敗[X-Ca-Signature]\",\"result\":\"F\",\"success\":false," +
                     "\"timestamp\":" + System.currentTimeMillis() + "}";
 
