@@ -335,7 +335,7 @@ class CCReceiveDetailActivity : BaseContainerActivity() {
                 activity.dataChanged = true
                 activity.loadData()
             } else {
-                ToastUtils.showErrorShortToast(it.code + "/t" + it.message)
+                ToastUtils.showErrorShortToast(it.code + "\t" + it.message)
             }
         }
 

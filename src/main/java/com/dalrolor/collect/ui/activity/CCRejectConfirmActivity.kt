@@ -292,7 +292,7 @@ class CCRejectConfirmActivity : AutoHideKeyBoardBaseActivity() {
                 activity.setResult(101, intent)
                 activity.finish()
             } else {
-                ToastUtils.showErrorShortToast(baseData.code + "/t" + baseData.message)
+                ToastUtils.showErrorShortToast(baseData.code + "\t" + baseData.message)
             }
         }
     }

@@ -428,7 +428,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
                 ToastUtils.showShortToast(it.message)
                 activity.finish()
             } else {
-                ToastUtils.showErrorShortToast(it.code + "/t" + it.message)
+                ToastUtils.showErrorShortToast(it.code + "\t" + it.message)
             }
         }
     }
