@@ -194,11 +194,11 @@ public class AcFileUtil implements Serializable {
 
             FileOutputStream out = new FileOutputStream(realFile);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             out.close();
 
-            if (realFile != null) {
+            if (written && realFile != null) {
                 filePath = realFile.getPath();
             }
 

@@ -162,17 +162,17 @@ public class ImgUtil implements Serializable {
     }
 
     /**
-     * Writes JPEG at quality 100 and returns the path. Returns null if anything throws, including
-     * an empty key.
+     * Writes JPEG at quality 100 and returns the path. Returns null if the image is not written or
+     * anything throws, including an empty key.
      */
     public String savePic(Bitmap bmp, String key) {
         try {
             File picFile = createImgFile(key);
             FileOutputStream out = new FileOutputStream(picFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
 
-            if (null != picFile) {
+            if (written && null != picFile) {
                 return picFile.getPath();
             }
 
