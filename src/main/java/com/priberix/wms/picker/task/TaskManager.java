@@ -244,7 +244,7 @@ public enum TaskManager {
                 // unchanged, so the task is retried on a later run, not in this one.
                 if (task.getExecuteTimes() == 1) {
                     //第一次上传失败，记录第一次上传失败的时间
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String recordTime = dateFormat.format(new Date());
                     String data = "1st failure record time:" + recordTime + " errmsg:" + e.getMessage();
                     task.setData(data);
