@@ -147,7 +147,7 @@ object DialogUtils {
             dialog.dismiss()
             confirmListener?.onClick(null)
         }
-        alertBuilder.setOnDismissListener { d -> getDialogList(ctx).remove(d) }
+        alertBuilder.setOnDismissListener { d -> activityDialogs[ctx]?.remove(d) }
         getDialogList(ctx).add(alertBuilder.show())
     }
 
@@ -324,12 +324,12 @@ object DialogUtils {
         // vContent must not already have a parent, or addView throws IllegalStateException.
         container.removeAllViews()
         container.addView(vContent)
-        bottomSheetDialog.setOnCancelListener { getDialogList(activity).remove(bottomSheetDialog) }
+        bottomSheetDialog.setOnCancelListener { activityDialogs[activity]?.remove(bottomSheetDialog) }
         // dismiss() inside its own dismiss listener finds the dialog no longer showing and does
         // nothing. Removing an absent entry is also harmless.
         bottomSheetDialog.setOnDismissListener { dialog: DialogInterface? ->
             bottomSheetDialog.dismiss()
-            getDialogList(activity).remove(bottomSheetDialog)
+            activityDialogs[activity]?.remove(bottomSheetDialog)
             listener?.onDismiss(dialog)
         }
         bottomSheetDialog.setContentView(bsView)
@@ -738,7 +738,7 @@ object DialogUtils {
                 confirmListener?.onClick(null)
             }
             // Removes the entry on every close, button or otherwise.
-            builder.setOnDismissListener { d -> getDialogList(activity).remove(d) }
+            builder.setOnDismissListener { d -> activityDialogs[activity]?.remove(d) }
             newDialog = builder.show()
             getDialogList(activity).add(newDialog)
         } catch (e: Exception) {
