@@ -238,6 +238,8 @@ public class SourceWareAdapter extends BaseRecycleAdapter<Ware> {
                         codeHolder.wareCodeWeightText.setText(context.getString(R.string.weight_gram_param, weight));
                     }
                 }
+            } else {
+                codeHolder.wareCodeWeightText.setText("");
             }
             codeHolder.wareCodeDeleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -275,10 +277,8 @@ public class SourceWareAdapter extends BaseRecycleAdapter<Ware> {
                 goodsHolder.proNocheckText.setVisibility(View.GONE);
             }
             goodsHolder.wareCountText.setText(String.valueOf(wnumStr));
-            // setFlags replaces the whole flag set of this paint, leaving strike-through as its
-            // only flag. The demanded count is struck through, and the picked count is shown
-            // beside it.
-            goodsHolder.wareCountText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The demanded count is struck through, and the picked count is shown beside it.
+            goodsHolder.wareCountText.setPaintFlags(goodsHolder.wareCountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             goodsHolder.pickedCountText.setText(String.valueOf(pwnumStr));
             if (item.isFreshStWare()) {
                 goodsHolder.proNameView.setImageTxt(WareUtil.wareNameWithWeightRange(item), WareUtil.getPromotionTags(item));
