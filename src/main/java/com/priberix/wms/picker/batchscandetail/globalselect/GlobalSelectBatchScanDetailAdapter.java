@@ -588,6 +588,8 @@ public class GlobalSelectBatchScanDetailAdapter extends AnimatedExpandableListVi
 
             if (eaItemNumSpan != null) {
                 holder.trunkItemNumText.setText(eaItemNumSpan);
+            } else {
+                holder.trunkItemNumText.setText("");
             }
 
             //设置拣货完成功能
@@ -828,13 +830,13 @@ public class GlobalSelectBatchScanDetailAdapter extends AnimatedExpandableListVi
         int pickWareCount = ware.getPickWareCount();
         // The picked count is hidden when nothing is picked and the modified count still equals
         // the planned count. INVISIBLE keeps its space so the row layout does not shift. Otherwise
-        // both count texts show the pick count.
+        // they show the modified count and the pick count.
         if ((pickWareCount == 0) && (modifyCount == willPickCount)) {// 如果数量都未更改还是原预藏数,不需要显示
 
             holder.pickCountLayout.setVisibility(View.INVISIBLE);
         } else {
             holder.pickCountLayout.setVisibility(View.VISIBLE);
-            holder.modifyCountText.setText(String.valueOf(pickWareCount));
+            holder.modifyCountText.setText(String.valueOf(modifyCount));
             holder.pickCountText.setText(String.valueOf(pickWareCount));
         }
 

@@ -370,7 +370,7 @@ public class OrderConfirmAdapter extends BaseRecycleAdapter<Ware> {
         }
 
         // This uses the same last-four highlight as the item number. It stays null when eaItemNum
-        // is empty, and the trunk item text is then left untouched.
+        // is empty, and the trunk item text is then cleared.
         String eaItemNum = ware.getEaItemNum();
         SpannableString ssEaItemNum = null;
         if (!StringUtil.isEmpty(eaItemNum)) {
@@ -429,6 +429,8 @@ public class OrderConfirmAdapter extends BaseRecycleAdapter<Ware> {
             });
             if (ssEaItemNum != null) {
                 holder.trunkItemNumText.setText(ssEaItemNum);
+            } else {
+                holder.trunkItemNumText.setText("");
             }
             holder.pickSuccessText.setOnClickListener(new View.OnClickListener() {
                 @Override
