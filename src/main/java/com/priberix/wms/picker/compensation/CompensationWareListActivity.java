@@ -739,7 +739,7 @@ public class CompensationWareListActivity extends BaseActivity implements ScanIn
         Logger2.debug(TAG, "onScanResult input: " + input);
         // Only the text before the first '&' is parsed; "ABC&123" becomes "ABC".
         if (input.contains("&")){
-            input=input.split("&")[0];
+            input=input.split("&", -1)[0];
         }
         PLUParseResult pluParseResult = PosPreScanManager.ins(context).configParseWithExcept(input);
         // No request is made on this path, so the guard is released here.

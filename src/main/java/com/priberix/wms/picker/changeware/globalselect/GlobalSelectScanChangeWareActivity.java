@@ -93,7 +93,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 		// ignored.
 		if (!StringUtil.isEmpty(code) && dataLoaded) {
 			if (code.contains("&")) {
-				code = code.split("&")[0];
+				code = code.split("&", -1)[0];
 			}
 			// Always applies to the first entry of wares, so onWaresLoaded must already have run.
 			wareManager.peformAddCode(context, wares.get(0), code, inputtype);

@@ -385,7 +385,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
         // Everything from the first '&' on is dropped before verification, so "12345&x" is
         // verified as "12345".
         if (opc.contains("&")) {
-            opc = opc.split("&")[0];
+            opc = opc.split("&", -1)[0];
         }
         ScanResultHolder resultHolder = PosPreScanManager.ins(context).codeVerify(opc);
         if (resultHolder.getErrorMsg() != null) {
