@@ -269,7 +269,7 @@ public class SingleOrderPicDetailModel implements SingleOrderPicDetail.Model {
 
                     @Override
                     public int compare(Ware lhs, Ware rhs) {
-                        return (int) (rhs.getAttchInfo().getOrderStartTime() - lhs.getAttchInfo().getOrderStartTime());
+                        return Long.compare(rhs.getAttchInfo().getOrderStartTime(), lhs.getAttchInfo().getOrderStartTime());
                     }
                 });
                 wares.addAll(requestWares);
@@ -284,7 +284,7 @@ public class SingleOrderPicDetailModel implements SingleOrderPicDetail.Model {
 
                     @Override
                     public int compare(Ware lhs, Ware rhs) {
-                        return (int) (rhs.getChangeTime() - lhs.getChangeTime());
+                        return Long.compare(rhs.getChangeTime(), lhs.getChangeTime());
                     }
                 });
                 wares.addAll(changedWares);
