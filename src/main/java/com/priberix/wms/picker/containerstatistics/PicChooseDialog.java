@@ -2,6 +2,7 @@ package com.priberix.wms.picker.containerstatistics;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,6 +89,14 @@ public class PicChooseDialog extends DialogFragment implements OnClickListener {
     public void close() {
         if (instance != null) {
             instance.dismissAllowingStateLoss();
+            instance = null;
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (instance == this) {
             instance = null;
         }
     }

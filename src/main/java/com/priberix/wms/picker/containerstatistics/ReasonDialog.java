@@ -3,6 +3,7 @@ package com.priberix.wms.picker.containerstatistics;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -43,8 +44,8 @@ public class ReasonDialog extends DialogFragment {
     private BaseActivity hostActivity;
     private ResultCallback<ExceptReasonData> resultCallback;
     /**
-     * Shared static instance: reused while set, cleared by close() so the next show builds a new
-     * one.
+     * Shared static instance: reused while set, cleared by close() or any dismissal so the next
+     * show builds a new one.
      */
     public static ReasonDialog sInstance;
 
@@ -96,6 +97,14 @@ public class ReasonDialog extends DialogFragment {
             sInstance.dismissAllowingStateLoss();
             sInstance = null;
             hostActivity = null;
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 
