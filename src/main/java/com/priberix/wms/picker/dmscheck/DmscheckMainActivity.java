@@ -134,7 +134,7 @@ public class DmscheckMainActivity extends BaseActivity implements SwipeRefreshLa
         reviewRecord.setTaskId(String.valueOf(order.getTaskId()));
         // Exception records carry their courier in the exception fields. All other rows use the
         // delivery fields.
-        reviewRecord.setDeliveryId(order.getLocalOrderStatue() == 1 ? order.getExceptionPersonId() : order.getDeliveryId());
+        reviewRecord.setDeliveryId(order.getLocalOrderStatue() == 1 ? (Long) order.getExceptionPersonId() : order.getDeliveryId());
         reviewRecord.setDeliveryName(order.getLocalOrderStatue() == 1 ? order.getExceptionPerson() : order.getDeliveryName());
         reviewRecord.setErpStoreId((long) store.getErpStoreId());
         if (user != null) {
