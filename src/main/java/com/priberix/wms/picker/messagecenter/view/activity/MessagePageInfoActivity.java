@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * posts a MessageKeyEvent.
  */
 public class MessagePageInfoActivity extends BaseActivity implements MessageListAdapter.LoadMoreListener,MessageListAdapter.OnItemClickListener {
-    private static String TAG=MessageDetailActivity.class.getSimpleName();
+    private static String TAG=MessagePageInfoActivity.class.getSimpleName();
     private Context context;
     private RecyclerView recyclerView;
     private MessageListAdapter adapter;
