@@ -90,6 +90,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                     // The dialog prompt suspends until input arrives, so this runs in a coroutine.
                     launch {
                         if (!deliverFlag) {
+                            scanInputDialog.title = getString(R.string.order_confluence)
                             scanInputDialog.inputHint = (
                                     getString(R.string.pack_input_hint_notice))
                             scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
@@ -175,6 +176,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 // A null packOrder counts as delivery, because only shipmentType 2 turns this off.
                 deliverFlag = packOrder?.shipmentType != 2
                 if (!deliverFlag) {
+                    scanInputDialog.title = getString(R.string.order_confluence)
                     scanInputDialog.inputHint = getString(R.string.pack_input_hint_notice)
                     scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
                     val containerCode = awaitResult(scanInputDialog)
@@ -349,6 +351,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
         launch {
             // Same three paths as submitPack: confluence code, confirm dialog, or container code.
             if (!deliverFlag) {
+                scanInputDialog.title = getString(R.string.order_confluence)
                 scanInputDialog.inputHint = (
                         getString(R.string.pack_input_hint_notice))
                 scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialog")
@@ -373,6 +376,7 @@ class NewUiPackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshLis
                 containerCode = getSavedContainerCode()
                 // Prompts for a code only when this task has no saved one.
                 if (TextUtils.isEmpty(containerCode)) {
+                    scanInputDialog.title = getString(R.string.order_shelf)
                     scanInputDialog.inputHint = (
                             getString(R.string.pack_by_container_input_hint))
                     scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialog")
