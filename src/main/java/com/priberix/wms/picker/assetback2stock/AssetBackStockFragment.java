@@ -386,7 +386,7 @@ public class AssetBackStockFragment extends LoadingFragment implements View.OnCl
      */
     private void loadRefundBatches(long erpStoreId) {
         GetAssetListParams getAssetListParams = new GetAssetListParams(erpStoreId);
-        ApiClient.appProxyRequest(this, "priberix-assets-api-AssetsInfoService-unDeliverAssetsBatchList ", ApiParamWrapper.wrap(getAssetListParams, "assetsInfoRequest"), new ResultCallback<AssetsRefundBatch>() {
+        ApiClient.appProxyRequest(this, "priberix-assets-api-AssetsInfoService-unDeliverAssetsBatchList", ApiParamWrapper.wrap(getAssetListParams, "assetsInfoRequest"), new ResultCallback<AssetsRefundBatch>() {
             @Override
             public void onResultError(String msg, int code) {
                 refreshLayout.setRefreshing(false);
