@@ -1,11 +1,15 @@
 package com.rta.wms.picker;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.king.signature.PaintActivity;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -14,9 +18,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.dalrolor.collect.db.entity.ScanWare;
 import com.dalrolor.collect.ui.activity.CCConfirmDeliveyAndSignActivity;
 import com.dalrolor.collect.ui.activity.CCSignPreOrderDetailActivity;
 import com.dalrolor.collect.ui.activity.CCSignTaskActivity;
@@ -42,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * E3: the store tab's hand-over module lists the store's received click & collect orders. A pre-sale order opened
  * has its wares checked by their bar codes (one by a second bar code the server knows), then the customer signs on
  * the pad, a photo is taken and the hand-over is submitted: the stand-in keeps the photo and the signature with the
- * order, which is handed over and leaves the list.
+ * order, which is handed over and leaves the list. The row's copy button copies the order number; a hand-over
+ * cancelled at the question about unticked parcels keeps the order's checked wares, which go once it is handed over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectSignTest {
@@ -68,6 +75,9 @@ public class CollectSignTest {
         ActivityController<CCSignTaskActivity> listScreen = signTasks(main);
         CCSignTaskActivity list = listScreen.get();
         assertTrue(AppHost.await(() -> row(list, "CC7100021") != null && row(list, "CC7100011") != null, 60000));
+        row(list, "CC7100021").findViewById(R.id.btn_copy).performClick(); // the order number, to paste elsewhere
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("CC7100021", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         row(list, "CC7100021").performClick();
         CCSignPreOrderDetailActivity detail = (CCSignPreOrderDetailActivity) AppHost.started(list, CCSignPreOrderDetailActivity.class);
         listScreen.pause().stop();
@@ -82,6 +92,9 @@ public class CollectSignTest {
         assertTrue(AppHost.await(sign::isEnabled, 60000));
         sign.performClick();
         Intent confirmStart = AppHost.awaitStart(detail, 20000);
+        Parcel parcelled = Parcel.obtain(); // Android hands the order's details on in a parcel
+        confirmStart.writeToParcel(parcelled, 0);
+        parcelled.recycle();
         CCConfirmDeliveyAndSignActivity confirm = (CCConfirmDeliveyAndSignActivity) AppHost.start(confirmStart);
         java.util.ArrayList<View> juice = new java.util.ArrayList<>();
         assertTrue(AppHost.await(() -> { // the juice (storage type 3, cool) is flagged chilled
@@ -119,6 +132,9 @@ public class CollectSignTest {
         shadowOf(agency).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(AppHost.await(() -> stamped[0] && photos.getAdapter().getItemCount() == 2, 60000));
 
+        confirm.findViewById(R.id.btn_delivery_confirm).performClick(); // no parcel ticked yet: asked first, and cancelled
+        AppHost.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(3, new ScanWare().scanWareNumberByOrderId("CC7100021")); // the order's checked wares are kept
         confirm.findViewById(R.id.tv_confirm_selectall).performClick(); // the order's parcel is there
         confirm.findViewById(R.id.btn_delivery_confirm).performClick();
         assertTrue(AppHost.await(confirm::isFinishing, 60000));
@@ -129,6 +145,7 @@ public class CollectSignTest {
             assertTrue(state.uploads.get(parcel.photoUrls.get(0)).length > 0);
             assertTrue(parcel.signatureUrl != null && state.uploads.get(parcel.signatureUrl).length > 0);
         }
+        assertEquals(0, new ScanWare().scanWareNumberByOrderId("CC7100021")); // handed over: its checks are done with
         shadowOf(detail).receiveResult(confirmStart, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         assertTrue(detail.isFinishing());
 

@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C16: from a ware row's menu on the batch scan screen the picker reports the ware damaged (package broken); the
- * reason requires a picture, so the screen refuses the report without one and nothing reaches the stand-in; with a
+ * reason requires a picture, so the screen refuses the report without one and nothing reaches the stand-in (nor while
+ * another type is chosen and its reason not yet); with a
  * photo from the gallery the photo is uploaded and the stand-in keeps the report with the photo's address. When the
  * back office has handled it, the picker confirms the result in my reports and the stand-in's report is done.
  */
@@ -60,6 +61,15 @@ public class ExceptionReportTest {
         report.findViewById(R.id.lay_exception_reason).performClick();
         choose("Package broken");
         RecyclerView pictures = report.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.await(() -> pictures.isShown() && pictures.getChildCount() == 1, 30000)); // the add tile
+        report.findViewById(R.id.lay_exception_type).performClick();
+        choose("Bar code does not match"); // another type: its reason is still to be chosen
+        report.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.await(() -> report.getString(R.string.pls_choose_exception_type_and_reason).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        report.findViewById(R.id.lay_exception_type).performClick();
+        choose("Damaged ware");
+        report.findViewById(R.id.lay_exception_reason).performClick();
+        choose("Package broken");
         assertTrue(AppHost.await(() -> pictures.isShown() && pictures.getChildCount() == 1, 30000)); // the add tile
         report.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.await(() -> report.getString(R.string.pls_choose_image).equals(ShadowToast.getTextOfLatestToast()), 10000));
