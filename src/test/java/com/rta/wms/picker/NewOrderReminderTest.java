@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.media.SoundPool;
 
 import com.priberix.wms.picker.manager.PlayAudioManager;
+import com.priberix.wms.picker.util.NewOrderReminder;
 import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
@@ -36,6 +37,9 @@ public class NewOrderReminderTest {
         StandInState state = AppHost.backend().state();
         assertTrue(AppHost.await(() -> state.callsTo("priberix-fulfillment-pick-api-AllotTaskDubbo-getOffWaitPickOrder2").stream()
                 .anyMatch(c -> "picker01".equals(c.account) && "0000".equals(c.answerCode)), 150000));
+        Field last = NewOrderReminder.class.getDeclaredField("lastRemindTime"); // set once the reminder's thread has asked for its sample
+        last.setAccessible(true);
+        assertTrue(AppHost.await(() -> last.getLong(NewOrderReminder.getInstance()) != 0, 60000));
         // Android reports the loaded sample to the pool's listener; Robolectric's pool waits to be told.
         Field pool = PlayAudioManager.class.getDeclaredField("soundPool");
         pool.setAccessible(true);

@@ -52,7 +52,9 @@ public class PushAlertTest {
         Field last = NewOrderReminder.class.getDeclaredField("lastRemindTime"); // a reminder within 15 s of the last is dropped,
         last.setAccessible(true);                                                 // and the background check sounds them too
         AppHost.await(() -> System.currentTimeMillis() - last.getLong(NewOrderReminder.getInstance()) > 15000, 60000);
-        push(message(11, "a-11", "New orders are waiting"));
+        long reminded = last.getLong(NewOrderReminder.getInstance());
+        push(message(11, "a-11", "New orders are waiting")); // the sample loads only once the reminder's thread has asked for it
+        assertTrue("no reminder", AppHost.await(() -> last.getLong(NewOrderReminder.getInstance()) != reminded, 30000));
         assertTrue("no new-order sound", played(R.raw.has_new_order));
 
         allot.get(0).contentIntent.send();
