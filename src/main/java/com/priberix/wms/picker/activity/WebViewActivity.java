@@ -137,8 +137,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                            SslError error) {
-                // SSL errors go to the dialog, which receives the handler and so decides whether
-                // to proceed or cancel.
+                // SSL errors go to the dialog, which tells the user and cancels the load.
                 SslErrorDialog.handleSSLError(mContext, handler, error);
             }
         });

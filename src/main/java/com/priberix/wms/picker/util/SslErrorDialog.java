@@ -19,7 +19,7 @@ public class SslErrorDialog {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton(context.getString(R.string.dialog_negative), new DialogInterface.OnClickListener() {
