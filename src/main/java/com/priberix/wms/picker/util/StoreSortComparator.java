@@ -9,7 +9,9 @@ public class StoreSortComparator implements Comparator<Store> {
     @Override
     public int compare(Store o1, Store o2) {
         // "@" always sorts first and "#" always sorts last. Other values use plain string order.
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
