@@ -131,7 +131,7 @@ public class StringUtil {
         boolean boo = false;
         for (int i = 0; i < l; i++) {
             char cc = s.charAt(i);
-            if (0x4E00 <= cc && cc < 0x9EAF) {
+            if (0x4E00 <= cc && cc <= 0x9FA5) {
                 boo = true;
                 break;
             }
@@ -218,6 +218,8 @@ public class StringUtil {
         boolean result = false;
         for (int i = 0; i < tels.length; i++) {
             result = Pattern.compile(regex).matcher(tels[i]).matches();
+            if (!result)
+                break;
         }
         return result;
     }
@@ -336,7 +338,7 @@ public class StringUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date getDate = null;
         try {
-            getDate = formatter.parse(System.currentTimeMillis() + "");
+            getDate = formatter.parse(str);
             int a = getDate.getHours();
             if (a > 12) {
                 return str.split(" " + "")[0] + " 下午" + str.split(" ")[1].toString();
@@ -1090,7 +1092,7 @@ public class StringUtil {
     }
 
     public static boolean isChinese(char ch) {
-        if (ch >= 0x4E00 && ch <= 0x29FA5)
+        if (ch >= 0x4E00 && ch <= 0x9FA5)
             return true;
         return false;
     }
