@@ -75,11 +75,15 @@ public class TimeUtils {
   }
 
   public static void runTask(final Runnable runnable, int delay) {
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
-        runnable.run();
+        try {
+          runnable.run();
+        } finally {
+          timer.cancel();
+        }
       }
     }, delay);
   }
