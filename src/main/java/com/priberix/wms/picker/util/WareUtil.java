@@ -108,7 +108,8 @@ public class WareUtil {
         }
         if (StringUtil.listHaveValue(filterW)) {
             if (filterW.size() > 1) {
-                return filterWareToPick(list, plu).get(0);//这个方法重新排序
+                List<Ware> sorted = filterWareToPick(filterW, plu);//这个方法重新排序
+                return StringUtil.listHaveValue(sorted) ? sorted.get(0) : filterW.get(0);
             } else {
                 return filterW.get(0);
             }
