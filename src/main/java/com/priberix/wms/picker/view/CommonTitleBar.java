@@ -92,6 +92,7 @@ public class CommonTitleBar extends RelativeLayout {
         // Kept as a string and later read with Boolean.valueOf, so only "true" in any letter case
         // shows the image. Null leaves the image as the layout defines it.
         rightImageVisible = typedArray.getString(3);
+        typedArray.recycle();
 
         Logger2.d(TAG, "TITLE STYLE: " + titleStyle);
 
@@ -207,7 +208,7 @@ public class CommonTitleBar extends RelativeLayout {
             }
         }
         // Null means the attribute was not set, and the right image keeps its layout visibility.
-        if (rightImageVisible != null) {
+        if (rightImageVisible != null && rightImageView != null) {
             if (Boolean.valueOf(rightImageVisible)) {
                 //visible
                 rightImageView.setVisibility(VISIBLE);
@@ -386,8 +387,8 @@ public class CommonTitleBar extends RelativeLayout {
     }
 
     public void setRightMenu2Background(int resourceId) {
-        if (menu1Text != null) {
-            menu1Text.setBackgroundResource(resourceId);
+        if (menu2Text != null) {
+            menu2Text.setBackgroundResource(resourceId);
         }
     }
 
@@ -399,8 +400,8 @@ public class CommonTitleBar extends RelativeLayout {
     }
 
     public void setRightMenu2TextColor(int color) {
-        if (menu1Text != null) {
-            menu1Text.setTextColor(context.getResources().getColor(color));
+        if (menu2Text != null) {
+            menu2Text.setTextColor(context.getResources().getColor(color));
         }
     }
 
@@ -409,8 +410,8 @@ public class CommonTitleBar extends RelativeLayout {
      * @param size
      */
     public void setRightMenu2TextSize(int size) {
-        if (menu1Text != null) {
-            menu1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        if (menu2Text != null) {
+            menu2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
     /**
