@@ -34,6 +34,7 @@ class PickRateView @RequiresApi(Build.VERSION_CODES.M) constructor(context: Cont
     var imageView: ImageView //是否达标图标提示
     var textView2: TextView //拣货率值提示
 
+    @Volatile
     var isLoading = false
     lateinit var rootView: PickRateView //用于UI线程中修改背景颜色
 
@@ -96,9 +97,9 @@ class PickRateView @RequiresApi(Build.VERSION_CODES.M) constructor(context: Cont
 
         // The request runs on the IO dispatcher. The result goes back to the UI thread through the
         // activity below.
+        isLoading = true
         CoroutineScope(Job() + Dispatchers.IO).launch(Dispatchers.IO) {
             try {
-                isLoading = true
                 val wrapper = AppProxyParamWrapper.train(PickRateRequest(false))
                 val type = PickRateInfoType().type
                 val info: PickRateInfo = HttpApi.request(
