@@ -72,6 +72,7 @@ public class ScanInputLayout extends LinearLayout implements View.OnClickListene
         // -1 means no color was given; updateButtons applies only colors other than -1.
         leftBtnColor = styledAttrs.getColor(2, -1);
         rightBtnColor = styledAttrs.getColor(4, -1);
+        styledAttrs.recycle();
         // Views must be inflated before listeners are bound and before updateButtons touches them.
         initView(context);
         bindListeners();
@@ -260,9 +261,6 @@ public class ScanInputLayout extends LinearLayout implements View.OnClickListene
                     inputEdit.requestFocus();
                     pbConfirm.setColor(context.getResources().getColor(R.color.common_blue));
                     pbConfirm.setEnabled(true);
-                    if (scanCallback != null) {
-                        scanCallback.scanRight(addType);
-                    }
                 }
                 if(scanCallback!=null){
                     scanCallback.scanRight(this.addType);
