@@ -105,8 +105,23 @@ public class TipView {
             Log.e("Tip", "尚未设置显示内容，请先调用content(String)或content(View)");
             return this;
         }
-        // Polls every 500 ms until the anchor has a window token, so show() may be called before
-        // the anchor is attached. The timer stops only once a token appears.
+        // show() may be called before the anchor is attached; showing then waits for the anchor
+        // to attach. The timer stops once a token appears.
+        if (!ViewCompat.isAttachedToWindow(anchorView)) {
+            anchorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    show();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+
+                }
+            });
+            return this;
+        }
         final Timer timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
