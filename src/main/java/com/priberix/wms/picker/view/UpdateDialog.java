@@ -39,7 +39,7 @@ public class UpdateDialog extends CommonDialog {
     }
 
     private void initContentView() {
-        View view = View.inflate(activity, R.layout.update_dialog_middle_layout, null);
+        View view = View.inflate(activity != null ? activity : getActivity(), R.layout.update_dialog_middle_layout, null);
         setContentView(view);
         infoText = (TextView) view.findViewById(R.id.update_info_text);
         infoText.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -89,8 +89,8 @@ public class UpdateDialog extends CommonDialog {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // init() must run first, because activity is the inflation context. The content view and
-        // infoText must exist before bindVersionInfo writes into them.
+        // init() should run first, because activity is the preferred inflation context. The content
+        // view and infoText must exist before bindVersionInfo writes into them.
         initContentView();
         View view = super.onCreateView(inflater, container, savedInstanceState);
         bindVersionInfo();
