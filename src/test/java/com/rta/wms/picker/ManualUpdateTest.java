@@ -2,21 +2,26 @@ package com.rta.wms.picker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixlevia.picker.common.dialog.CommonDialog;
 import com.priberix.wms.picker.activity.UpdateActivity;
 import com.priberix.wms.picker.config.ChooseVersionConfig;
+import com.priberix.wms.picker.view.UpdateDialog;
 import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -27,7 +32,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: the "My" tab's version screen finds a newer release, downloads it for the installer, and switches the picking mode. */
+/**
+ * A12: the "My" tab's version screen finds a newer release, offers it again when Android restores the killed app at
+ * the offer, downloads it for the installer, and switches the picking mode.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManualUpdateTest {
 
@@ -53,6 +61,11 @@ public class ManualUpdateTest {
         TextView found = update.findViewById(R.id.about_version_state);
         assertTrue("no update found", AppHost.await(found::isShown, 120000));
         assertEquals(update.getString(R.string.update_found_new), found.getText().toString());
+        Bundle saved = new Bundle(); // Android kills the app in the background at the offer and later restores the screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(update, saved);
+        ActivityController<UpdateActivity> restored = Robolectric.buildActivity(UpdateActivity.class, update.getIntent()).setup(saved);
+        assertNotNull(shown(restored.get(), UpdateDialog.class));
+        restored.pause().stop().destroy();
         found.performClick(); // a release is known: the tap downloads it
 
         Intent[] started = new Intent[1]; // the installer's intent names no component: it is handed to the system
