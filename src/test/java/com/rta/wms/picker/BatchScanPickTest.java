@@ -1,13 +1,16 @@
 package com.rta.wms.picker;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlevia.picker.common.view.SelectCountView;
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.batchscandetail.o2omarket.BatchScanDetailActivity;
+import com.priberix.wms.picker.batchscandetail.o2omarket.BatchScanDetailAdapter;
 import com.priberix.wms.picker.batchscandetail.o2omarket.WareSortAdapter;
 import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.model.Ware;
@@ -30,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * its categories are sorted in the store's walking order, wares are counted by bar codes typed into the scan field
  * and by the PDA scanner in keyboard mode (code and Enter), a code of no ware of the batch is refused with the
  * screen's message, and the submitted batch is uploaded: both tasks are finished on the server with their picks.
+ * The count's plus in the detail of a ware that no scan has counted yet counts it for its own order, also where that
+ * order has the ware on two lines and the other order has it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchScanPickTest {
@@ -44,6 +49,15 @@ public class BatchScanPickTest {
                 if (t.taskId == 8000101L || t.taskId == 8000103L) {
                     t.batchCode = BATCH;
                     t.pickStatus = 11;
+                }
+            }
+            for (StandInState.Order o : state.orders) {
+                o.wares.stream().filter(w -> w.skuId == 310001L).forEach(w -> w.matnr = "MLK310001"); // seven characters make a box code
+                if (o.orderId == 7000103L) { // a second line of its milk
+                    StandInState.OrderWare milk = com.alibaba.fastjson.JSON.parseObject(
+                            com.alibaba.fastjson.JSON.toJSONString(o.wares.get(1)), StandInState.OrderWare.class);
+                    milk.id = 9100303L;
+                    o.wares.add(milk);
                 }
             }
         }
@@ -61,6 +75,24 @@ public class BatchScanPickTest {
         WareSortAdapter sorts = (WareSortAdapter) ((RecyclerView) scan.findViewById(R.id.sort_recycler)).getAdapter();
         assertEquals("[Shop floor, Noodles, Rice and Grains, Dairy]", IntStream.range(0, sorts.getItemCount())
                 .mapToObj(i -> sorts.getItem(i).sortName).collect(Collectors.toList()).toString());
+
+        // a milk of 8000103 (which has it on two lines), shown by its row's picked count: the count's plus counts it
+        ExpandableListView list = scan.findViewById(R.id.group_list);
+        BatchScanDetailAdapter wares = (BatchScanDetailAdapter) list.getExpandableListAdapter();
+        for (int g = 0; g < wares.getGroupCount(); g++) {
+            for (int c = 0; c < wares.getRealChildrenCount(g); c++) {
+                if (wares.getChild(g, c).getId() == 9100302L) {
+                    View row = wares.getRealChildView(g, c, false, null, list);
+                    ((BatchScanDetailAdapter.WareHolder) row.getTag()).pickCountLayout.performClick();
+                }
+            }
+        }
+        SelectCountView[] count = new SelectCountView[1];
+        assertTrue(AppHost.await(() -> (count[0] = scan.findViewById(R.id.bc_detail_bg).findViewById(R.id.select_count_view)) != null
+                && count[0].isShown(), 20000));
+        count[0].getChildAt(2).performClick();
+        assertTrue(AppHost.await(() -> picked(9100302L) + picked(9100303L) == 1, 20000));
+        assertEquals(0, picked(9100101L));
 
         // typed into the scan field: the rice of 8000101
         EditText field = scan.findViewById(R.id.bc_intputcode);
