@@ -1,7 +1,7 @@
 package com.dalrolor.collect.api
 
-import io.reactivex.Single as i0
-import io.reactivex.Flowable as j
+import io.reactivex.Single
+import io.reactivex.Flowable
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -26,7 +26,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun getUserPersonalTools(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun getUserPersonalTools(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * This call is form-encoded like the other proxy calls, not multipart. Any picture data must
@@ -34,7 +34,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun uploadDeliveredPicture(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun uploadDeliveredPicture(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
     /**
@@ -44,37 +44,37 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/app/sendTelCode")
     //获取验证码
-    fun getCode(@Field("param") param:String?):j<Response<ResponseBody>>
+    fun getCode(@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     //更新电话号码
     @FormUrlEncoded
     @POST("/app/updateTel")
-    fun updateTel(@Field("param") param:String?):j<Response<ResponseBody>>
+    fun updateTel(@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("/app/getUserInfo")
-    fun getUserInfo(@Field("param") param:String?):j<Response<ResponseBody>>
+    fun getUserInfo(@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("/app/recordLog")
-    fun recordLog(@Field("param") param:String?):j<Response<ResponseBody>>
+    fun recordLog(@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun clickCollectReceiveList(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun clickCollectReceiveList(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
 
     @POST
-    fun uploadAfterSalePicture(@Url url:String, @Body body: MultipartBody): j<Response<ResponseBody>>
+    fun uploadAfterSalePicture(@Url url:String, @Body body: MultipartBody): Flowable<Response<ResponseBody>>
 
     /**
      * 售后签收
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun signDone(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun signDone(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
     /**
@@ -82,7 +82,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun signReject(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun signReject(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
     /**
@@ -90,7 +90,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun searchSkuIdByBarCode(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun searchSkuIdByBarCode(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
 
@@ -100,14 +100,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun receive(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun receive(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 生成配送单号码分页
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun queryReceiveNumber(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun queryReceiveNumber(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
 
     /**
@@ -116,82 +116,82 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun querySignNumber(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun querySignNumber(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 查询签收单详情
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun querySignDetails(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun querySignDetails(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 签收单信息搜索
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun searchSignInfo(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun searchSignInfo(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 应获单信息搜索
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun searchReceiveInfo(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun searchReceiveInfo(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 查询应获单明细
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun queryReceiveDetails(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun queryReceiveDetails(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 查询当前签收页面信息
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun queryPageSignInfo(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun queryPageSignInfo(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 查询是否接单
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun queryTakeOrderYn(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun queryTakeOrderYn(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 站长接单
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun setDeliveryTakeOrder(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun setDeliveryTakeOrder(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 挂单
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun hangupOrder(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):j<Response<ResponseBody>>
+    fun hangupOrder(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String?):Flowable<Response<ResponseBody>>
 
     /**
      * 绑定个人工具
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun userBindPersonalTools(@Header("interfaceCode") interfaceCode: String, @Field("param") param: String?): j<Response<ResponseBody>>
+    fun userBindPersonalTools(@Header("interfaceCode") interfaceCode: String, @Field("param") param: String?): Flowable<Response<ResponseBody>>
 
     /**
      * 解绑个人工具
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun userUnBindPersonalTools(@Header("interfaceCode") interfaceCode: String, @Field("param") param: String?): j<Response<ResponseBody>>
+    fun userUnBindPersonalTools(@Header("interfaceCode") interfaceCode: String, @Field("param") param: String?): Flowable<Response<ResponseBody>>
 
     /**
      * 通用接口
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun commonPostRxSingle(@Header("interfaceCode") interfaceCode: String, @Field("param") param: String): i0<Response<ResponseBody>>
+    fun commonPostRxSingle(@Header("interfaceCode") interfaceCode: String, @Field("param") param: String): Single<Response<ResponseBody>>
 }

@@ -1,6 +1,6 @@
 package com.dalrolor.collect.api
 
-import io.reactivex.Flowable as j
+import io.reactivex.Flowable
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -21,35 +21,35 @@ import retrofit2.http.Url
 
 /**
  * Some methods here return a retrofit Call, which the caller must execute or enqueue itself. The
- * rest return j.
+ * rest return Flowable.
  */
 interface CommonApi {
 
     @Multipart
     @POST
-    fun uploadAppLog(@Url url: String, @Part params: MultipartBody.Part, @Part file: MultipartBody.Part): j<Response<ResponseBody>>
+    fun uploadAppLog(@Url url: String, @Part params: MultipartBody.Part, @Part file: MultipartBody.Part): Flowable<Response<ResponseBody>>
 
     @Multipart
     @POST
-    fun uploadPortrait(@Url url: String, @Part body: MultipartBody.Part): j<Response<ResponseBody>>
+    fun uploadPortrait(@Url url: String, @Part body: MultipartBody.Part): Flowable<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST
     fun commonPost(@Url url: String, @FieldMap fieldMap: Map<String, String>?,
-                   @HeaderMap headers: Map<String, String>?): j<Response<ResponseBody>>
+                   @HeaderMap headers: Map<String, String>?): Flowable<Response<ResponseBody>>
 
     @GET
     fun commonGet(@Url url: String, @QueryMap queryMap: Map<String, String>?,
-                  @HeaderMap headers: Map<String, String>?): j<Response<ResponseBody>>
+                  @HeaderMap headers: Map<String, String>?): Flowable<Response<ResponseBody>>
 
 
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun getSchoolUrl(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String):j<Response<ResponseBody>>
+    fun getSchoolUrl(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String):Flowable<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun unBindAliasAll(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String):j<Response<ResponseBody>>
+    fun unBindAliasAll(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String):Flowable<Response<ResponseBody>>
 
     /**
      * 拨打电话默认线路切换接口
@@ -70,7 +70,7 @@ interface CommonApi {
      */
     @FormUrlEncoded
     @POST("/app/proxy")
-    fun takeTaskList(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String):j<Response<ResponseBody>>
+    fun takeTaskList(@Header("interfaceCode") interfaceCode:String,@Field("param") param:String):Flowable<Response<ResponseBody>>
 
 
     /**

@@ -1,6 +1,6 @@
 package com.dalrolor.collect.api
 
-import io.reactivex.Flowable as j
+import io.reactivex.Flowable
 
 import okhttp3.ResponseBody
 
@@ -21,5 +21,5 @@ interface SignatureApi {
     @FormUrlEncoded
     @POST("/app/proxy")
     fun isCheckSignature(@Header("interfaceCode") interfaceCode: String,
-        @Field("param") jsonParam: String?): j<Response<ResponseBody>>
+        @Field("param") jsonParam: String?): Flowable<Response<ResponseBody>>
 }

@@ -65,13 +65,13 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.ixlevia.picker.common.session.UserSession
 
-import com.zhy.adapter.recyclerview.CommonAdapter as a
+import com.zhy.adapter.recyclerview.CommonAdapter
 
-import io.reactivex.Flowable as j
+import io.reactivex.Flowable
 
-import retrofit2.Response as q
+import retrofit2.Response
 
-import okhttp3.ResponseBody as b0
+import okhttp3.ResponseBody
 
 @Instrumented
 class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
@@ -237,7 +237,7 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
      * The first argument names the remote method. The raw response is returned without being
      * parsed.
      */
-    fun isCheckSignature(orderId: String): j<q<b0>> {
+    fun isCheckSignature(orderId: String): Flowable<Response<ResponseBody>> {
         val requestParamStr = SchedulerUtils
             .toJson(BaseRequestData(orderId))
 
@@ -617,7 +617,7 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
     class SelectDriverCallback : DialogUtils.DefaultDialogListener<DriverInfo>() {
         override fun onSelect(
             data: DialogUtils.DialogBaseData<DriverInfo>,
-            adapter: a<DialogUtils.DialogBaseData<DriverInfo>>
+            adapter: CommonAdapter<DialogUtils.DialogBaseData<DriverInfo>>
         ) {
             super.onSelect(data, adapter)
             val di = data.t

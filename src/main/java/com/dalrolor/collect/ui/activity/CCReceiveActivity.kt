@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.xwray.groupie.GroupAdapter
-import com.xwray.groupie.GroupieViewHolder as j
+import com.xwray.groupie.GroupieViewHolder
 import java.lang.reflect.Type
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.android.synthetic.main.activity_cc_receive_task.*
@@ -57,7 +57,7 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
     internal var pageNum = 1
     private var pageSize = 20;
 
-    internal val adapter = GroupAdapter<j>()
+    internal val adapter = GroupAdapter<GroupieViewHolder>()
     /**
      * This is lazy because the color needs the activity's resources, which cannot be read during
      * field initialization.

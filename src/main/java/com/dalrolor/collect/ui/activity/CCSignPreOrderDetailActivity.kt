@@ -33,7 +33,7 @@ import com.dalrolor.collect.util.PackageNumberText
 import com.ixlevia.picker.common.session.UserSession
 import com.google.gson.reflect.TypeToken
 import com.xwray.groupie.GroupAdapter
-import com.xwray.groupie.GroupieViewHolder as j
+import com.xwray.groupie.GroupieViewHolder
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -53,7 +53,7 @@ class CCSignPreOrderDetailActivity : AutoHideKeyBoardBaseActivity() {
     lateinit var orderId: String
     var scanPdaResult: PdaResult? = null
     var enterKeyPdaResult: PdaResult? = null
-    val groupAdapter = GroupAdapter<j>()
+    val groupAdapter = GroupAdapter<GroupieViewHolder>()
     /**
      * 在处理中
      */

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
- * Callback pair for a request: onSuccess takes the q<b0> result, onFailure the thrown error.
+ * Callback pair for a request: onSuccess takes the Response<ResponseBody> result, onFailure the thrown error.
  */
 public abstract class RequestCallBack {
 
