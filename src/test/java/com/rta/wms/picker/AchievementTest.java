@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F1: "My" tab › my achievement shows today's and this month's figures the server counts from the picker's finished tasks, and its explanation page. */
+/** "My" tab › my achievement shows today's and this month's figures the server counts from the picker's finished tasks, and its explanation page. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: the login screen lists the picker app's agreements from the backend; one opens in WebViewActivity. */
+/** The login screen lists the picker app's agreements from the backend; one opens in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 

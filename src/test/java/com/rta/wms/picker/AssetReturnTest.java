@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * E4: in the store tab's asset return, scanned assets of one warehouse make a return batch (an asset of another
+ * In the store tab's asset return, scanned assets of one warehouse make a return batch (an asset of another
  * warehouse is refused); the batch is listed, handed over and its transfer order printed on the printer chosen in
  * the print prompt; the transfer tab then lists it with its assets by type.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C1 for a back warehouse: the download keeps each back-warehouse ware's location (a WareHouseCode) in the
+ * For a back warehouse: the download keeps each back-warehouse ware's location (a WareHouseCode) in the
  * local database, and a batch of the back-warehouse orders opens the batch scan screen.
  */
 @RunWith(RobolectricTestRunner.class)

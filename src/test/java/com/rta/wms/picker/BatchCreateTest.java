@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * C1: the picker ticks the O2O group of the waiting list and creates a batch: the stand-in makes the batch and
+ * The picker ticks the O2O group of the waiting list and creates a batch: the stand-in makes the batch and
  * starts picking its orders in their order, the app keeps them as picking and opens the batch scan screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C2 and C14: a batch made earlier (orders 8001001 and 8001003, not begun) is on the picking page. A long press
+ * A batch made earlier (orders 8001001 and 8001003, not begun) is on the picking page. A long press
  * on an order opens its detail from the stand-in; the picker takes 8001003 out of the batch (it waits again),
  * then starts the batch: the stand-in begins picking 8001001 and the batch scan screen opens.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3, C6: a batch of two O2O orders (8000101 and 8000103, begun on the server) is picked on the batch scan screen:
+ * A batch of two O2O orders (8000101 and 8000103, begun on the server) is picked on the batch scan screen:
  * its categories are sorted in the store's walking order, wares are counted by bar codes typed into the scan field
  * and by the PDA scanner in keyboard mode (code and Enter), a code of no ware of the batch is refused with the
  * screen's message, and the submitted batch is uploaded: both tasks are finished on the server with their picks.

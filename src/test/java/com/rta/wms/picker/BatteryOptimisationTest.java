@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G7: the main screen asks the system to exempt the app from battery optimisation, and stops asking once it is exempt. */
+/** The main screen asks the system to exempt the app from battery optimisation, and stops asking once it is exempt. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryOptimisationTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C3 box codes: in a store that picks into boxes (pickStrategy 1) a scanned ware of the batch waits for its
+ * Box codes: in a store that picks into boxes (pickStrategy 1) a scanned ware of the batch waits for its
  * order's box; a box another open order holds is refused with the server's message, a free one is bound to
  * the order on the server and in the app.
  */

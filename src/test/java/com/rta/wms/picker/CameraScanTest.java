@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C19: with no task waiting, the waiting page offers the camera; the camera scan screen decodes the order number
+ * With no task waiting, the waiting page offers the camera; the camera scan screen decodes the order number
  * (a Code 128 bar code) in a preview frame of the camera, closes, and the waiting page grabs that order: the order
  * becomes the picker's task on the server, and the app downloads it and lists it on the waiting page.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: the "My" tab's phone row verifies the current phone by code, binds a new one by code, stops work and logs out. */
+/** The "My" tab's phone row verifies the current phone by code, binds a new one by code, stops work and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C7: order 8000101 (milk 2 x 25.90, rice 89.00; paid 140.80) is picked in a batch; the rice is short (marked out
+ * Order 8000101 (milk 2 x 25.90, rice 89.00; paid 140.80) is picked in a batch; the rice is short (marked out
  * of stock on its row). From the
  * batch scan screen the order's change screen opens (add mode, as the order header's wait-scan count opens it);
  * the picker scans sliced bread (14.50, a ware the store sells); the stand-in's price trial leaves 74.50 to return

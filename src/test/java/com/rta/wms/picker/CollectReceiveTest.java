@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E2: the store tab's receive module lists the store's 3 click and collect orders waiting to be received; the code of
+ * The store tab's receive module lists the store's 3 click and collect orders waiting to be received; the code of
  * order CC7100001's only parcel, typed and confirmed, receives it: the stand-in holds the order received (status 1)
  * and the list's top row shows it received. Its details show the parcel among the received ones, and the module
  * opened again counts and lists one order less. Its scan button's camera reads order CC7100003's parcel code, which
@@ -73,7 +73,7 @@ public class CollectReceiveTest {
         TextView leftCount = again.findViewById(R.id.cc_receive_num_tv);
         assertTrue(AppHost.await(() -> left.getAdapter().getItemCount() == 3 && "0/2".equals(leftCount.getText().toString()), 60000));
 
-        // C19: the scan button's camera reads order CC7100003's parcel code, and the parcel is received too
+        // The scan button's camera reads order CC7100003's parcel code, and the parcel is received too
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back); // the phone's back camera

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E3: in the store tab's hand-over module, an order the customer refuses is rejected with a reason. */
+/** In the store tab's hand-over module, an order the customer refuses is rejected with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectRejectTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E3: the store tab's hand-over module lists the store's received click & collect orders. A pre-sale order opened
+ * The store tab's hand-over module lists the store's received click & collect orders. A pre-sale order opened
  * has its wares checked by their bar codes (one by a second bar code the server knows), then the customer signs on
  * the pad, a photo is taken and the hand-over is submitted: the stand-in keeps the photo and the signature with the
  * order, which is handed over and leaves the list. The row's copy button copies the order number; a hand-over

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C18: with the picker's store chosen for the stock tools, a ware's bar code typed into the
+ * With the picker's store chosen for the stock tools, a ware's bar code typed into the
  * commodity lookup shows the ware and the orders of that store that hold it, with the pieces they hold in all.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D8: with the store's default printer known on the completed page, the store tab's group leader print module lists
+ * With the store's default printer known on the completed page, the store tab's group leader print module lists
  * today's group-buy batches; a batch opened shows its orders' box codes and its print has the server print the
  * batch's group box labels on that printer.
  */
@@ -39,7 +39,7 @@ public class CommunityPrintTest {
         main.findViewById(R.id.radio2).performClick();
         assertTrue(AppHost.await(() -> main.fragments[2].getView() != null
                 && ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildCount() >= 5, 30000));
-        // the grid: receive parcels, hand over parcels (E1-E3), group leader print, delivery check, shelves
+        // the grid: receive parcels, hand over parcels, group leader print, delivery check, shelves
         ((RecyclerView) main.fragments[2].getView().findViewById(R.id.erpRecycleList)).getChildAt(2).performClick();
         Activity batches = AppHost.started(main, PieceCommunityTotalPrint.class);
         RecyclerView rows = batches.findViewById(R.id.allRecycleList);

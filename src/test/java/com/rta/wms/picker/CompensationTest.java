@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E5: the store tab's compensation module lists the store's compensation orders. A new one: a ware looked up by its
+ * The store tab's compensation module lists the store's compensation orders. A new one: a ware looked up by its
  * bar code, a reason, a photo from the camera and the day the ware reached the store (a year back); saved into the
  * list and submitted, the stand-in keeps the order with its ware, reason, uploaded photo and day, and the module's
  * list shows it first.

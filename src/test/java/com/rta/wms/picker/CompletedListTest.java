@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D1: order 8001003 is picked and uploaded; the pick tasks tab's completed page lists it and its header counts it for
+ * Order 8001003 is picked and uploaded; the pick tasks tab's completed page lists it and its header counts it for
  * today; the time range chosen in the header's popup changes the count (yesterday none, the last 7 days it again).
  */
 @RunWith(RobolectricTestRunner.class)

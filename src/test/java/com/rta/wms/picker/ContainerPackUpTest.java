@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D7, the container route: the store packs into containers (printStrategy 1, needPackShelves 1, set here); order
+ * Pack-up, the container route: the store packs into containers (printStrategy 1, needPackShelves 1, set here); order
  * 8001003 is picked and uploaded and its package committed; the completed page's pack-up action opens the container
  * pack-up list (NewUiPackageUpListAct) with the order. The package's code and the container the screen asks for are
  * scanned: the stand-in keeps the package in that container and the order leaves the list.

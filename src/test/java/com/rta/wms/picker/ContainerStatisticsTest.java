@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E6: the turnover-box module shows the counts of the store's boxes sent today and lists those not put away; an
+ * The turnover-box module shows the counts of the store's boxes sent today and lists those not put away; an
  * exception is reported for one with a reason and a photo, which the list then shows; all boxes are put away, and
  * the module opened again counts them all put away.
  */

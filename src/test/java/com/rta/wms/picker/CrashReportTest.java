@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G2: the app starts Sentry (crash and performance reporting) with its options: events go out from its "dfuat"
+ * The app starts Sentry (crash and performance reporting) with its options: events go out from its "dfuat"
  * environment, and beforeSend drops only those of "production". The hosts file names no Sentry host, so nothing
  * leaves the machine.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D2: on the completed tasks page the default printer text lists the store's printers; the one chosen becomes the
+ * On the completed tasks page the default printer text lists the store's printers; the one chosen becomes the
  * store's default on the server, and the page of a main screen opened again shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E7: in the store tab's delivery check a scanned waybill names its courier; once confirmed, the courier's waybills
+ * In the store tab's delivery check a scanned waybill names its courier; once confirmed, the courier's waybills
  * are listed and the scanned one is checked and shown. Leaving while offline keeps the check for re-issue; back online,
  * the re-issue screen uploads it and the stand-in keeps it on the waybill.
  */

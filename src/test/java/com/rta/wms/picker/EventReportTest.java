@@ -12,7 +12,7 @@ import static com.rta.wms.picker.PushSender.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G1: a push the app handles is reported as the business event "[DF]push-event" (AppEventHelper, app/recordLog), which the backend keeps. */
+/** A push the app handles is reported as the business event "[DF]push-event" (AppEventHelper, app/recordLog), which the backend keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C16: from a ware row's menu on the batch scan screen the picker reports the ware damaged (package broken); the
+ * From a ware row's menu on the batch scan screen the picker reports the ware damaged (package broken); the
  * reason requires a picture, so the screen refuses the report without one and nothing reaches the stand-in (nor while
  * another type is chosen and its reason not yet); with a
  * photo from the gallery the photo is uploaded and the stand-in keeps the report with the photo's address. When the

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A4: the backend marks picker02's password expired; login leads to the change, and the new one works. */
+/** The backend marks picker02's password expired; login leads to the change, and the new one works. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredPasswordTest {
 

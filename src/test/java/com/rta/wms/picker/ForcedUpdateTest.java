@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: a forced release keeps the guide from going on. */
+/** A forced release keeps the guide from going on. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
 

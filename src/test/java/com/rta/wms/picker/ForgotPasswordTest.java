@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A5: the login screen's "forgot password" link resets picker01's password by an SMS code; the new one logs in. */
+/** The login screen's "forgot password" link resets picker01's password by an SMS code; the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C4, C13: a batch of the global-select (production type 21) order 8006001 is started from the picking page and
+ * A batch of the global-select (production type 21) order 8006001 is started from the picking page and
  * opens the global-select batch screen. Its milk is short (2 ordered, 1 sent by the DC): the pre-shortage figures
  * show the 2 pieces of that milk picked in the store today (order 8000101, uploaded earlier). The wares are scanned
  * and the batch submitted: the stand-in's task is finished with its picks.

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C5 for global-select orders: the global-select (production type 21) order 8006002 (one ware, 2 pieces) is the only
+ * Single order picking for global-select orders: the global-select (production type 21) order 8006002 (one ware, 2 pieces) is the only
  * order of its batch on the picking page; its row opens the global-select single order scan screen, the ware is
  * counted by scanning its bar code twice, and picking complete uploads the task: the stand-in's task is finished with
  * its picks.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B1: the grab tab lists the store's open orders; a grabbed order leaves the list and becomes the picker's task;
+ * The grab tab lists the store's open orders; a grabbed order leaves the list and becomes the picker's task;
  * a grab past the store's grabOrderNum (5 unfinished tasks) is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C15: order 8001003 calls its customer through a privacy number; on the single order screen (a device with a SIM)
+ * Order 8001003 calls its customer through a privacy number; on the single order screen (a device with a SIM)
  * a tap on the masked phone has the stand-in bind a privacy number to the customer's phone and hands the dialer
  * that number.
  */

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C11: order 8000101 was intercepted (block code 101, stop picking). Creating a batch with it stops: the app
+ * Order 8000101 was intercepted (block code 101, stop picking). Creating a batch with it stops: the app
  * shows the blocked order, the picker gives it up, the stand-in stops it and the app drops it; no batch is made.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11: the "My" tab's language row switches to 繁體中文; the main screen restarts in Chinese and asks the server in zh_HK. */
+/** The "My" tab's language row switches to 繁體中文; the main screen restarts in Chinese and asks the server in zh_HK. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
 

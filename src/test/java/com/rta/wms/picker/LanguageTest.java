@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A11: on a zh-HK device the app chooses zh_HK, shows its texts and asks the backend for its messages in it. */
+/** On a zh-HK device the app chooses zh_HK, shows its texts and asks the backend for its messages in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rHK")
 public class LanguageTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A7: the "My" tab's logout stops work, ends the token, unbinds the push alias and shows the login screen. */
+/** The "My" tab's logout stops work, ends the token, unbinds the push alias and shows the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A12: the "My" tab's version screen finds a newer release, offers it again when Android restores the killed app at
+ * The "My" tab's version screen finds a newer release, offers it again when Android restores the killed app at
  * the offer, downloads it for the installer, and switches the picking mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D7, merge codes on the container route: the store packs into containers and merges orders (printStrategy 1,
+ * Pack-up, merge codes on the container route: the store packs into containers and merges orders (printStrategy 1,
  * needPackShelves 1, mergeStrategy 1, set here). Another picker's order 8001001 is finished with its package
  * already in container C-01-01; order 8001003 is picked and uploaded and its package committed. On the pack-up list its package's code is
  * scanned and, asked for the order to merge with, 8001001's label code: the stand-in puts the package into 8001001's

@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B7: the badge counts unread messages; the unread dialog leads to the list and a message, whose reading lowers the count. */
+/** The badge counts unread messages; the unread dialog leads to the list and a message, whose reading lowers the count. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

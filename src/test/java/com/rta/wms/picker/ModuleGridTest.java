@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * E1: the store tab shows the modules the store allows (receive parcels, hand over parcels, group leader print), the
+ * The store tab shows the modules the store allows (receive parcels, hand over parcels, group leader print), the
  * first two with the counts of the store's click and collect orders waiting to be received and waiting for hand-over.
  */
 @RunWith(RobolectricTestRunner.class)

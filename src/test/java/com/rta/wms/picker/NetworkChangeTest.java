@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5: a connectivity change reaches the app's receiver; when the network is back, the grab-order list reloads. */
+/** A connectivity change reaches the app's receiver; when the network is back, the grab-order list reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A13: the "My" tab's network check times app/currentTime and shows the push service's online and bound state. */
+/** The "My" tab's network check times app/currentTime and shows the push service's online and bound state. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCheckTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B4: started with the app, the foreground check service posts its notification and, once logged in, asks the
+ * Started with the app, the foreground check service posts its notification and, once logged in, asks the
  * server for the tasks still waiting to be picked; as picker01 has some, the new-order reminder sounds.
  */
 @RunWith(RobolectricTestRunner.class)

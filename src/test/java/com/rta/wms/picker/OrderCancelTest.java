@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C5, C8: from the single order scan screen of order 8001003 the picker cancels the order, picks the vendor's
+ * From the single order scan screen of order 8001003 the picker cancels the order, picks the vendor's
  * reason "Wrong address" from the reasons the stand-in gives, and confirms: the stand-in's task is cancelled with
  * that reason and the screen closes.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D3: order 8001003 is picked and uploaded and ticked on the completed page; the PDA's F2 key prints the page's
+ * Order 8001003 is picked and uploaded and ticked on the completed page; the PDA's F2 key prints the page's
  * unprinted orders on the store's default printer: the order label the server built (the order and its picked wares)
  * reaches the LAN printer, and the app reports the order printed to the server.
  */

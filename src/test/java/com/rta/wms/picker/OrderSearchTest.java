@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C17: an order whose picking has ended, typed into the abnormal order search by its number, opens
+ * An order whose picking has ended, typed into the abnormal order search by its number, opens
  * in the order screen's abnormal mode with the wares the server holds for it.
  */
 @RunWith(RobolectricTestRunner.class)

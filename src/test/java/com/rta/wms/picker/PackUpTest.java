@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D7: order 8001003 is picked and uploaded and its two packages committed; the completed page's pack-up action opens
+ * Order 8001003 is picked and uploaded and its two packages committed; the completed page's pack-up action opens
  * the store's pack-up list (printStrategy 0: PackageUpListAct) with both parcels. The first parcel's code is scanned
  * and the shelf the screen asks for is scanned: the stand-in keeps the parcel on that shelf and the list shows only
  * the other one.

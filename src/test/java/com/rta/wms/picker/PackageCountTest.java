@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D4: a finished order whose labels were printed (one ambient package) shows its change action on the completed
+ * A finished order whose labels were printed (one ambient package) shows its change action on the completed
  * page; one chilled package added in the package popup is kept by the stand-in (the ambient one keeps its code) and
  * the popup opened again shows it.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D6: order 8001003 is picked and uploaded and ticked on the completed page; its print button opens the package
+ * Order 8001003 is picked and uploaded and ticked on the completed page; its print button opens the package
  * popup, where one ambient and one chilled package are counted and submitted: the server keeps the two packages and
  * the order as printed, and the two package labels it built reach the LAN printer.
  */

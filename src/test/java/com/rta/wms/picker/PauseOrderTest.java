@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C9: order 8001001 is being picked in batch PB20001-0003 and was changed by the customer (batch status 12); the
+ * Order 8001001 is being picked in batch PB20001-0003 and was changed by the customer (batch status 12); the
  * picker pauses it from the picking page: the stand-in moves it to a new batch of its own, marked paused, and the
  * app keeps it so.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C20: a PDA set to deliver scans by broadcast: the scan screen's receiver takes the scanner service's result
+ * A PDA set to deliver scans by broadcast: the scan screen's receiver takes the scanner service's result
  * ("com.android.scanservice.scancontext", text) and the ScanDevice's ("scan.rcv.message", bytes and length).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C20: the PDA scanner in Enter-key mode (the app's default) types an order number into the focused scan field of the
+ * The PDA scanner in Enter-key mode (the app's default) types an order number into the focused scan field of the
  * waiting page and sends Enter: the page grabs that order, which becomes the picker's task. The F2 key goes from the
  * main screen to the page in front: on the picked page it prints the unprinted tasks on the store's default printer,
  * and with none set it says so.

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F2: the pick-rate screen shows the store's target and the picker's current pick rate as the server counts them.
+ * The pick-rate screen shows the store's target and the picker's current pick rate as the server counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickRateTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: the main screen polls the backend's notices and handles them as pushes; the same message pushed again is dropped (B5). */
+/** The main screen polls the backend's notices and handles them as pushes; the same message pushed again is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class PullNoticeTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B5: pushed alerts sound (1, 11) and refresh the grab list (6); a tap on a push notification opens the
+ * Pushed alerts sound (1, 11) and refresh the grab list (6); a tap on a push notification opens the
  * main screen, a kick (10) logs out, and a later tap opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

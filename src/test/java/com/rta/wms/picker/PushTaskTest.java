@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B5: pushed exception status (2), block/unblock (8/3), block and intercept data (4) and cancel (9) change the local tasks. */
+/** Pushed exception status (2), block/unblock (8/3), block and intercept data (4) and cancel (9) change the local tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTaskTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C10: the store's lead warehouse replenishes the rice (sku 320004) of order 8000101; on the batch scan screen its
+ * The store's lead warehouse replenishes the rice (sku 320004) of order 8000101; on the batch scan screen its
  * ware row offers "report shortage"; the picker confirms, the stand-in keeps the report on the task and the reloaded
  * row shows the shortage as being reported.
  */

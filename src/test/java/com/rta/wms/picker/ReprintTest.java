@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D5: a finished order whose labels were printed (an ambient and a chilled package) shows its reprint action on the
+ * A finished order whose labels were printed (an ambient and a chilled package) shows its reprint action on the
  * completed page; in the reprint popup the chilled package is chosen and reprinted: the label the server built for
  * that package (and not the other one) reaches the LAN printer.
  */

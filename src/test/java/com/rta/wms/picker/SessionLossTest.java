@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A8: once the backend has dropped the session, the next call (answered GW1003) takes the user back to login. */
+/** Once the backend has dropped the session, the next call (answered GW1003) takes the user back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionLossTest {
 

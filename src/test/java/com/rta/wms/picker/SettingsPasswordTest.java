@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: the "My" tab's password row changes the password; the app logs out and the new one logs in. */
+/** The "My" tab's password row changes the password; the app logs out and the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPasswordTest {
 

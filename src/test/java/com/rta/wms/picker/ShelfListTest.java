@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * E8: the store tab's warehouse shelves module lists the store's location codes with their ware counts; a long-click
+ * The store tab's warehouse shelves module lists the store's location codes with their ware counts; a long-click
  * shows a location's wares; with the delete-shelves right (module 13) the delete button deletes all the store's
  * location codes.
  */

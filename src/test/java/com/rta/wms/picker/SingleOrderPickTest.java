@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5, C6: order 8001003 (one ware, 2 pieces) is the only order of its batch on the picking page; its row opens the
+ * Order 8001003 (one ware, 2 pieces) is the only order of its batch on the picking page; its row opens the
  * single order scan screen, the ware is counted by scanning its bar code twice, and picking complete uploads the
  * task: the stand-in's task is finished with its picks.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B2: from the grab-orders tab's "Smart assign" menu the picker turns pre-orders on and chooses a
+ * From the grab-orders tab's "Smart assign" menu the picker turns pre-orders on and chooses a
  * picking tool; the server keeps both and a new main screen shows them again.
  */
 @RunWith(RobolectricTestRunner.class)

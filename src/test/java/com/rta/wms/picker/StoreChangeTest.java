@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: from the "My" tab a picker taking orders stops, asks to move to another store, sees the request and withdraws it. */
+/** From the "My" tab a picker taking orders stops, asks to move to another store, sees the request and withdraws it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreChangeTest {
 

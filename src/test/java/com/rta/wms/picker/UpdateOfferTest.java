@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: a start with a session checks app/appVersion; a newer release is offered, a forced one blocks entry. */
+/** A start with a session checks app/appVersion; a newer release is offered, a forced one blocks entry. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateOfferTest {
 

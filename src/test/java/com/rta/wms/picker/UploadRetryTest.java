@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C6: a picked batch (8000101, 8000103) is submitted while the pick service refuses uploads: both tasks stay
+ * A picked batch (8000101, 8000103) is submitted while the pick service refuses uploads: both tasks stay
  * queued in the app and open on the server; once the service is back, the picked list's reissue button sends
  * them again and both are finished on the server.
  */

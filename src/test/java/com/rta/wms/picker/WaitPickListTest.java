@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B3: the pick tasks tab downloads the picker's tasks with their wares into the local database and shows the
+ * The pick tasks tab downloads the picker's tasks with their wares into the local database and shows the
  * waiting ones grouped by store and order type (O2O 8000101, 8000103 and 8000104; back warehouse 8000102).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C12: the vendor's scale label layout (13 digits, "23", PLU, price) makes a scanned label a weigh code; the app asks
+ * The vendor's scale label layout (13 digits, "23", PLU, price) makes a scanned label a weigh code; the app asks
  * the server which ware the label names (getMatnrByWeightCode) and counts that ware of the batch: a chicken-wings
  * label of 12.34 on back-warehouse order 8000102.
  */

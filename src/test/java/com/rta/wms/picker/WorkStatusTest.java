@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A9: the dialog after login asks whether to take orders; declining stops work and smart assignment on the server,
+ * The dialog after login asks whether to take orders; declining stops work and smart assignment on the server,
  * the grab tab's start button starts both again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Methods of the start, session and account jobs (jobs.md A1-A9): login, logout, password
+ * Methods of the start, session and account jobs: login, logout, password
  * change, agreements, app version, server time, pick config, work status, smart-assignment
  * switch, pick rate and push alias.
  *

@@ -8,7 +8,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Methods of the achievement job (jobs.md F1): the explanation page and the picker's daily and
+ * Methods of the achievement job: the explanation page and the picker's daily and
  * monthly figures, counted from the tasks the caller finished (StandInState.finishedTasks).
  *
  * Request (GetMyAchievementParam, wrapped as "request"): code, vendorId, userId. userId must be

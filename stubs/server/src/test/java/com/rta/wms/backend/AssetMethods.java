@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The asset return (jobs.md E4): a store sends its returnable assets (StandInState.assets: crates, cages...) back to
+ * The asset return: a store sends its returnable assets (StandInState.assets: crates, cages...) back to
  * their warehouse. Scanned codes are looked up (getAssetsByCode) and made into a return batch with its refund order
  * (createAssetsRefundOrder), all of one warehouse; the store's batches not yet handed over are listed
  * (unDeliverAssetsBatchList) and handed over (deliverAssetsRefundOrder); handed-over batches are on their way to the

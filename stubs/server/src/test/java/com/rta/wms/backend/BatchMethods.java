@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Methods of the picking jobs (jobs.md C1, C2, C9, C11, C14): batches of the picker's waiting
+ * Methods of the picking jobs: batches of the picker's waiting
  * tasks (create and begin, begin a batch made earlier, take an order out, pause an order into a
  * batch of its own), the stop of intercepted orders, the back-warehouse location codes of a
  * batch's wares, the picked-but-unsubmitted count checked before a batch, and the order detail.

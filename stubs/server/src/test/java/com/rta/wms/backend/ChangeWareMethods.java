@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Methods of changing the wares of an order (jobs.md C7): the detail of a ware the picker scans to
+ * Methods of changing the wares of an order: the detail of a ware the picker scans to
  * add (any ware the store sells: a ware line of one of its orders), its price with the store's
  * promotions (the stand-in's data has none: every ware is a major ware at its price), the price
  * trial of the changed order against what the customer paid, and the change itself (modifyOrder,

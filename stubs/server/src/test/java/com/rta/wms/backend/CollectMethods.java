@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Click and collect (jobs.md E1, E2), the collect module's calls (its RetrofitClient: app/proxy, param =
+ * Click and collect, the collect module's calls (its RetrofitClient: app/proxy, param =
  * BaseSerialDubboApiParam {context, request}): the store tab's badge counts of the store's collect orders
  * (StandInState.collectParcels) waiting to be received (status 0) and waiting for hand-over (status 1), the page of
  * orders waiting to be received, the search by order number or parcel code, the receive of parcels (an order whose

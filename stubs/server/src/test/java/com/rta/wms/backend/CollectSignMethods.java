@@ -8,7 +8,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Click & collect hand-over (jobs.md E3, the collect module): the store's received orders waiting for their
+ * Click & collect hand-over (the collect module): the store's received orders waiting for their
  * customer (StandInState.collectParcels, status 1), page by page; one order's details with its parcels and wares;
  * a ware's bar code looked up to its sku; the hand-over photos and the customer's signature kept under addresses
  * of the file host (state.uploads); the hand-over itself, by the sign-done call or by the delivery record the

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Comparator;
 
 /**
- * The community group-leader print (jobs.md D8): the store's group-buy batches of a shipment
+ * The community group-leader print: the store's group-buy batches of a shipment
  * date (StandInState.groupBatches), the orders of a batch with their box codes, and the print of
  * the batches' group box labels, which the server sends to a store printer itself (the app sends
  * no bytes): each print is kept on the batch (printCount, printedOn). A batch can be printed once

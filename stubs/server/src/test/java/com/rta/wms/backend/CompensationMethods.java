@@ -7,7 +7,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 
 /**
- * Pre-sale compensation (jobs.md E5): a store's compensation orders (StandInState.compensations), newest first; a
+ * Pre-sale compensation: a store's compensation orders (StandInState.compensations), newest first; a
  * ware of the store's compensationWares looked up by its material number or bar code; the reason dictionary
  * (state.compensationReasons); and a new order saved with its wares, each with a reason, a count, the pictures
  * uploaded to commonUpload/presale (state.uploads) and the day the ware reached the store. Every call names its

@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Methods of the completed-task list (jobs.md D1, D2): the time ranges a picker may look back over,
+ * Methods of the completed-task list: the time ranges a picker may look back over,
  * the caller's finished tasks (pickStatus 13, as uploadTask leaves them) in a range a page at a
  * time, the range's counts, and the store's label printers with the default one kept per store
  * (StandInState.Store.printers, defaultPrinterId). A printer's lanIp is settings.printerHost, else

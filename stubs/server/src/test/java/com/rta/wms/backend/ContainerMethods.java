@@ -8,11 +8,11 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Methods of the container service (jobs.md C13): the pre-shortage figures of a ware that the batch and
+ * Methods of the container service: the pre-shortage figures of a ware that the batch and
  * order screens of global-select orders show (ContainerPickStatisticsParams {erpStoreId, matnr,
  * statisticalDate yyyyMMdd} -> ContainerPickQueryResponse {pickNum, operateStatus}).
  *
- * The store's turnover boxes (jobs.md E6, Store.containers): the counts of a day's boxes and put away ones, the
+ * The store's turnover boxes (Store.containers): the counts of a day's boxes and put away ones, the
  * day's boxes by their state and shelves, the putaway of all the store's boxes, the exception dictionary
  * (containerReasons) and an exception reported for a box not yet put away, with pictures uploaded to
  * commonUpload/presale. Business codes: 3006 a store the account does not work in; 3951 no such box in the store;

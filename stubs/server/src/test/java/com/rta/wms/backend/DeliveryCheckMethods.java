@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Date;
 
 /**
- * The delivery check (jobs.md E7): before a courier leaves the store, the store checks the waybills the courier is
+ * The delivery check: before a courier leaves the store, the store checks the waybills the courier is
  * delivering (StandInState.waybills, status 33). A scanned waybill names its courier (queryDeliveryInfo); the
  * courier's waybills not yet checked are listed (queryDeliveringOrderList); a single waybill is shown
  * (queryReviewOrderDetail); each check is kept on its waybill (deliveryReview, also the offline re-issue): review

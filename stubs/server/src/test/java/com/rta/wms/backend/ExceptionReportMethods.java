@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ware exception report (jobs.md C16): exception types and their causes (seed "exceptionTypes"), the elements a
+ * The ware exception report: exception types and their causes (seed "exceptionTypes"), the elements a
  * cause's form requires, the ware look-up by its code, the report itself, my reports and my confirmation of a
  * handled report's result; and the picture upload (commonUpload/presale on the file host), which keeps the file
  * and answers its address (served back under commonUpload/files/).

@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Methods of two picking side jobs (jobs.md C10, C15): a ware of an order reported short to the store's lead
+ * Methods of two picking side jobs: a ware of an order reported short to the store's lead
  * warehouse (the report is kept on the task; while the task is open the lead warehouse replenishes the sku, which
  * getWareSorting tells the batch screen), and the privacy number a picker calls the customer through (bound to the
  * order's customer phone, kept on the order and reused while the order holds it).

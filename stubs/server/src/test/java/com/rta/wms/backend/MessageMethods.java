@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Methods of the message centre (jobs.md B7): the unread count of the main screen's badge and
+ * Methods of the message centre: the unread count of the main screen's badge and
  * dialog, the paged list, a message's detail and the read mark, worked out from
  * StandInState.messages.
  *

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The notice poll (jobs.md B6), the app's fallback to push: the pending notices of the caller
+ * The notice poll, the app's fallback to push: the pending notices of the caller
  * (StandInState.notices, queued with addNotice) are handed out once and marked delivered.
  */
 final class NoticeMethods {

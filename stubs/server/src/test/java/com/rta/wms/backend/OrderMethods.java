@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Methods of the order intake jobs (jobs.md B1, B3, B4): the open orders a picker may grab, the
+ * Methods of the order intake jobs: the open orders a picker may grab, the
  * grab itself, the grab counters, the download of the picker's tasks (the PickTask beans the app
  * stores in its database, filled from StandInState.orders and tasks), the store's pick config and
  * the ids of tasks still waiting to be picked (the background reminder).

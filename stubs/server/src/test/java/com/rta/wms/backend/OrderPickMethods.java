@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Methods of picking one order (jobs.md C5, C8): the vendor's reasons to cancel an order, and the cancel of an
+ * Methods of picking one order: the vendor's reasons to cancel an order, and the cancel of an
  * order (by the picker with a reason, out of stock, or an intercept): the task ends cancelled (14) with its reason.
  *
  * Business codes: 3103 unknown task; 3105 the task is not the caller's; 3106 the task is no longer open.

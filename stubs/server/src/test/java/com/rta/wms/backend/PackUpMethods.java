@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Pack-up (jobs.md D7), as the store's list screen (PackageUpListAct, printStrategy 0) calls it: the committed
+ * Pack-up, as the store's list screen (PackageUpListAct, printStrategy 0) calls it: the committed
  * packages of the store's finished tasks wait to be put on a shelf of the store's pack-up area
  * (StandInState.Store.packShelves); a scanned package code is looked up (queryPackBarCode: a package label answers
  * barCodeType 0, which the app packs with packagePack), then put on the shelf the picker scans, which takes it off

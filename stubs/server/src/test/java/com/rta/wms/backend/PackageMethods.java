@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Packages of a picked order (jobs.md D4): the packages and shopping bags a finished task was
+ * Packages of a picked order: the packages and shopping bags a finished task was
  * packed with (StandInState.Task.packages, bags; committed when its labels are printed) and the
  * change of their counts per package type from the completed list. A changed count keeps the
  * task's earlier packages of that type (first ones first) and gives new ones new codes

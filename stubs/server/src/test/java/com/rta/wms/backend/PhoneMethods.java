@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 
 /**
- * Methods of the phone and SMS-code jobs (jobs.md A5, A6): the forgotten-password reset by a code
+ * Methods of the phone and SMS-code jobs: the forgotten-password reset by a code
  * sent to the account's phone (ForgetPasswordActivityKtx) and the change of the bound phone
  * number (ChangePhonePart1Activity, ChangePhonePart2Activity).
  *

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Label printing of finished orders (jobs.md D3, D5, D6). The server builds the label commands
+ * Label printing of finished orders. The server builds the label commands
  * from its order data and names the printer's LAN address; the app sends them to the printer on
  * port 9100 itself (PrinterStandIn) and then reports the printed orders.
  * - printOrders: the order labels of finished tasks (WmsPrintData: lanIp, command as the bytes'

@@ -3,7 +3,7 @@ package com.rta.wms.backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Business event log (jobs.md G1): app/recordLog, where AppEventHelper.reportLog sends an
+ * Business event log: app/recordLog, where AppEventHelper.reportLog sends an
  * AppDevaEyeMessage {eventName, appTypeEnum, opUserId, opUserPhone, eventTime, parameter:
  * {content: {...}, vendorId, erpStoreId, erpStoreName, opUserName, appVersion}}. The stand-in keeps
  * each message in StandInState.eventLogs. Codes: GW1001 when the eventName is missing.

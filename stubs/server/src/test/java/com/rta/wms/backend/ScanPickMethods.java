@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Methods of scan picking (jobs.md C3, C6, C12): the shelf order of a batch's categories and wares
+ * Methods of scan picking: the shelf order of a batch's categories and wares
  * (the store's categoryWalk), the ware a code or scale label names, the upload of a picked task
  * (the task is finished, its picks kept, the picker's count raised), the vendor's out-of-stock
  * reasons, the cancel of a batch's orders and the check of a box code bound to an order.

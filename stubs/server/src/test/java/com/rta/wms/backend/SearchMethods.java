@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Search methods (jobs.md C17, C18): an abnormal order looked up by its number (an order of the
+ * Search methods: an abnormal order looked up by its number (an order of the
  * caller's store whose picking has ended, as the PickTask the app stores under a negated task id),
  * and a commodity lookup: the ware a bar code or material number names in the caller's store and
  * the store's orders holding it, filtered by sale type, delivery kind and order state, a page at a time.

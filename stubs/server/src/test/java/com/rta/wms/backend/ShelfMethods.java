@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The warehouse shelves (jobs.md E8): the store's location codes with the wares kept on each (Store.shelves), a page
+ * The warehouse shelves: the store's location codes with the wares kept on each (Store.shelves), a page
  * at a time, and the deletion of all of them, which needs the delete-shelves right: module 13 among the store's
  * modules (getAppModule; the app keeps it out of the grid and makes it that right).
  *

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Methods of the smart-assign settings job (jobs.md B2): the picking tools of the caller's store
+ * Methods of the smart-assign settings job: the picking tools of the caller's store
  * and the update of the picker's own settings (pre-order switch and picking tool). The settings
  * are read back by queryPickerConfig (AccountMethods), which answers StandInState.Picker's
  * preOrderFlag and tool.

@@ -124,7 +124,7 @@ public final class StandInState {
     }
 
     /**
-     * A turnover box sent to a store (jobs.md E6): for its high-frequency (frequency 2) or other shelves (3); sent
+     * A turnover box sent to a store: for its high-frequency (frequency 2) or other shelves (3); sent
      * daysAgo days before the seed day (importDate, ms); put away (uploadTime, ms; 0 while not; seed putAway); an
      * exception reported with a reason of containerReasons, pictures (slot -> address) and when (ms; 0 while none).
      */
@@ -198,7 +198,7 @@ public final class StandInState {
     }
 
     /**
-     * A click and collect order (jobs.md E1-E3, the collect module): its parcels come to the store, the store receives
+     * A click and collect order (the collect module): its parcels come to the store, the store receives
      * them (status 0 -> 1), then hands them over to the customer, who signs (1 -> 2), or the customer rejects them
      * (1 -> 3). parentId: the pick-up code's big task the order was split from (may be null). readyInMinutes: the
      * pick-up window starts that many minutes after the stand-in starts and is a day long (or give
@@ -258,7 +258,7 @@ public final class StandInState {
     }
 
     /**
-     * A waybill a courier delivers from a store (jobs.md E7, the delivery check; the app's DmsReviewOrderInfo).
+     * A waybill a courier delivers from a store (the delivery check; the app's DmsReviewOrderInfo).
      * waybillStatusCode 33: out for delivery. deliveryId: the courier (negative: a carrier's, with carrierName). wares:
      * DmsWareInfo objects {skuId, wareName, itemNum, wareNum, storageType}. The store's check (deliveryReview):
      * reviewStatus -1 not yet, 1 checked, 0 an exception with its reviewCode; by whom (userId) and when (ms).
@@ -283,7 +283,7 @@ public final class StandInState {
     }
 
     /**
-     * A returnable asset of a store (jobs.md E4, asset return; the app's AssetsCard): its code, name and type, the
+     * A returnable asset of a store (asset return; the app's AssetsCard): its code, name and type, the
      * warehouse (dcId, dcName) it goes back to, and the return batch it is in (null = still in the store).
      */
     public static final class Asset {
@@ -319,7 +319,7 @@ public final class StandInState {
     }
 
     /**
-     * A pre-sale compensation order of a store (jobs.md E5, the app's ACItemInfo): by whom (applyId) and when (applyTime,
+     * A pre-sale compensation order of a store (the app's ACItemInfo): by whom (applyId) and when (applyTime,
      * ms; seed daysAgo) asked for, status 0 waiting for audit, 1 approved, 2 refused. wareList: AcItemWareInfo objects
      * {skuId, skuName, matnr, chine, amount, applyReasonId, applyReason, applyReasonDesc, images, wareToStoreTime}.
      */

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Methods of the store job (jobs.md A10): the caller's stores, every store of a vendor, and the
+ * Methods of the store job: the caller's stores, every store of a vendor, and the
  * store-change requests (StandInState.storeChanges) a picker files, lists and cancels; the audit
  * itself (states 3 rejected, 4 passed) is done by others, outside the app.
  *
