@@ -619,7 +619,7 @@ public class CommonUtils {
             if (tm != null) {
                 String id = tm.getDeviceId();
                 // On API 23 and later, slot 0 is tried when the default call returned nothing.
-                if (TextUtils.isEmpty(id) && android.os.Build.VERSION.SDK_INT >= 23) {
+                if (TextUtils.isEmpty(id) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     id = tm.getDeviceId(0);
                 }
                 deviceId = id;

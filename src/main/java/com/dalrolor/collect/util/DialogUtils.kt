@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -632,7 +633,7 @@ object DialogUtils {
 
         }
         et_search.setOnKeyListener { v, keyCode, event ->
-            if (66 == keyCode) {
+            if (KeyEvent.KEYCODE_ENTER == keyCode) {
                 act.hideSoftInput(et_search.windowToken)
                 return@setOnKeyListener true
             }

@@ -1,5 +1,6 @@
 package com.dalrolor.collect.util;
 
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -24,7 +25,7 @@ public class PackageNumberText {
         // lookups must return the same string.
         SpannableString styledString = new SpannableString(AppManager.Companion.getContext().getString(R.string.quantity_sum) + quantity_sum);
         // enlarge the number that follows the label
-        styledString.setSpan(new AbsoluteSizeSpan(40,false), AppManager.Companion.getContext().getString(R.string.quantity_sum).length(), styledString.length(), 33);
+        styledString.setSpan(new AbsoluteSizeSpan(40,false), AppManager.Companion.getContext().getString(R.string.quantity_sum).length(), styledString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setText(styledString);
     }
 }

@@ -2,6 +2,7 @@ package com.dalrolor.collect.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
@@ -83,9 +84,9 @@ class CCRejectConfirmActivity : AutoHideKeyBoardBaseActivity() {
             .setTitleText(getString(R.string.hint_reject_reason_title))
             .setCancelColor(resources.getColor(R.color.common_blue))
             .setSubmitColor(resources.getColor(R.color.common_blue))
-            .setDividerColor(-0x333334)
+            .setDividerColor(Color.LTGRAY)
             .setOutSideCancelable(true)
-            .setTextColorCenter(-0x1000000)
+            .setTextColorCenter(Color.BLACK)
             .setContentTextSize(20)
             .build<Any>()
         reasonPicker?.setPicker(redeliverReasons)
