@@ -541,8 +541,8 @@ public class CommonUtils {
 
     public static void uploadCommonPhoto2(BaseActivity activity, WellImage wellImage, ResultCallback resultCallback) {
         // The request shows the activity's loading dialog and is registered with its disposables.
-        Disposable d2 = uploadCommonPhoto2(wellImage, resultCallback, activity.getLoadingDialog(activity.getString(R.string.hint_upload_imgs)));
-        activity.addDisposable(d2);
+        Disposable d = uploadCommonPhoto2(wellImage, resultCallback, activity.getLoadingDialog(activity.getString(R.string.hint_upload_imgs)));
+        activity.addDisposable(d);
     }
     public static void uploadCommonPhoto(BaseActivity activity, List<File> fileList, ResultCallback resultCallback) {
         Disposable d = uploadCommonPhoto(fileList, resultCallback, activity.getLoadingDialog(activity.getString(R.string.hint_upload_imgs)));

@@ -464,31 +464,31 @@ object DialogUtils {
     /**
      * 处理包装类
      */
-    open class DialogListenerWrapper<T>(val b: DialogDataListener<T>): DialogDataListener<T> {
+    open class DialogListenerWrapper<T>(val delegate: DialogDataListener<T>): DialogDataListener<T> {
         override fun onCancel(dialog: DialogInterface?) {
-            this.b.onCancel(dialog)
+            this.delegate.onCancel(dialog)
         }
 
         override fun onFinish(dialog: DialogInterface?) {
-            this.b.onFinish(dialog)
+            this.delegate.onFinish(dialog)
         }
 
         override fun onDismiss(dialog: DialogInterface?) {
-            this.b.onDismiss(dialog)
+            this.delegate.onDismiss(dialog)
         }
 
         override fun onMyFinish(
             baseData: DialogBaseData<T>?,
             adapter: CommonAdapter<DialogBaseData<T>>
         ) {
-            this.b.onMyFinish(baseData, adapter)
+            this.delegate.onMyFinish(baseData, adapter)
         }
 
         override fun onSelect(
             data: DialogBaseData<T>,
             adapter: CommonAdapter<DialogBaseData<T>>
         ) {
-            this.b.onSelect(data, adapter)
+            this.delegate.onSelect(data, adapter)
         }
 
     }

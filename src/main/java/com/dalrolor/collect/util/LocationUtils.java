@@ -41,7 +41,7 @@ public class LocationUtils {
                             if (goBackRunnable != null)
                                 goBackRunnable.run();
                         },
-                        (View vv) -> {
+                        (View view) -> {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             // Opens this app's own details page, where the permission can be
                             // granted by hand.

@@ -297,7 +297,7 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
                                 }.type
                                 val request = BaseSerialDubboApiParam(req)
                                 val param = SchedulerUtils.toJson(request)
-                                val observer1 = object : ApiSubscriber<BaseData<ReceiveSearchResp>>(type) {
+                                val observer = object : ApiSubscriber<BaseData<ReceiveSearchResp>>(type) {
                                     override fun onANext(resp: BaseData<ReceiveSearchResp>) {
                                         item.copyReceiveInfoResp(resp.data)
                                         this@CCReceiveActivity.adapter.notifyItemChanged(id)
@@ -310,7 +310,7 @@ class CCReceiveActivity : AutoHideKeyBoardBaseActivity() {
 
                                 }
                                 addDisposable(RetrofitClient.createService(ApiService::class.java).searchReceiveInfo("fulfillment-waybill-SelfPickupReceiveService-searchReceiveInfo", param).compose(SchedulerUtils.switchSchedulers())
-                                        .subscribeWith(observer1))
+                                        .subscribeWith(observer))
                             }
                         }
                     }

@@ -290,22 +290,22 @@ class CCReceiveDetailActivity : BaseContainerActivity() {
                     // textToSet.length, so only the flag is styled. Example: name "Milk" gives
                     // "Milk " (length 5), and with a one-character flag the spans cover 5..6.
                     val textToSet = w.wareName + " "
-                    val s1 = SpannableString(textToSet + coolFlag)
-                    s1.setSpan(
+                    val spannableString = SpannableString(textToSet + coolFlag)
+                    spannableString.setSpan(
                         AbsoluteSizeSpan(getDimen(R.dimen.small)),
                         textToSet.length,
-                        s1.length,
+                        spannableString.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    s1.setSpan(
+                    spannableString.setSpan(
                         ForegroundColorSpan(android.graphics.Color.parseColor("#F7F7F7")),
-                        textToSet.length, s1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                        textToSet.length, spannableString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    s1.setSpan(
+                    spannableString.setSpan(
                         BackgroundColorSpan(android.graphics.Color.parseColor("#fcab53")),
-                        textToSet.length, s1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                        textToSet.length, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    tv.text = s1
+                    tv.text = spannableString
                     layoutWareList.addView(layout)
                 }
             }

@@ -80,13 +80,13 @@ class WaybillNumberHelper {
             var erpStoreId =
                 UserSession.getUserInfo().stores[0].erpStoreId
             val param = SignNumberReq("$erpStoreId")
-            val param2 =
+            val baseApiParam =
                 BaseSerialDubboApiParam<SignNumberReq>(param)
             RetrofitClient.createService(ApiService::class.java)
                 .querySignNumber(
                     "fulfillment-waybill-SelfPickupSignService-querySignNumber",
                     SchedulerUtils.toJson(
-                        param2
+                        baseApiParam
                     )
                 )
                 .compose(SchedulerUtils.switchSchedulers())
@@ -103,13 +103,13 @@ class WaybillNumberHelper {
             var erpStoreId =
                 UserSession.getUserInfo().stores[0].erpStoreId
             val param = SignNumberReq("$erpStoreId")
-            val param2 =
+            val baseApiParam =
                 BaseSerialDubboApiParam<SignNumberReq>(param)
             RetrofitClient.createService(ApiService::class.java)
                 .querySignNumber(
                     "fulfillment-waybill-SelfPickupSignService-querySignNumber",
                     SchedulerUtils.toJson(
-                        param2
+                        baseApiParam
                     )
                 )
                 .compose(SchedulerUtils.switchSchedulers())
@@ -163,9 +163,9 @@ class WaybillNumberHelper {
             // minus sign counts in the length.
             val str = "$numerator/$denominator"
             val spannableString = SpannableString(str)
-            val length1 = numerator.toString().length
+            val numeratorLength = numerator.toString().length
             val colorSpan = ForegroundColorSpan(color)
-            spannableString.setSpan(colorSpan, 0, length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(colorSpan, 0, numeratorLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannableString
         }
 
