@@ -352,8 +352,7 @@ public class CommonUtils {
     }
 
     public static boolean hasPermission(BaseActivity activity, String permission) {
-        boolean b = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-        return b;
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -69,8 +69,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(localeStr)) {
             return Locale.getDefault();
         } else {
-            Locale locale = GsonInstrumentation.fromJson(new Gson(), localeStr, Locale.class);
-            return locale;
+            return GsonInstrumentation.fromJson(new Gson(), localeStr, Locale.class);
         }
     }
 
