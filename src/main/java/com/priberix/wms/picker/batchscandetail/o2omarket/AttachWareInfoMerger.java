@@ -15,10 +15,10 @@ public final class AttachWareInfoMerger implements BinaryOperator {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        BatchAttachWareInfo info = (BatchAttachWareInfo) obj;
-        BatchAttachWareInfo info1 = (BatchAttachWareInfo) obj2;
-        O2OMarketBatchScanDetailModel.mergeAttachWareInfo(info, info1);
-        return info1;
+    public final Object apply(Object oldValue, Object newValue) {
+        BatchAttachWareInfo oldInfo = (BatchAttachWareInfo) oldValue;
+        BatchAttachWareInfo newInfo = (BatchAttachWareInfo) newValue;
+        O2OMarketBatchScanDetailModel.mergeAttachWareInfo(oldInfo, newInfo);
+        return newInfo;
     }
 }
