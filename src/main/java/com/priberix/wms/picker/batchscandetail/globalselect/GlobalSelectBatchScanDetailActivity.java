@@ -248,7 +248,7 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
                 @Override
                 public void onClick(View v) {
 
-                    showToastSafe(getString(R.string.allow_input_state_notice), 1);//配置不允许手动输入
+                    showToastSafe(getString(R.string.allow_input_state_notice), Toast.LENGTH_LONG);//配置不允许手动输入
                 }
             });
         }
@@ -454,7 +454,7 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
             }
         } else {
             PlayAudioManager.getInstance(context).playNoticeSound(27);
-            showToastSafe(getString(R.string.dialog_close_notice), 0);
+            showToastSafe(getString(R.string.dialog_close_notice), Toast.LENGTH_SHORT);
         }
 
     }
@@ -477,7 +477,7 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
             }
         } else {
             PlayAudioManager.getInstance(context).playNoticeSound(27);
-            showToastSafe(getString(R.string.dialog_close_notice), 0);
+            showToastSafe(getString(R.string.dialog_close_notice), Toast.LENGTH_SHORT);
         }
 
     }
@@ -606,9 +606,9 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
         Logger2.d(TAG, "submitChekResult: " + resultOK);
         // Both outcomes refresh the waiting list and close the screen. Only the toast differs.
         if (resultOK) {
-            showToastSafe(getResources().getString(R.string.batch_all_complete, batchCode + ""), 1);
+            showToastSafe(getResources().getString(R.string.batch_all_complete, batchCode + ""), Toast.LENGTH_LONG);
         } else {
-            showToastSafe(R.string.batch_notify_notice, 1);
+            showToastSafe(R.string.batch_notify_notice, Toast.LENGTH_LONG);
         }
 
 
@@ -997,7 +997,7 @@ public class GlobalSelectBatchScanDetailActivity extends BaseActivity implements
     public void queryFailed(String errorMsg, int type) {
         dismissDialog();
         if (!StringUtil.isEmpty(errorMsg)) {
-            showToastSafe(errorMsg, 0);
+            showToastSafe(errorMsg, Toast.LENGTH_SHORT);
         }
     }
 

@@ -219,7 +219,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 		}
 	}else {
 		PlayAudioManager.getInstance(context).playNoticeSound(27);
-		showToastSafe(getString(R.string.dialog_close_notice),0);
+		showToastSafe(getString(R.string.dialog_close_notice),Toast.LENGTH_SHORT);
 		}
 	}
 	//放回
@@ -263,7 +263,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 						message = result.strValue1;
 					}
 					if (DPApplication.debugFlag) {
-						showToastSafe(message, 0);
+						showToastSafe(message, Toast.LENGTH_SHORT);
 						EventBus.getDefault().post(new BaseEvent(19));
 					} else {
 						psNoticeDialog(message, 19);
@@ -272,7 +272,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 				case 2:
 					PlayAudioManager.getInstance(context).playNoticeSound(1);
 					if (DPApplication.debugFlag) {
-						showToastSafe(R.string.qp_wrong_scan, 0);
+						showToastSafe(R.string.qp_wrong_scan, Toast.LENGTH_SHORT);
 						EventBus.getDefault().post(new BaseEvent(19));
 					} else {
 						DialogUtil.showCommonNoticeDialog(this, R.string.system_tips,
@@ -283,7 +283,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 				case 15:
 					PlayAudioManager.getInstance(context).playNoticeSound(2);
 					if (DPApplication.debugFlag) {
-						showToastSafe(R.string.usupport_types_except_st, 0);
+						showToastSafe(R.string.usupport_types_except_st, Toast.LENGTH_SHORT);
 						EventBus.getDefault().post(new BaseEvent(19));
 					} else {
 						DialogUtil.showCommonNoticeDialog(this, R.string.system_tips,
@@ -294,7 +294,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 				case 17:
 					PlayAudioManager.getInstance(context).playNoticeSound(2);
 					if (DPApplication.debugFlag) {
-						showToastSafe(R.string.usupport_types_except_st, 0);
+						showToastSafe(R.string.usupport_types_except_st, Toast.LENGTH_SHORT);
 						EventBus.getDefault().post(new BaseEvent(19));
 					} else {
 						DialogUtil.showCommonNoticeDialog(this, R.string.system_tips,
@@ -340,7 +340,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 			dataLoaded = true;
 		} else {
 			stateView.showEmpty("empty");
-			showToastSafe(getString(R.string.o2o_backhouse_change_ware_nodata_erro), 1);
+			showToastSafe(getString(R.string.o2o_backhouse_change_ware_nodata_erro), Toast.LENGTH_LONG);
 			finish();
 		}
 	}
@@ -581,7 +581,7 @@ public class GlobalSelectScanChangeWareActivity extends BaseActivity implements 
 		}
 	}else {
 			PlayAudioManager.getInstance(context).playNoticeSound(27);
-			showToastSafe(getString(R.string.dialog_close_notice),0);
+			showToastSafe(getString(R.string.dialog_close_notice),Toast.LENGTH_SHORT);
 		}
 	}
 

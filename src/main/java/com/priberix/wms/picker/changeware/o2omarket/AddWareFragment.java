@@ -8,6 +8,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.wms.picker.BusEvent.BaseEvent;
 import com.priberix.wms.picker.BusEvent.MessageEvent;
@@ -348,7 +349,7 @@ public class AddWareFragment extends BaseScanFragment implements AddWareAdapter.
         Logger2.d("AddWareFragment", "scanQueryWareDetailSuccess: " + logicResult.toString());
         String logicMsg = logicResult.QWresult.bean2.getSkuWareVO().getMsg();
         if (!StringUtil.isEmpty(logicMsg)) {
-            BaseActivity.showToastSafe(logicMsg, 1);
+            BaseActivity.showToastSafe(logicMsg, Toast.LENGTH_LONG);
         }
 
         Ware ware = null;

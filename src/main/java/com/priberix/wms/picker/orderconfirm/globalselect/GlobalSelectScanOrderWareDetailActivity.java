@@ -496,7 +496,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
 
             TaskHelper.submitPickingCompleteTask(pickTask);
             DaoProvider.getPickTaskDao().updateById(pickTask);
-            showToastSafe(getString(R.string.order_pick_completed), 1);
+            showToastSafe(getString(R.string.order_pick_completed), Toast.LENGTH_LONG);
             // The activity closes 500 ms after the save is submitted.
             postDelayed(new Runnable() {
                 @Override
@@ -512,7 +512,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
         } else if (status == 1) {// 换单完成
             Intent intent1 = new Intent("com.priberix.wms.picker.UPDATE_PICKDED_COUNT_ACTION");
             PickerAppHelper.getContext().sendBroadcast(intent1);
-            showToastSafe(getString(R.string.order_pick_completed), 1);
+            showToastSafe(getString(R.string.order_pick_completed), Toast.LENGTH_LONG);
         }
         EventBus.getDefault().post(new BaseEvent(5));
     }
@@ -713,7 +713,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
                 if (selectedCancelReason != null) {
                     askSmsThenCancelOrder(selectedCancelReason.getId(), selectedCancelReason.getName());
                 } else {
-                    showToastSafe(getString(R.string.order_detail_choose_cance_reason_notice), 1);
+                    showToastSafe(getString(R.string.order_detail_choose_cance_reason_notice), Toast.LENGTH_LONG);
                 }
                 dialog.dismiss();
             }
@@ -882,7 +882,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
             }
         } else {
             PlayAudioManager.getInstance(context).playNoticeSound(27);
-            showToastSafe(getString(R.string.dialog_close_notice), 0);
+            showToastSafe(getString(R.string.dialog_close_notice), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1089,7 +1089,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
             cancelReasons = new ArrayList<CancelOrderReasonBean>(cancelOrderReasonBean2.getReason());
             showCancelReasonList(cancelReasons);
         } else {
-            showToastSafe(getString(R.string.order_detail_get_cancel_reasons_failed), 1);
+            showToastSafe(getString(R.string.order_detail_get_cancel_reasons_failed), Toast.LENGTH_LONG);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
      */
     @Override
     public void cancelOrderResult(BaseDto entity) {
-        showToastSafe(context.getString(R.string.cancel_order_success), 1);
+        showToastSafe(context.getString(R.string.cancel_order_success), Toast.LENGTH_LONG);
         dismissDialog();
 
         Intent intent = new Intent("com.priberix.wms.picker.MESSAGE_UPDATE_WAIT_PICK");
@@ -1112,7 +1112,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
      */
     @Override
     public void cancelOrderSuccessWithAbnormal() {
-        showToastSafe(context.getString(R.string.cancel_order_success), 1);
+        showToastSafe(context.getString(R.string.cancel_order_success), Toast.LENGTH_LONG);
         dismissDialog();
 
         // Unlike cancelOrderResult, this keeps the screen open and asks for the next step.
@@ -1347,7 +1347,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
             scanInputLayout.getInputEdit().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showToastSafe(getString(R.string.allow_input_state_notice), 1);
+                    showToastSafe(getString(R.string.allow_input_state_notice), Toast.LENGTH_LONG);
                 }
             });
         }
@@ -1633,7 +1633,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
             }
         } else {
             PlayAudioManager.getInstance(context).playNoticeSound(27);
-            showToastSafe(getString(R.string.dialog_close_notice), 0);
+            showToastSafe(getString(R.string.dialog_close_notice), Toast.LENGTH_SHORT);
         }
     }
 
