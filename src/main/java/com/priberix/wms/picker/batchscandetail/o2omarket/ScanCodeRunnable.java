@@ -47,8 +47,7 @@ class ScanCodeRunnable implements Runnable {
             ToastUtils.showShort(c.activity.getString(R.string.ware_not_picked));
             return;
         }
-        ScanCodeCallback c1 = callback;
-        c1.activity.presenter.performAddCode(c1.activity, c1.activity.isPreSale, c1.barcode,
-                c1.scanMode, c1.activity.groupWares, code, c1.id);
+        c.activity.presenter.performAddCode(c.activity, c.activity.isPreSale, c.barcode,
+                c.scanMode, c.activity.groupWares, code, c.id);
     }
 }
