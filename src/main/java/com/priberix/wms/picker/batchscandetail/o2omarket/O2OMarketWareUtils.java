@@ -238,9 +238,9 @@ public final class O2OMarketWareUtils {
      * Never returns null; a missing extend field or an empty matkl gives "".
      */
     public static String getMcOrder(Ware ware) {
-        WareExtends extends2 = ware.getExtendFields();
-        if (null != extends2) {
-            String matkl = extends2.getMatkl();
+        WareExtends extendFields = ware.getExtendFields();
+        if (null != extendFields) {
+            String matkl = extendFields.getMatkl();
             if (!StringUtil.isEmpty(matkl)) {
                 return matkl;
             }

@@ -414,9 +414,9 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
         // used anyway and still goes through the checks below.
         List<Ware> existingWares = WareUtil.isWareExists(plu, wareList, true);
         if (StringUtil.listHaveValue(existingWares)) {
-            List<Ware> list1 = WareUtil.filterWareToPick(existingWares, plu);
-            if (StringUtil.listHaveValue(list1)) {
-                ware = list1.get(0);
+            List<Ware> waresToPick = WareUtil.filterWareToPick(existingWares, plu);
+            if (StringUtil.listHaveValue(waresToPick)) {
+                ware = waresToPick.get(0);
             } else {
                 ware = existingWares.get(0);
             }

@@ -101,8 +101,8 @@ public class OrderConfirmAdapter extends BaseRecycleAdapter<Ware> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Ware ware = items.get(position);
         if (holder instanceof WareViewHolder) {
-            WareViewHolder holder2 = (WareViewHolder) holder;
-            attachWareToView(ware, holder2, position);
+            WareViewHolder wareViewHolder = (WareViewHolder) holder;
+            attachWareToView(ware, wareViewHolder, position);
         } else if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
             attachGroupToView(ware, groupViewHolder, position);

@@ -2097,8 +2097,8 @@ public class ScanOrderWareDetailActivity extends BaseActivity implements SingleO
             showExceptionNextStepDialog(basketOrderId, orderId);
         }
 
-        Intent intent2 = new Intent("com.priberix.wms.picker.UPDATE_HAVE_PICKED_TASK_ACTION");
-        PickerAppHelper.getContext().sendBroadcast(intent2);
+        Intent intent = new Intent("com.priberix.wms.picker.UPDATE_HAVE_PICKED_TASK_ACTION");
+        PickerAppHelper.getContext().sendBroadcast(intent);
     }
 
     @Override
