@@ -412,15 +412,15 @@ public class ScanChangeOrderWareActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page 0 selects source scanning and page 1 selects adding. Any other page keeps the
         // previous type.
-        curPosition = arg0;
-        switch (arg0) {
+        curPosition = position;
+        switch (position) {
             case 0: {
                 addWareType = 1;
                 break;
@@ -438,7 +438,7 @@ public class ScanChangeOrderWareActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -934,7 +934,7 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
                 alphaHidenAnim.setAnimationListener(new AnimationEndListener() {
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         Logger2.d(TAG, "common_alpha_anim_2");
                         view.setVisibility(View.GONE);
                     }
@@ -1769,12 +1769,12 @@ public class GlobalSelectScanOrderWareDetailActivity extends BaseActivity
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder;
             if (convertView == null) {
