@@ -469,8 +469,7 @@ public class O2OMarketBatchScanDetailModel extends AbstractBatchScanDetail {
         // into an empty list.
         groupWaresList = getFilterGroupWares(groupWaresList, wareSort);
         groupWaresList = updateAllGroup(groupWaresList);
-        O2OResult result = builder.groupWares(groupWaresList).groupByOrdierId(pickTaskGroups).WareSorts(wareSortList).success(true).build();
-        return result;
+        return builder.groupWares(groupWaresList).groupByOrdierId(pickTaskGroups).WareSorts(wareSortList).success(true).build();
     }
 
     @Override
