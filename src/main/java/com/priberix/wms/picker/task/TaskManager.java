@@ -256,7 +256,7 @@ public enum TaskManager {
                 Logger2.error("TaskManager", "process task error:" + e.getMessage());
 
                 // 上报上传失败事件
-                PickTask pickTask = (PickTask) DaoProvider.getPickTaskDao().findById(task.getRefObjectId());
+                PickTask pickTask = DaoProvider.getPickTaskDao().findById(task.getRefObjectId());
                 if (pickTask != null) {
                     Map<String, String> eventInfo = new HashMap<>();
                     eventInfo.put("taskId", String.valueOf(pickTask.getTaskId()));
