@@ -47,8 +47,8 @@ public class PickTaskDao extends BaseDao<PickTask> {
      * The three statuses are matched with in(), so passing the same value more than once just
      * narrows the set.
      */
-    public long deleteOrderByPickState(int value1, int value2, int value3, int syncSendStatus) {
-        int[] states = new int[]{value1, value2, value3};
+    public long deleteOrderByPickState(int pickStatus1, int pickStatus2, int pickStatus3, int syncSendStatus) {
+        int[] states = new int[]{pickStatus1, pickStatus2, pickStatus3};
         return getBox().query()
                 .equal(PickTask_.pickerId, LocalDataManager.getUserId())
                 .in(PickTask_.pickStatus, states)
@@ -102,8 +102,8 @@ public class PickTaskDao extends BaseDao<PickTask> {
         return -1;
     }
 
-    public long deleteSyncedPickTaskByPickStatus(long refObjectId, int value1, int value2, int value3, int syncSendStatus) {
-        int[] states = new int[]{value1, value2, value3};
+    public long deleteSyncedPickTaskByPickStatus(long refObjectId, int pickStatus1, int pickStatus2, int pickStatus3, int syncSendStatus) {
+        int[] states = new int[]{pickStatus1, pickStatus2, pickStatus3};
         return getBox().query()
                 .equal(PickTask_.pickerId, LocalDataManager.getUserId())
                 .equal(PickTask_.taskId, refObjectId)
@@ -238,8 +238,8 @@ public class PickTaskDao extends BaseDao<PickTask> {
                 .find();
     }
 
-    public List<PickTask> listSyncedPickTaskByPickStatus(int value1, int value2, int value3, int syncFinish) {
-        int[] states = new int[]{value1, value2, value3};
+    public List<PickTask> listSyncedPickTaskByPickStatus(int pickStatus1, int pickStatus2, int pickStatus3, int syncFinish) {
+        int[] states = new int[]{pickStatus1, pickStatus2, pickStatus3};
         return getBox().query()
                 .equal(PickTask_.pickerId, LocalDataManager.getUserId())
                 .in(PickTask_.pickStatus, states)
