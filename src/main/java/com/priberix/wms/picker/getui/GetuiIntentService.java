@@ -65,11 +65,11 @@ public class GetuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean isOnline) {
 
-        Log.d(GetuiIntentService.class.getSimpleName(), "onReceiveOnlineState -> " + (b ? "online" : "offline"));
+        Log.d(GetuiIntentService.class.getSimpleName(), "onReceiveOnlineState -> " + (isOnline ? "online" : "offline"));
 
-        online = b;
+        online = isOnline;
         RxBus.get().post(new BaseEvent(30));
 
     }
