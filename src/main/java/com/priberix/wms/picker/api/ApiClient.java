@@ -110,8 +110,7 @@ public class ApiClient {
         Call<String> call = requestCall(request);
         try {
             Response<String> rsp = call.execute();
-            BaseResult<T> result = ApiResultHelper.apply(rsp, type, request.alwaysParseData());
-            return result;
+            return ApiResultHelper.apply(rsp, type, request.alwaysParseData());
         } catch (IOException e) {
             Logger2.e("PLog", "requestSync", e);
         }

@@ -74,12 +74,11 @@ public class PickTaskDao extends BaseDao<PickTask> {
     }
 
     public long deletePickTaskByTaskId(long pickTaskId) {
-        long remove = getBox().query()
+        return getBox().query()
                 .equal(PickTask_.pickerId, LocalDataManager.getUserId())
                 .equal(PickTask_.taskId,pickTaskId)
                 .build()
                 .remove();
-        return remove;
     }
 
     /**
@@ -92,12 +91,11 @@ public class PickTaskDao extends BaseDao<PickTask> {
             for (int i = 0; i < pickTaskIds.size(); i++) {
                 ids[i] = pickTaskIds.get(i);
             }
-            long remove = getBox().query()
+            return getBox().query()
                     .equal(PickTask_.pickerId, LocalDataManager.getUserId())
                     .in(PickTask_.taskId, ids)
                     .build()
                     .remove();
-            return remove;
         }
         return -1;
     }

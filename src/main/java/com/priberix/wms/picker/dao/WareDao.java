@@ -190,8 +190,7 @@ public class WareDao extends BaseDao<Ware> {
      */
     public List<Ware> listAllSourceWares(long taskId) {
         Query<Ware> query = getBox().query().equal(Ware_.taskId, taskId).notEqual(Ware_.id, 0L).build();
-        List<Ware> wares = query.find();
-        return wares;
+        return query.find();
     }
 
     /**
@@ -207,8 +206,7 @@ public class WareDao extends BaseDao<Ware> {
                 .notEqual(Ware_.id, 0L)
                 .greater(Ware_.pickNum, 0L)
                 .build();
-        List<Ware> wares = query.find();
-        return wares;
+        return query.find();
     }
 
     /**
@@ -232,8 +230,7 @@ public class WareDao extends BaseDao<Ware> {
                 .equal(Ware_.wareType, 2L)
                 .filter(waitScanFilter)
                 .build();
-        List<Ware> wares = query.find();
-        return wares;
+        return query.find();
     }
 
     /**
@@ -275,8 +272,7 @@ public class WareDao extends BaseDao<Ware> {
                 .greater(Ware_.pickNum, 0L)
                 .build();
 
-        List<Ware> wares = query.find();
-        return wares;
+        return query.find();
     }
 
     /**
@@ -298,8 +294,7 @@ public class WareDao extends BaseDao<Ware> {
                 .greater(Ware_.pickWareCount, 0L)
                 .build();
 
-        List<Ware> wares = query.find();
-        return wares;
+        return query.find();
     }
 
     /**
@@ -319,8 +314,7 @@ public class WareDao extends BaseDao<Ware> {
         // notEqual 0 still lets negative pickNum through, unlike the greater-than-0 queries above.
         // Results are sorted by sortSerialNum in ascending order.
         Query<Ware> query = getBox().query().equal(Ware_.taskId, taskId).notNull(Ware_.pickNum).notEqual(Ware_.pickNum, 0L).order(Ware_.sortSerialNum).build();
-        List<Ware> list = query.find();
-        return list;
+        return query.find();
     }
 
     /**

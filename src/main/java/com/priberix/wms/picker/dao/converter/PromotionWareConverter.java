@@ -25,8 +25,7 @@ public class PromotionWareConverter implements PropertyConverter<PromotionWare, 
         // logging.
         if (!TextUtils.isEmpty(databaseValue)) {
             try {
-                PromotionWare promotionWare = JSON.parseObject(databaseValue, PromotionWare.class);
-                return promotionWare;
+                return JSON.parseObject(databaseValue, PromotionWare.class);
             } catch (Exception e) {
                 return null;
             }

@@ -31,8 +31,7 @@ public abstract class PropertyJsonConverter<T> implements PropertyConverter<T, S
                 // directly extend this one with a concrete type. A deeper subclass throws
                 // ClassCastException here, which is caught below.
                 Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                T result = JSON.parseObject(databaseValue, type);
-                return result;
+                return JSON.parseObject(databaseValue, type);
             } catch (Exception e) {
                 // Any parse or reflection failure is logged and yields null.
                 Logger2.e(TAG, e.getMessage());
