@@ -36,15 +36,15 @@ public class SocketWriter {
 	 * bytes go out as 1024, 1024 and 452. Returns the stream it was given.
 	 */
 	public OutputStream splitSendCommand(Vector<Byte> data, OutputStream outputStream) throws IOException {
-		Vector<Byte> v = new Vector<Byte>();
+		Vector<Byte> chunk = new Vector<Byte>();
 		for (int i = 0; i < data.size(); i++) {
-			if (v.size() >= 1024) {
-				this.writeDataImmediately(v, outputStream);
-				v.clear();
+			if (chunk.size() >= 1024) {
+				this.writeDataImmediately(chunk, outputStream);
+				chunk.clear();
 			}
-			v.add(data.get(i));
+			chunk.add(data.get(i));
 		}
-		this.writeDataImmediately(v, outputStream);
+		this.writeDataImmediately(chunk, outputStream);
 		return outputStream;
 	}
 	public void writeDataImmediately(Vector<Byte> data, OutputStream outputStream) throws IOException {
