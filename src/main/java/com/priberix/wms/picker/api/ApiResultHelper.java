@@ -89,12 +89,12 @@ public final class ApiResultHelper {
         try {
             // Any parse failure, including a null or non-object body, lands in the catch with code
             // "-2" and message "JsonFailed".
-            JSONObject obj = JSON.parseObject(json);
-            result.code = obj.getString("code");
-            result.message = obj.getString("message");
+            JSONObject jsonObject = JSON.parseObject(json);
+            result.code = jsonObject.getString("code");
+            result.message = jsonObject.getString("message");
             if (TextUtils.isEmpty(result.message)) {
                 // Some responses put their text under "result" instead of "message".
-                result.message = obj.getString("result");
+                result.message = jsonObject.getString("result");
             }
             // Messages are cut to their first 200 characters.
             if (!TextUtils.isEmpty(result.message) && result.message.length() > 200) {
@@ -103,7 +103,7 @@ public final class ApiResultHelper {
 
             // On failure codes, data is parsed only when the request sets alwaysParseData.
             if (alwaysParseData || result.isSuccessful()) {
-                String dataJson = obj.getString("data");
+                String dataJson = jsonObject.getString("data");
                 // Void-like types are checked first, so they ignore any data that is present.
                 if (isVoidType(type)) {
                     result.data = JSON.parseObject("{}", type);
