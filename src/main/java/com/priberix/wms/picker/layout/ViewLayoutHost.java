@@ -78,11 +78,11 @@ public class ViewLayoutHost implements LayoutHost {
         // If the view already occupies the slot, nothing is done, so repeated calls do not churn
         // the hierarchy.
         if (parentView.getChildAt(childIndex) != v) {
-            ViewParent ovp = v.getParent();
+            ViewParent oldParent = v.getParent();
             // addView throws IllegalStateException for a child that still has a parent, so the
             // view is detached first.
-            if (ovp != null) {
-                ((ViewGroup) ovp).removeView(v);
+            if (oldParent != null) {
+                ((ViewGroup) oldParent).removeView(v);
             }
             parentView.removeViewAt(childIndex);
             Logger2.debug("showLayout>>", "view: " + v);
