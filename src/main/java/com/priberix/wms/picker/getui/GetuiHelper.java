@@ -40,9 +40,7 @@ public class GetuiHelper {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
 
     }
 
