@@ -7,14 +7,14 @@ import android.view.View;
  */
 class CodeInputDialogClickListener implements View.OnClickListener
 {
-    final CodeInputDialog outer;
+    final CodeInputDialog dialog;
 
-    CodeInputDialogClickListener(CodeInputDialog codeinputdialog) {
-        outer = codeinputdialog;
+    CodeInputDialogClickListener(CodeInputDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        WareHouseTipsActivity.actionToWareHouseShelvesTipsAct(outer.context);
+        WareHouseTipsActivity.actionToWareHouseShelvesTipsAct(dialog.context);
     }
 }

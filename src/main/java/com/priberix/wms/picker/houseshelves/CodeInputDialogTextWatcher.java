@@ -10,10 +10,10 @@ import com.priberix.wms.picker.util.Logger2;
  */
 class CodeInputDialogTextWatcher implements TextWatcher {
 
-    final CodeInputDialog outer;
+    final CodeInputDialog dialog;
 
-    CodeInputDialogTextWatcher(CodeInputDialog codeinputdialog) {
-        outer = codeinputdialog;
+    CodeInputDialogTextWatcher(CodeInputDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -23,22 +23,22 @@ class CodeInputDialogTextWatcher implements TextWatcher {
 
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         //一次输入多个字符时，若不是从开头输入，只保留新输入的内容
         if (count > 1) {
             if (start == 0) {
-                outer.replaceWithNewInput = false;
+                dialog.replaceWithNewInput = false;
             } else {
-                outer.replaceWithNewInput = true;
+                dialog.replaceWithNewInput = true;
             }
-            if (outer.replaceWithNewInput) {
-                outer.inputView.getInputEdit().setText(charsequence.subSequence(start, start + count).toString());
+            if (dialog.replaceWithNewInput) {
+                dialog.inputView.getInputEdit().setText(text.subSequence(start, start + count).toString());
             }
-            outer.inputView.getInputEdit().setSelection(outer.inputView.getInputEdit().getText().length());
+            dialog.inputView.getInputEdit().setSelection(dialog.inputView.getInputEdit().getText().length());
         }
     }
 }

@@ -7,12 +7,12 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 
-    final  WareHouseDetailDialog outer;
-     DismissClickListener( WareHouseDetailDialog outer) {
-        this.outer = outer;
+    final  WareHouseDetailDialog dialog;
+     DismissClickListener( WareHouseDetailDialog dialog) {
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {
-        outer.dismissAllowingStateLoss();
+        dialog.dismissAllowingStateLoss();
     }
 }
