@@ -2,15 +2,14 @@ package com.priberix.wms.picker.exception.report
 
 import com.priberix.wms.picker.common.ItemChooseListener
 
-class ChooseListener(d: ExceptionTypeDialog) : ItemChooseListener<ExceptionType> {
-    private val outer = d
+class ChooseListener(private val dialog: ExceptionTypeDialog) : ItemChooseListener<ExceptionType> {
 
     override fun onItemChosen(item: ExceptionType?) {
         // The allType entry becomes null. Every other item, including null, is passed on as is.
-        if (item == outer.allType) {
-            outer.listener(null)
+        if (item == dialog.allType) {
+            dialog.listener(null)
         } else {
-            outer.listener(item)
+            dialog.listener(item)
         }
     }
 }
