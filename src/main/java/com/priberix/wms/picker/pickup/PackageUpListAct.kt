@@ -341,7 +341,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
     /**
      * 打包之前弹框输入,再按 barCodeType 提交
      */
-    private fun submitPack(t:String) {
+    private fun submitPack(barCode: String) {
         launch {
             scanInputDialog.title = getString(R.string.order_shelf)
             scanInputDialog.inputHint = getString(R.string.pack_input_hint_notice)
@@ -351,11 +351,11 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
             // 0 packs by order code, 3 by numeric packId and 2 by shelf; the merge rule is null
             // unless the merge step set it.
             if (packOrder.barCodeType == 0)
-                viewModel.packOrder(t, tempScanString, mergeRule)
+                viewModel.packOrder(barCode, tempScanString, mergeRule)
             else if (packOrder.barCodeType == 3)
-                viewModel.packByShelfCodeNewUi(t.toLong(), "", tempScanString, mergeRule)
+                viewModel.packByShelfCodeNewUi(barCode.toLong(), "", tempScanString, mergeRule)
             else if (packOrder.barCodeType == 2)
-                viewModel.shelfPack(t, tempScanString, mergeRule)
+                viewModel.shelfPack(barCode, tempScanString, mergeRule)
             showDialog(getString(R.string.pick_up_loading))
         }
     }
