@@ -131,14 +131,12 @@ public class AcFileUtil implements Serializable {
 
     public static File getCacheImageFile(Context context, String fileName) {
         File cacheDir = context.getExternalCacheDir();
-        File file = new File(cacheDir, fileName);
-        return file;
+        return new File(cacheDir, fileName);
     }
 
     public File createImg(AcQueryWareModel2 model, String timeStemp) {
         String key = wareInfoKey(model, timeStemp);
-        File realFile = createTempPicFile(key);
-        return realFile;
+        return createTempPicFile(key);
     }
 
     /**

@@ -174,8 +174,7 @@ public class ReasonDialog extends DialogFragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ReasonViewHolder viewHolder = new ReasonViewHolder(inflater.inflate(R.layout.exception_reason_item, parent, false));
-            return viewHolder;
+            return new ReasonViewHolder(inflater.inflate(R.layout.exception_reason_item, parent, false));
         }
 
         class ReasonViewHolder extends BaseRecycleViewHolder {

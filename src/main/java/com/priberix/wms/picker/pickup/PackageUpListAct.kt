@@ -130,8 +130,7 @@ class PackageUpListAct : BaseKtxActivity(), SwipeRefreshLayout.OnRefreshListener
                     // Ask for a merge code only when the store merges and the server reports this
                     // package as not yet merged.
                     if (isMerge && packOrder.merged == 0) {//merged = 0表示,后台判断未汇单
-                        val tempStrTitle: String = getString(R.string.order_confluence)
-                        scanInputDialog.title = tempStrTitle
+                        scanInputDialog.title = getString(R.string.order_confluence)
                         scanInputDialog.inputHint = getString(R.string.pack_input_hint_merge)
                         scanInputDialog.showSafely(supportFragmentManager, "ScanInputDialogNewUi")
 
