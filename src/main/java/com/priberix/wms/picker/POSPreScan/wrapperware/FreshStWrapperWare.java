@@ -63,9 +63,9 @@ public class FreshStWrapperWare extends VwrapperWare {
         // A non-numeric weight throws out of this method.
         float cWeight = Float.parseFloat(pluResult.getWeightOrNum());
         float mWeight = ware.getWareWeight();
-        BigDecimal b1 = new BigDecimal(Float.toString(1f));
-        BigDecimal b2 = new BigDecimal(Float.toString(ware.getWeightLowerLimitRatio()));
-        float downWeight = b1.subtract(b2).multiply(new BigDecimal(Float.toString(mWeight))).setScale(2, RoundingMode.FLOOR).floatValue();
+        BigDecimal one = new BigDecimal(Float.toString(1f));
+        BigDecimal lowerRatio = new BigDecimal(Float.toString(ware.getWeightLowerLimitRatio()));
+        float downWeight = one.subtract(lowerRatio).multiply(new BigDecimal(Float.toString(mWeight))).setScale(2, RoundingMode.FLOOR).floatValue();
         Logger2.debug(TAG, "cWeight: " + cWeight + " mWeight: " + mWeight + " downWeight: " + downWeight);
 
         if (usesWeightTimes()) {
