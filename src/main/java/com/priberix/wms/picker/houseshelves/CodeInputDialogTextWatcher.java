@@ -18,7 +18,7 @@ class CodeInputDialogTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        Logger2.e("CodeInputDialog", (new StringBuilder()).append("afterTextChanged: ").append(editable.toString()).toString());
+        Logger2.e("CodeInputDialog", "afterTextChanged: " + editable.toString());
     }
 
 
