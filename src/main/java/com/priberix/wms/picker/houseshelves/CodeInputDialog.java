@@ -49,7 +49,7 @@ public class CodeInputDialog extends BaseDialogFragment {
      * Vender type 16 (LS chain stores) keeps its containers in the chain container service; every
      * other vender uses the Wumart one, as the shelves list does.
      */
-    private static final int VENDER_TYPE_LS = 16;
+    static final int VENDER_TYPE_LS = 16;
     static final String UPLOAD_INTERFACE = "priberix-fulfillment-pick-api-WumartContainerDubbo-upload";
     static final String UPLOAD_INTERFACE_LS = "priberix-fulfillment-pick-api-ChainContainerDubbo-upload";
 

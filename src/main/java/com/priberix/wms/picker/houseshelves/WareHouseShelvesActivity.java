@@ -95,7 +95,7 @@ public class WareHouseShelvesActivity extends BaseActivity
     }
 
     private boolean isLsVender() {
-        return venderType == 16;
+        return venderType == CodeInputDialog.VENDER_TYPE_LS;
     }
 
     /**
