@@ -107,19 +107,19 @@ public class AssetBackDetailActivity extends BaseActivity implements View.OnClic
      */
     private void addSpeciesCount() {
         if (speciesList.size() != 0) {
-            AssetDetailSpecies ddds = null;
+            AssetDetailSpecies existing = null;
             boolean isExisted = false;
             for (int i = 0; i < speciesList.size(); i++) {
-                ddds = speciesList.get(i);
-                // When a match is found the loop breaks, so ddds still points at the matching
+                existing = speciesList.get(i);
+                // When a match is found the loop breaks, so existing still points at the matching
                 // entry when it is incremented below.
-                if (ddds.getName().equals(currentCard.getParentTypeName())) {
+                if (existing.getName().equals(currentCard.getParentTypeName())) {
                     isExisted = true;
                     break;
                 }
             }
             if (isExisted) {
-                ddds.setCount(ddds.getCount() + 1);
+                existing.setCount(existing.getCount() + 1);
             } else {
                 AssetDetailSpecies species = new AssetDetailSpecies();
                 species.setName(currentCard.getParentTypeName());
