@@ -18,7 +18,7 @@ import java.util.List;
 @Entity
 public class ConfigInfo extends DatabaseModel {
 
-    private static final String TAG = "Conf igInfo";
+    private static final String TAG = "ConfigInfo";
 
     /**
      * Stored as a String column through the converter, which alone defines the stored format.

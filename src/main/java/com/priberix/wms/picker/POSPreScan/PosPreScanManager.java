@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class PosPreScanManager {
 
-    private static final String TAG = "g";
+    private static final String TAG = "PosPreScanManager";
     private static SoftReference<Context> contextRef;
     private static volatile PosPreScanManager instance;
     private ScanResultHolder preScanResult;

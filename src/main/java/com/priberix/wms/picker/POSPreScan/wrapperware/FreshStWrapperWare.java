@@ -15,7 +15,7 @@ import java.math.RoundingMode;
  */
 public class FreshStWrapperWare extends VwrapperWare {
 
-    private static final String TAG = "a";
+    private static final String TAG = "FreshStWrapperWare";
     public FreshStWrapperWare(Ware ware, PLUParseResult pluParseResult, ScanResultHolder preScanResult) {
         super(ware, pluParseResult, preScanResult);
         // When the code carries no weight but weight checks apply, the ware's unit weight is

@@ -16,7 +16,7 @@ import java.util.List;
  * combination check always passes.
  */
 public class SanWareWrapper extends VwrapperWare {
-    private static final String TAG = "b";
+    private static final String TAG = "SanWareWrapper";
 
     public SanWareWrapper(Ware ware, PLUParseResult parseResult, ScanResultHolder scanResultHolder) {
         super(ware, parseResult, scanResultHolder);
