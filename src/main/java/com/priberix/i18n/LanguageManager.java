@@ -117,7 +117,7 @@ public class LanguageManager {
 
 
 	public Locale getSystemLocal() {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			return LocaleList.getDefault().get(0);
 		} else {
 			return Locale.getDefault();

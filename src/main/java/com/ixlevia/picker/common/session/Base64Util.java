@@ -41,7 +41,7 @@ public class Base64Util {
             in.close();
             // java.util.Base64 exists only from API 26; older versions fall through to the empty
             // string.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return java.util.Base64.getEncoder().encodeToString(data);
             }
         } catch (Exception e) {

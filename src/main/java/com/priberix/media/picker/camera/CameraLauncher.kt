@@ -59,7 +59,7 @@ class CameraLauncher @JvmOverloads constructor(
             if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
                 val photoFile = createImageFile(cameraSavePath, "IMG_", ".jpg")
                 var imageUri: Uri? = null
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     imageUri = Uri.fromFile(photoFile)
                 } else {
                     // The authority must match a FileProvider declared as packageName +
