@@ -88,14 +88,14 @@ public class GlideImageLoader implements ImageLoaderStrategy {
                 requestOptions.error(options.getErrorDrawable());
             }
             // Size is overridden only when both dimensions are non-zero. With a crop type set,
-            // Integer.MIN_VALUE requests the original size, so cropping starts from full
+            // Target.SIZE_ORIGINAL requests the original size, so cropping starts from full
             // resolution.
             if (options.getImageWidth() != 0 && options.getImageHeight() != 0) {
                 if (options.getImageCropPositionType() == ImageCropPositionType.NONE
                         && options.getImageCropRegionType() == ImageCropRegionType.NONE) {
                     requestOptions.override(options.getImageWidth(), options.getImageHeight());
                 } else {//有裁剪，使用原始大小 Target.SIZE_ORIGINAL，多留点，防锯齿
-                    requestOptions.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    requestOptions.override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL);
                 }
             }
             com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation;

@@ -1,6 +1,7 @@
 package com.priberix.wms.permission
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 
@@ -25,9 +26,9 @@ class PermissionFragment : Fragment() {
         if (requestCode == 101) {
             val helper = permissionHelper ?: return
             val results = Array(permissions.size) {
-                // A grant result of 0 equals PackageManager.PERMISSION_GRANTED; the rationale flag
-                // is read after the request, when false on a denial means never-ask.
-                PermissionResult(permissions[it], grantResults[it] == 0, ActivityCompat.shouldShowRequestPermissionRationale(helper.activity, permissions[it]))
+                // The rationale flag is read after the request, when false on a denial means
+                // never-ask.
+                PermissionResult(permissions[it], grantResults[it] == PackageManager.PERMISSION_GRANTED, ActivityCompat.shouldShowRequestPermissionRationale(helper.activity, permissions[it]))
             }
             helper.permissionListener?.onPermissionResult(results)
         }

@@ -47,7 +47,7 @@ class CameraLauncher @JvmOverloads constructor(
      *
      * @param requestCode 请求码
      */
-    fun openCamera(context: Context, requestCode: Int = 518) {
+    fun openCamera(context: Context, requestCode: Int = MediaCallbackManager.TAKE_PHOTO_CODE) {
         // Any exception here, including a context that is not an Activity or no app handling the
         // intent, ends in the install-camera toast.
         try {

@@ -1,6 +1,7 @@
 package com.priberix.media.picker.audio.adapter
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -122,7 +123,7 @@ class AudioPickAdapter(
             if(mList.contains(item)){
                 binding.check.text = (mList.indexOf(item) + 1).toString()
                 val drawable = ShapeHelper.getInstance()
-                    .shape(1)
+                    .shape(GradientDrawable.OVAL)
                     .solidColor(PickerManager.getInstance().themeConfig.themeColor)
                     .create()
                 binding.check.background =drawable

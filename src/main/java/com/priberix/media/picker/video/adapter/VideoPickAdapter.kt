@@ -2,6 +2,7 @@ package com.priberix.media.picker.video.adapter
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -125,7 +126,7 @@ class VideoPickAdapter(
                 val videoChecked = videoCheckedList.indexOf(videoModel)
                 holder.videoItemCheck.text = (videoChecked + 1).toString()
                 val selectShape = ShapeHelper.getInstance()
-                    .shape(1)
+                    .shape(GradientDrawable.OVAL)
                     .solidColor(PickerManager.getInstance().themeConfig.themeColor)
                     .create()
                 holder.videoItemCheck.background = selectShape
