@@ -11,12 +11,11 @@ import okhttp3.Request
 @Instrumented
 object HttpClient {
     val httpClient by lazy {
-        val httpClient = OkHttpClient.Builder()
+        OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
-        httpClient
     }
 
     fun enqueue(request: Request, callback: Callback) {

@@ -85,8 +85,7 @@ class LoadMoreAdapter<VH : RecyclerView.ViewHolder> @JvmOverloads constructor(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == LoadMoreViewHolder.VIEW_TYPE_LOAD_MORE) {
-            val vh = holder as LoadMoreViewHolder
-            vh.onBindView()
+            (holder as LoadMoreViewHolder).onBindView()
         } else {
             adapter.onBindViewHolder(holder as VH, position)
         }

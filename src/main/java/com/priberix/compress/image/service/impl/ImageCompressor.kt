@@ -338,8 +338,7 @@ class ImageCompressor {
     private fun rotateBitmap(angle: Float, bitmap: Bitmap): Bitmap {
         val matrix = Matrix()
         matrix.postRotate(angle)
-        val bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-        return bitmap1
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
     /**

@@ -375,9 +375,9 @@ class VideoPickAdapter(
     }
 
     inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val layoutItemPickerList: RelativeLayout = itemView!!.findViewById(R.id.layoutItemPickerList)
-        val mnItemPickerList: CompatImageView = itemView!!.findViewById(R.id.mnItemPickerList)
-        val mnItemDuration: TextView = itemView!!.findViewById(R.id.mnItemDuration)
+        val layoutItemPickerList: RelativeLayout = itemView.findViewById(R.id.layoutItemPickerList)
+        val mnItemPickerList: CompatImageView = itemView.findViewById(R.id.mnItemPickerList)
+        val mnItemDuration: TextView = itemView.findViewById(R.id.mnItemDuration)
 
         val videoItemCheckLayout: RelativeLayout = itemView.findViewById(R.id.videoItemCheckLayout)
         val videoItemCheck: TextView = itemView.findViewById(R.id.videoItemCheck)
