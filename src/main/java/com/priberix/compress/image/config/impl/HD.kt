@@ -59,10 +59,10 @@ object HD : CompressOption {
         }
 
         // Ratios are rounded up: 5000x4000 gives target 2000x1600, ratio 2.5, sample size 3.
-        var p = ceil(sourceHeight.toFloat() / targetHeight).toInt()
-        var q = ceil(sourceWidth.toFloat() / targetWidth).toInt()
-        if (p > 1 || q > 1) {
-            inSampleSize = if (p > q) p else q
+        var heightRatio = ceil(sourceHeight.toFloat() / targetHeight).toInt()
+        var widthRatio = ceil(sourceWidth.toFloat() / targetWidth).toInt()
+        if (heightRatio > 1 || widthRatio > 1) {
+            inSampleSize = if (heightRatio > widthRatio) heightRatio else widthRatio
         }
 
         return inSampleSize

@@ -34,21 +34,21 @@ class ImageCompressor {
     @JvmOverloads
     private fun saveCompressed(bitmap: Bitmap, path: String? = null, config: CompressConfig): File {
         val targetPath = File(config.targetDir, config.targetPath).absolutePath
-        val writeSuccess = writeBitmapToFile(Bitmap.CompressFormat.JPEG, targetPath, bitmap, config.compressOption.qualityLevel())
+        val writtenFile = writeBitmapToFile(Bitmap.CompressFormat.JPEG, targetPath, bitmap, config.compressOption.qualityLevel())
         // Null means the target already existed as a file; it is not overwritten, and a File with
         // an empty path is returned instead.
-        if (writeSuccess == null) {
+        if (writtenFile == null) {
             return File("")
         }
         if (path != null) { // 压缩的目标大于 原文件 则返回原文件
             val originFile = File(path)
             // If the new file is not smaller than the original, the original is returned, but the
             // new file stays on disk.
-            if (writeSuccess.length() >= originFile.length()) {
+            if (writtenFile.length() >= originFile.length()) {
                 return originFile
             }
         }
-        return writeSuccess
+        return writtenFile
     }
 
     /**
@@ -100,15 +100,15 @@ class ImageCompressor {
         //首先把图片原样保存到baos
         bitmapNew.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         //根据大小判断是否需要质量压缩
-        var qy = 90
+        var quality = 90
         // Re-encodes at quality 90, 80, 70, 60 and 50 while the output exceeds largestSize(), so
         // at most five passes; quality 40 is never tried.
-        while (baos.size() > largestUploadBytes && qy > 40) {
+        while (baos.size() > largestUploadBytes && quality > 40) {
             Log.e("priberix_compress_image", baos.size().toString())
             baos.reset()
-            bitmapNew.compress(Bitmap.CompressFormat.JPEG, qy, baos)
-            qy -= 10
-            if (qy == 40) {
+            bitmapNew.compress(Bitmap.CompressFormat.JPEG, quality, baos)
+            quality -= 10
+            if (quality == 40) {
                 Log.e("priberix_compress_image", "请自己实现压缩接口，自定义压缩")
             }
         }
@@ -211,8 +211,8 @@ class ImageCompressor {
     fun compressImage(path: Uri, contentResolver: ContentResolver, compressConfig: CompressConfig): CompressResult {
         // A query that returns no cursor gives an empty path. That File has length 0, so it is
         // returned without compression.
-        val picturePathToUri = getPathFromUri(path, contentResolver)
-        val file = compressFileIfLarge(picturePathToUri, compressConfig)
+        val picturePath = getPathFromUri(path, contentResolver)
+        val file = compressFileIfLarge(picturePath, compressConfig)
         val base64String: String = encodeFileToBase64(file)
         return CompressResult(file.absolutePath, base64String)
     }
@@ -324,8 +324,8 @@ class ImageCompressor {
         if (path == "") {
             return false
         }
-        val ptr = path.substringAfterLast('.', "") //扩展名
-        return ptr.contains("jpg", ignoreCase = true) || ptr.contains("jpeg", ignoreCase = true)
+        val extension = path.substringAfterLast('.', "") //扩展名
+        return extension.contains("jpg", ignoreCase = true) || extension.contains("jpeg", ignoreCase = true)
     }
 
     /**
