@@ -26,7 +26,7 @@ import com.vinpin.selectorhelper.ShapeHelper
  * click reads it from there.
  */
 class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.ViewHolder>(
-        TASKS_COMPARATOR
+        MEDIA_COMPARATOR
     ) {
     private val mediaList: MutableList<GAMediaModel>
     var itemClickListener: Function3<View, GAMediaModel, Int, Unit>? = null
@@ -214,9 +214,9 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
     ) {
         // When several entries match, the textView ends up with the ordinal of the last match.
         for ((_, item) in data.withIndex()) {
-            for ((index1, selectItem) in selectMediaList.withIndex()) {
+            for ((index, selectItem) in selectMediaList.withIndex()) {
                 if (item == selectItem) {
-                    textView?.text = (index1 + 1).toString()
+                    textView?.text = (index + 1).toString()
                     notifyItemChanged(parentIndex)
                 }
             }
@@ -269,7 +269,7 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
                 }
             }
 
-        val TASKS_COMPARATOR: DiffUtil.ItemCallback<GAMediaModel>
+        val MEDIA_COMPARATOR: DiffUtil.ItemCallback<GAMediaModel>
             get() = DIFF_CALLBACK
     }
 }

@@ -149,19 +149,19 @@ class GAAudioActivity constructor() : GABaseActivity(), AudioLoaderCallbacks.Med
         Log.d(TAG, mediaList.toString())
 
         //获取文件列表并设置资源
-        val task1 = AudioPickAdapter(
+        val audioAdapter = AudioPickAdapter(
             this,
             mediaList,
             pickConfig!!
         )
 
-        val rippleListTest = binding.rippleAudioList
-        rippleListTest.layoutManager = LinearLayoutManager(this)
-        rippleListTest.adapter = task1
-        (rippleListTest.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        val audioListView = binding.rippleAudioList
+        audioListView.layoutManager = LinearLayoutManager(this)
+        audioListView.adapter = audioAdapter
+        (audioListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         //绑定选择事件,选择后更新确定按钮
-        task1.itemClickListener = {
+        audioAdapter.itemClickListener = {
                 // The button shows the size of the shared PickerManager.audioList after each
                 // click, not a count kept in this page.
                 view, model, position ->

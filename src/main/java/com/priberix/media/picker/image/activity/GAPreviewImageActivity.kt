@@ -361,21 +361,21 @@ class GAPreviewImageActivity : GABaseActivity() {
     fun saveImgToSystemAlbum(imageFile: String?): Boolean {
         try {
             // The file is named after the current time in milliseconds, as "<millis>.jpg".
-            val delFileName = System.currentTimeMillis().toString() + ".jpg"
+            val saveFileName = System.currentTimeMillis().toString() + ".jpg"
             val savePath = getDCIMPath()
 
             if (imageFile?.startsWith("http", true) == true) { //针对远程路径
                 // The download completes asynchronously, so false is returned and the caller shows
                 // no toast. Success is reported by the download callback instead.
-                saveRemoteImage(imageFile, "$savePath/$delFileName")
+                saveRemoteImage(imageFile, "$savePath/$saveFileName")
                 return false
             } else {
-                FileUtils.saveFile(savePath, delFileName, File(imageFile))
+                FileUtils.saveFile(savePath, saveFileName, File(imageFile))
             }
 
             //首先获取相册图片存放路径，接着付给新文件名
-            if (TextUtils.isEmpty(savePath) || !File("$savePath/$delFileName").exists()) {
-                MediaStore.Images.Media.insertImage(contentResolver, imageFile, delFileName, null)
+            if (TextUtils.isEmpty(savePath) || !File("$savePath/$saveFileName").exists()) {
+                MediaStore.Images.Media.insertImage(contentResolver, imageFile, saveFileName, null)
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 val uri = Uri.fromFile(File(imageFile))
                 intent.data = uri
@@ -389,8 +389,8 @@ class GAPreviewImageActivity : GABaseActivity() {
     }
 
     private fun saveRemoteImage(url: String, filePath: String) {
-        val manager = PickerManager.getInstance().imageLoadFrame
-        manager?.downloadImage(this, url, filePath, object : OnResultCallBack<String> {
+        val loadFrame = PickerManager.getInstance().imageLoadFrame
+        loadFrame?.downloadImage(this, url, filePath, object : OnResultCallBack<String> {
             override fun onSuccess(result: String) {
                 Toast.makeText(this@GAPreviewImageActivity, R.string.tips_save_pic_success, Toast.LENGTH_SHORT).show()
             }
