@@ -129,8 +129,8 @@ public class LanguageManager {
 	 * lower_UPPER
 	 */
 	public String getSystemLocalString() {
-		Locale de = getSystemLocal();
-		return de.getLanguage().toLowerCase() + "_" + de.getCountry().toUpperCase();
+		Locale locale = getSystemLocal();
+		return locale.getLanguage().toLowerCase() + "_" + locale.getCountry().toUpperCase();
 	}
 
 	/**

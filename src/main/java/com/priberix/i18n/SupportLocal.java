@@ -54,8 +54,8 @@ public enum SupportLocal {
 	/**
 	 * The second argument is the country code.
 	 */
-	SupportLocal(String language, String cn, int stringResId) {
-		this.country = cn;
+	SupportLocal(String language, String country, int stringResId) {
+		this.country = country;
 		this.language = language;
 		this.stringResId = stringResId;
 	}
