@@ -48,9 +48,9 @@ class PermissionCompat(
             .show()
     }
 
-    private fun exitAppFromSettingsDialog(di: DialogInterface, i: Int) = AppManager.exitAllActivity()
+    private fun exitAppFromSettingsDialog(dialog: DialogInterface, which: Int) = AppManager.exitAllActivity()
 
-    private fun goToAppSetting(di: DialogInterface, i: Int) = openAppSetting()
+    private fun goToAppSetting(dialog: DialogInterface, which: Int) = openAppSetting()
 
     private fun showRationaleDialog() {
         AlertDialog.Builder(activity)
@@ -62,9 +62,9 @@ class PermissionCompat(
             .show()
     }
 
-    private fun exitAppFromRationale(di: DialogInterface, i: Int) = AppManager.exitAllActivity()
+    private fun exitAppFromRationale(dialog: DialogInterface, which: Int) = AppManager.exitAllActivity()
 
-    private fun recheckPermission(di: DialogInterface, i: Int) {
+    private fun recheckPermission(dialog: DialogInterface, which: Int) {
         checkPermission()
     }
 
