@@ -38,7 +38,7 @@ public class PriberixGlideModule extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Connect, write and read each time out after 30 seconds. RetryIntercepter gets 3 as its
         // retry count.
-        OkHttpClient conf = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -46,7 +46,7 @@ public class PriberixGlideModule extends AppGlideModule {
                 .sslSocketFactory(HttpsHelper.getSSLSocketFactory(), HttpsHelper.getX509TrustManager())
                 .hostnameVerifier(HttpsHelper.getHostnameVerifier())
                 .build();
-        com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory factory = new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(conf);
+        com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory factory = new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client);
         // replace drops the loaders already registered for this model and InputStream pair, so
         // image fetches of that model use only this client.
         registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, factory);
