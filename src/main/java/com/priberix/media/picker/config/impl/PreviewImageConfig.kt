@@ -32,8 +32,8 @@ public class PreviewImageConfig private constructor(builder:Builder) : IPreviewI
         var selectModel: IPreviewImageConfig.PreviewModel = IPreviewImageConfig.PreviewModel.SELECT
             private set
 
-        fun setCurrentPosition(i:Int): Builder {
-            currentPosition = i;
+        fun setCurrentPosition(currentPosition:Int): Builder {
+            this.currentPosition = currentPosition;
             return this
         }
 
@@ -42,8 +42,8 @@ public class PreviewImageConfig private constructor(builder:Builder) : IPreviewI
             return this
         }
 
-        fun setMaxCount(i:Int): Builder {
-           maxSelectCount = i
+        fun setMaxCount(maxSelectCount:Int): Builder {
+           this.maxSelectCount = maxSelectCount
             return this
         }
 
