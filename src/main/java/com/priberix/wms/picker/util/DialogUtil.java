@@ -685,12 +685,12 @@ public class DialogUtil {
      * 杉杉码类dialog
      */
     public static CommonDialog showShanShouDialog(final BaseActivity activity, Ware ware
-            , PLUParseResult q, int codeLength, boolean isPadDevice,
+            , PLUParseResult pluResult, int codeLength, boolean isPadDevice,
                                                   AdapterCallback configListener
             , com.priberix.wms.picker.activity.callback.ResultCallback<WareCode> updateListener, com.priberix.wms.picker.activity.callback.ResultCallback<SSdialogResultBean> inputListener, WareCodeCursorAdapter.WareCodeDeleteListener mCodeDeleteListener) {
         //进入此view前 第一时间更新数据
         WareCode wareCode = new WareCode(ware.getTaskId(), ware.getSkuId()
-                , ware.getId(), ware.getBuyGiftSign(), ware.getWareType(), q.getScanPlu(), q,
+                , ware.getId(), ware.getBuyGiftSign(), ware.getWareType(), pluResult.getScanPlu(), pluResult,
                 codeLength);
         // The listener receives the freshly built code before the list query is created. Whatever
         // it records is therefore what the list adapter reads.
@@ -736,8 +736,8 @@ public class DialogUtil {
             mSanCodeEdt.setInputType(InputType.TYPE_NULL);
         }
 
-        if (q != null) {
-            mSanCodeEdt.setText(q.getScanPlu());
+        if (pluResult != null) {
+            mSanCodeEdt.setText(pluResult.getScanPlu());
         }
 
         mSanCodeEdt.setOnClickListener(new View.OnClickListener() {
@@ -960,7 +960,7 @@ public class DialogUtil {
      * 杉杉码类dialog, 列表使用RecyclerView
      */
     public static CommonDialog showChangeWareSSDetailDialog(final BaseActivity activity, Ware ware
-            , PLUParseResult q, int codeLength,
+            , PLUParseResult pluResult, int codeLength,
                                                             boolean isPadDevice, ClickCallback callback
             , com.priberix.wms.picker.activity.callback.ResultCallback<SSdialogResultBean> resultCallback, WareCodeRecycleAdapter adapter) {
 
@@ -994,8 +994,8 @@ public class DialogUtil {
             mSanCodeEdt.setInputType(InputType.TYPE_NULL);
         }
 
-        if (q != null) {
-            mSanCodeEdt.setText(q.getScanPlu());
+        if (pluResult != null) {
+            mSanCodeEdt.setText(pluResult.getScanPlu());
         }
 
         //不允许手动输入时，点击输入框隐藏系统软键盘
