@@ -258,24 +258,24 @@ public class CommonTitleBar extends RelativeLayout {
         leftTitleText.setVisibility(visibility == true ? VISIBLE : GONE);
     }
 
-    public void setMenu1Icon(Drawable menu1Icon1) {
+    public void setMenu1Icon(Drawable icon) {
         // A null icon is ignored, so this cannot remove an icon. Setting an icon clears the text,
         // and setMenu1Text clears the icon, so the two replace each other.
-        if (menu1Icon1 == null) return;
+        if (icon == null) return;
         if (menu1Text != null) {
-            menu1Text.setCompoundDrawablesWithIntrinsicBounds(menu1Icon1, null, null, null);
+            menu1Text.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             menu1Text.setText("");
         }
     }
 
-    public void setMenu1Text(String menu1Text1) {
+    public void setMenu1Text(String text) {
         // Empty text is ignored, so this cannot blank the menu; setRightMenu1Name can.
-        if (StringUtil.isEmpty(menu1Text1)) {
+        if (StringUtil.isEmpty(text)) {
             return;
         }
         if (menu1Text != null) {
             menu1Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            menu1Text.setText(menu1Text1);
+            menu1Text.setText(text);
         }
     }
 
@@ -293,20 +293,20 @@ public class CommonTitleBar extends RelativeLayout {
         }
     }
 
-    public void setMenu2Icon(Drawable menu2Icon1) {
-        if (menu2Icon1 == null) return;
+    public void setMenu2Icon(Drawable icon) {
+        if (icon == null) return;
         if (menu2Text != null) {
-            menu2Text.setCompoundDrawablesWithIntrinsicBounds(menu2Icon1, null, null, null);
+            menu2Text.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             menu2Text.setText("");
         }
     }
 
 
-    public void setMenu2Text(String menu2Text1) {
-        if (StringUtil.isEmpty(menu2Text1)) return;
+    public void setMenu2Text(String text) {
+        if (StringUtil.isEmpty(text)) return;
         if (menu2Text != null) {
             menu2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            menu2Text.setText(menu2Text1);
+            menu2Text.setText(text);
         }
     }
 
