@@ -30,9 +30,9 @@ import kotlinx.coroutines.launch
  * 拣货率
  */
 class PickRateView @RequiresApi(Build.VERSION_CODES.M) constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    var txtView1: TextView  //是否达标文字提示
+    var targetStateText: TextView  //是否达标文字提示
     var imageView: ImageView //是否达标图标提示
-    var textView2: TextView //拣货率值提示
+    var rateText: TextView //拣货率值提示
 
     @Volatile
     var isLoading = false
@@ -51,16 +51,16 @@ class PickRateView @RequiresApi(Build.VERSION_CODES.M) constructor(context: Cont
     init {
 
         // 初始化开始文字提示界面
-        txtView1 = TextView(context)
-        addView(txtView1)
+        targetStateText = TextView(context)
+        addView(targetStateText)
         // addView has to come first: it gives the child default LinearLayout.LayoutParams, and the
         // cast needs those. Margins are raw pixels.
-        txtView1.layoutParams = (txtView1.layoutParams as LinearLayout.LayoutParams).apply {
+        targetStateText.layoutParams = (targetStateText.layoutParams as LinearLayout.LayoutParams).apply {
             height = LinearLayout.LayoutParams.MATCH_PARENT
             width = LinearLayout.LayoutParams.WRAP_CONTENT
             setMargins(20, 0, 8, 0)
         }
-        txtView1.setTextColor(context.resources.getColor(R.color.text_white))
+        targetStateText.setTextColor(context.resources.getColor(R.color.text_white))
 
         // 初始化是否达标图标提示
         imageView = ImageView(context)
@@ -71,14 +71,14 @@ class PickRateView @RequiresApi(Build.VERSION_CODES.M) constructor(context: Cont
         imageView.setImageDrawable(context.getDrawable(R.drawable.yes_icon))
 
         // 初始化拣货率的设置
-        textView2 = TextView(context)
-        addView(textView2)
-        textView2.layoutParams = (textView2.layoutParams as LinearLayout.LayoutParams).apply {
+        rateText = TextView(context)
+        addView(rateText)
+        rateText.layoutParams = (rateText.layoutParams as LinearLayout.LayoutParams).apply {
             setMargins(80, 0, 0, 0)
         }
 
         rootView = this
-        textView2.setTextColor(context.resources.getColor(R.color.text_white))
+        rateText.setTextColor(context.resources.getColor(R.color.text_white))
         updateRateUi(targetRate, currentRate)
     }
 
@@ -125,19 +125,19 @@ class PickRateView @RequiresApi(Build.VERSION_CODES.M) constructor(context: Cont
      * 更新UI
      */
     fun updateRateUi(targetRate: Long, currentRate: Long) {
-        textView2.text = PickerAppHelper.getString(R.string.target_and_current_rate, targetRate, currentRate)
+        rateText.text = PickerAppHelper.getString(R.string.target_and_current_rate, targetRate, currentRate)
         // Below API 23 only the rate text changes, because context.getColor needs API 23. The
         // label, background and icon stay as they were.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Equal rates count as on target. Target 90 with current 90 shows on_target and the
             // icon. Target 90 with current 89 shows below_target.
             if (targetRate > currentRate) {
-                txtView1.text = resources.getString(R.string.below_target)
+                targetStateText.text = resources.getString(R.string.below_target)
                 rootView.setBackgroundColor(context.getColor(R.color.current_rate_low_txt))
                 // INVISIBLE keeps the icon's space, so the rate text does not shift sideways.
                 imageView.visibility = View.INVISIBLE
             } else {
-                txtView1.text = resources.getString(R.string.on_target)
+                targetStateText.text = resources.getString(R.string.on_target)
                 rootView.setBackgroundColor(context.getColor(R.color.current_rate_hight_txt))
                 imageView.visibility = View.VISIBLE
             }
