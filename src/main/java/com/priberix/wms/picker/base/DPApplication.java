@@ -200,7 +200,7 @@ public class DPApplication extends MultiDexApplication implements androidx.work.
         }
 
         @Override
-        public void onActivityStopped(Activity arg0) {
+        public void onActivityStopped(Activity activity) {
             activityCount--;
             // The <= 0 check also covers a count that has dropped below zero.
             if (activityCount <= 0) {
@@ -210,7 +210,7 @@ public class DPApplication extends MultiDexApplication implements androidx.work.
         }
 
         @Override
-        public void onActivityStarted(Activity arg0) {
+        public void onActivityStarted(Activity activity) {
             // The check runs before the increment. Scan registration and the message count request
             // happen only when the count goes from 0 to 1, that is, on first start or on return
             // from the background.
