@@ -120,12 +120,12 @@ public abstract class LoadingPage extends FrameLayout {
         }
     }
 
-    View inflate2(int resId) {
+    View inflateLayout(int resId) {
         return LayoutInflater.from(getContext()).inflate(resId, this, false);
     }
 
     protected View createErrorView() {
-        View view = inflate2(R.layout.loading_page_error);
+        View view = inflateLayout(R.layout.loading_page_error);
         // Retry always starts a fresh load, whatever the current state.
         view.findViewById(R.id.paper_button).setOnClickListener(new OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public abstract class LoadingPage extends FrameLayout {
     }
 
     public View createEmptyView(int imgRes) {
-        View view = inflate2(R.layout.loading_page_empty);
+        View view = inflateLayout(R.layout.loading_page_empty);
         // Passing 0 keeps the image from the layout.
         if (imgRes != 0) {
             ((ImageView) view.findViewById(R.id.iv_empty)).setImageResource(imgRes);
@@ -146,7 +146,7 @@ public abstract class LoadingPage extends FrameLayout {
     }
 
     public View createEmptyView(View emptyView){
-        FrameLayout parent = (FrameLayout)inflate2(R.layout.loading_page_empty);
+        FrameLayout parent = (FrameLayout)inflateLayout(R.layout.loading_page_empty);
         // Only the default layout fills emptyImage, emptyDesc and emptyButton. With a custom view
         // they stay null and the setEmpty* and button methods do nothing.
         if (null == emptyView) {
@@ -161,7 +161,7 @@ public abstract class LoadingPage extends FrameLayout {
     }
 
     protected View createLoadingView() {
-        return inflate2(R.layout.loading_page_loading);
+        return inflateLayout(R.layout.loading_page_loading);
     }
 
 
