@@ -158,8 +158,8 @@ public class OrderUpdateUtil {
                     }
 
                     Logger2.d(TAG,"更新仓位信息!!!!!");
-                    for(WareHouseCode houseCode2:ware.getPickStorehouseList()){
-                        Logger2.d(TAG,"houseCode2 info: "+houseCode2.toString());
+                    for(WareHouseCode houseCode:ware.getPickStorehouseList()){
+                        Logger2.d(TAG,"houseCode2 info: "+houseCode.toString());
                     }
 
                     DaoProvider.getWareHouseCodeDao().batchSave(ware.getPickStorehouseList());

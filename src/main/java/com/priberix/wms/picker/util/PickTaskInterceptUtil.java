@@ -364,21 +364,21 @@ public class PickTaskInterceptUtil {
                             // A returned id that matches no task is still counted as a success but
                             // changes no local data.
                             for (Long taskId : result.success) {
-                                for (PickTask task1 : tasks) {
-                                    if (task1.getTaskId() == taskId) {
-                                        successPickTasks.add(task1);
+                                for (PickTask task : tasks) {
+                                    if (task.getTaskId() == taskId) {
+                                        successPickTasks.add(task);
                                     }
                                 }
                             }
 
 
-                            for (PickTask task1 : successPickTasks) {
-                                if (task1.getPickStatus() == 9) {
-                                    DaoProvider.getWareDao().deleteWaresById(task1.getTaskId());
-                                    DaoProvider.getPickTaskDao().deletePickTaskByPickTaskId(task1.getTaskId());
+                            for (PickTask task : successPickTasks) {
+                                if (task.getPickStatus() == 9) {
+                                    DaoProvider.getWareDao().deleteWaresById(task.getTaskId());
+                                    DaoProvider.getPickTaskDao().deletePickTaskByPickTaskId(task.getTaskId());
                                 } else {
-                                    task1.setPickStatus(14);
-                                    OrderApi.updateWhenOrderCanceled(task1.getTaskId());
+                                    task.setPickStatus(14);
+                                    OrderApi.updateWhenOrderCanceled(task.getTaskId());
                                 }
                             }
                         }
