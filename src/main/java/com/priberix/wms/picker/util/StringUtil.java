@@ -286,8 +286,8 @@ public class StringUtil {
         // Counts non-overlapping matches: "aaaa" with "aa" gives 2. For "aab" with "ab", the
         // mismatch at the second 'a' rewinds i so the match restarts there, giving 1.
         for (int i = 0; i < source.length(); i++) {
-            char str2 = source.charAt(i);//单独取出大字符串的一个字符
-            if (str2 == target.charAt(j)) {
+            char c = source.charAt(i);//单独取出大字符串的一个字符
+            if (c == target.charAt(j)) {
                 j++;//结果相等下标增加
                 if (j == target.length()) {
                     result++;//相等加一个
