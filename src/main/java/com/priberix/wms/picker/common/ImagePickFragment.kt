@@ -1,5 +1,6 @@
 package com.priberix.wms.picker.common
 
+import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 
@@ -10,7 +11,7 @@ class ImagePickFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only Activity.RESULT_OK (-1) reaches the dialog; for request 12 a null result Intent is
         // ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 11 -> imageDialog?.onResult()
                 12 -> if (data != null) {
