@@ -306,8 +306,7 @@ public class StringUtil {
      */
     public static String format(Date date, String format) {
         DateFormat df = new SimpleDateFormat(format);
-        String s = df.format(date);
-        return s;
+        return df.format(date);
     }
 
     /**
@@ -316,8 +315,7 @@ public class StringUtil {
     public static String get1Decimals(Double decimal) {
         // DecimalFormat rounds HALF_EVEN by default, so 2.25 gives "2.2".
         DecimalFormat decimalFormat = new DecimalFormat("0.0");// 构造方法的字符格式这里如果小数不足1位,会以0补足.
-        String e = decimalFormat.format(decimal);// format 返回的是字符串
-        return e;
+        return decimalFormat.format(decimal);// format 返回的是字符串
     }
 
     /**
@@ -326,8 +324,7 @@ public class StringUtil {
     public static String get2Decimals(Double decimal) {
         // HALF_EVEN also applies here, so 0.125 gives "0.12".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String e = decimalFormat.format(decimal);// format 返回的是字符串
-        return e;
+        return decimalFormat.format(decimal);// format 返回的是字符串
     }
 
     /**
@@ -440,8 +437,7 @@ public class StringUtil {
         }
         Date ss = new Date(time);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
-        String[] u = formatter.format(ss).split("-");
-        return u;
+        return formatter.format(ss).split("-");
     }
 
     /**
@@ -522,8 +518,7 @@ public class StringUtil {
     public static String getFormat(String format, BigDecimal decimal) {
         DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.applyPattern(format);// 应用格式
-        String e = decimalFormat.format(decimal.doubleValue());
-        return e;
+        return decimalFormat.format(decimal.doubleValue());
     }
 
     /**
@@ -704,8 +699,7 @@ public class StringUtil {
     public static String getSystemtime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String getTempFileName() {
