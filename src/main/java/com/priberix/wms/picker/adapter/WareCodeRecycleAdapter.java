@@ -75,7 +75,7 @@ public class WareCodeRecycleAdapter extends BaseRecycleAdapter<WareCode> {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // Inflated with no parent, so the layout params of the item's root view are not applied.
     View view = inflater.inflate(R.layout.ware_code_item, null);
     RecycleViewHolder holder = new RecycleViewHolder(view);
