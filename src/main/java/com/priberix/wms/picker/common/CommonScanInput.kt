@@ -28,10 +28,9 @@ class CommonScanInput @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, com.priberix.wms.picker.R.styleable.CommonScanInput)
-        // Styleable index 1 is the hint and index 0 the confirm text, each with a default
-        // resource.
-        val hintResId = typedArray.getResourceId(1, R.string.pls_input_order_num)
-        val confirmTextResId = typedArray.getResourceId(0, R.string.dialog_positive)
+        // The hint and the confirm text each have a default resource.
+        val hintResId = typedArray.getResourceId(com.priberix.wms.picker.R.styleable.CommonScanInput_csi_hint, R.string.pls_input_order_num)
+        val confirmTextResId = typedArray.getResourceId(com.priberix.wms.picker.R.styleable.CommonScanInput_csi_confirm_text, R.string.dialog_positive)
         typedArray.recycle()
 
         LayoutInflater.from(context).inflate(R.layout.common_scan_input, this)

@@ -80,18 +80,18 @@ public class CommonTitleBar extends RelativeLayout {
         // Defaults to the left style when the attribute is absent. A value other than 1 or 2
         // inflates nothing and leaves every child view null, so only the null-checking setters
         // stay usable.
-        titleStyle = typedArray.getInteger(8, LEFT_TITLE_STYLE);
-        leftTitle = typedArray.getString(1);
-        middleTitle = typedArray.getString(2);
+        titleStyle = typedArray.getInteger(com.priberix.wms.picker.R.styleable.title_bar_tb_title_style, LEFT_TITLE_STYLE);
+        leftTitle = typedArray.getString(com.priberix.wms.picker.R.styleable.title_bar_tb_left_title);
+        middleTitle = typedArray.getString(com.priberix.wms.picker.R.styleable.title_bar_tb_middle_title);
 
-        menu1Name = typedArray.getString(5);
-        menu2Name = typedArray.getString(7);
-        menu1Icon = typedArray.getDrawable(4);
-        menu2Icon = typedArray.getDrawable(6);
-        typedArray.getDrawable(0);
+        menu1Name = typedArray.getString(com.priberix.wms.picker.R.styleable.title_bar_tb_menu1_name);
+        menu2Name = typedArray.getString(com.priberix.wms.picker.R.styleable.title_bar_tb_menu2_name);
+        menu1Icon = typedArray.getDrawable(com.priberix.wms.picker.R.styleable.title_bar_tb_menu1_icon);
+        menu2Icon = typedArray.getDrawable(com.priberix.wms.picker.R.styleable.title_bar_tb_menu2_icon);
+        typedArray.getDrawable(com.priberix.wms.picker.R.styleable.title_bar_tb_background);
         // Kept as a string and later read with Boolean.valueOf, so only "true" in any letter case
         // shows the image. Null leaves the image as the layout defines it.
-        rightImageVisible = typedArray.getString(3);
+        rightImageVisible = typedArray.getString(com.priberix.wms.picker.R.styleable.title_bar_tb_right_image_visible);
         typedArray.recycle();
 
         Logger2.d(TAG, "TITLE STYLE: " + titleStyle);

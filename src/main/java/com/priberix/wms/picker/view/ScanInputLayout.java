@@ -63,15 +63,13 @@ public class ScanInputLayout extends LinearLayout implements View.OnClickListene
 
     public ScanInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index within the scan_input styleable, so reordering its entries
-        // changes which value each index returns.
         styledAttrs = context.obtainStyledAttributes(attrs, com.priberix.wms.picker.R.styleable.scan_input);
-        disMode = styledAttrs.getInt(0, 1);
-        leftBtnText = styledAttrs.getString(1);
-        rightBtnText = styledAttrs.getString(3);
+        disMode = styledAttrs.getInt(com.priberix.wms.picker.R.styleable.scan_input_si_dis_mode, 1);
+        leftBtnText = styledAttrs.getString(com.priberix.wms.picker.R.styleable.scan_input_si_left_btn_text);
+        rightBtnText = styledAttrs.getString(com.priberix.wms.picker.R.styleable.scan_input_si_right_btn_text);
         // -1 means no color was given; updateButtons applies only colors other than -1.
-        leftBtnColor = styledAttrs.getColor(2, -1);
-        rightBtnColor = styledAttrs.getColor(4, -1);
+        leftBtnColor = styledAttrs.getColor(com.priberix.wms.picker.R.styleable.scan_input_si_left_btn_color, -1);
+        rightBtnColor = styledAttrs.getColor(com.priberix.wms.picker.R.styleable.scan_input_si_right_btn_color, -1);
         styledAttrs.recycle();
         // Views must be inflated before listeners are bound and before updateButtons touches them.
         initView(context);

@@ -15,10 +15,9 @@ class SquareFrameLayout @JvmOverloads constructor(
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout)
-        // Indexes 0 and 1 are positions in the styleable array. The defaults (ratio 1, mode 0)
-        // make the view square, with height taken from width.
-        aspectRatio = attributes.getFloat(0, 1f)
-        ratioMode = attributes.getInt(1, 0)
+        // The defaults (ratio 1, mode 0) make the view square, with height taken from width.
+        aspectRatio = attributes.getFloat(R.styleable.SquareFrameLayout_sfl_aspect_ratio, 1f)
+        ratioMode = attributes.getInt(R.styleable.SquareFrameLayout_sfl_ratio_mode, 0)
         attributes.recycle()
     }
 

@@ -16,8 +16,8 @@ class SquareRelativeLayout @JvmOverloads constructor(
     init {
         // Reads the SquareFrameLayout styleable, so this view takes the same attributes.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout)
-        aspectRatio = attributes.getFloat(0, 1f)
-        ratioMode = attributes.getInt(1, 0)
+        aspectRatio = attributes.getFloat(R.styleable.SquareFrameLayout_sfl_aspect_ratio, 1f)
+        ratioMode = attributes.getInt(R.styleable.SquareFrameLayout_sfl_ratio_mode, 0)
         attributes.recycle()
     }
 
