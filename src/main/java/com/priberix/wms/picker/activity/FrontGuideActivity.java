@@ -63,7 +63,7 @@ public class FrontGuideActivity extends BaseFrontGuide {
             @Override
             public void run() {
                 // Full screen is left only below API 19, before the next screen starts.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     quitFullScreen(FrontGuideActivity.this);
                 }
 

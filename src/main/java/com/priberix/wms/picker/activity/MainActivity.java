@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // isIgnoringBatteryOptimizations and the request-ignore action exist only from API 23,
         // hence the version check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
                 // 如果没有，请求绕过电池优化对话框
                 Intent intent = new Intent();
