@@ -178,28 +178,28 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                       case 102:
                         CCSignTaskActivity.Companion.startAction(getBaseActivity());
                         break;
-                      case 103: // the community group leaders' batch print (D8)
+                      case 103: // the community group leaders' batch print
                         com.priberix.wms.picker.activity.PieceCommunityTotalPrint.startAction(getBaseActivity());
                         break;
-                      case 104: // asset return to stock (E4)
+                      case 104: // asset return to stock
                         com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.assetback2stock.AssetBack2StockActivity.class);
                         break;
-                      case 105: // pre-sale compensation (E5)
+                      case 105: // pre-sale compensation
                         com.priberix.wms.picker.compensation.CompensationOrdersListActivity.actionToCompenSationOrderAct(getBaseActivity());
                         break;
-                      case 106: // turnover-box statistics (E6)
+                      case 106: // turnover-box statistics
                         com.priberix.wms.picker.containerstatistics.StatisticsActivity.actionToStatisticsAct(getBaseActivity());
                         break;
-                      case 107: // the delivery check (E7)
+                      case 107: // the delivery check
                         com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.dmscheck.DmscheckMainActivity.class);
                         break;
-                      case 108: // the warehouse shelves (E8)
+                      case 108: // the warehouse shelves
                         com.priberix.wms.picker.houseshelves.WareHouseShelvesActivity.actionToWareHouseShelvesAct(getBaseActivity(), 11);
                         break;
-                      case 109: // the abnormal order search (C17)
+                      case 109: // the abnormal order search
                         com.priberix.wms.picker.activity.PickTaskSearchActivity.actionToOrderSearch(getBaseActivity());
                         break;
-                      case 110: // the commodity lookup (C18)
+                      case 110: // the commodity lookup
                         com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.activity.CommodityQueryActivity.class);
                         break;
                       default:
