@@ -332,8 +332,7 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
   @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     AppModule.Companion.initHttp();
-    View view = super.onCreateView(inflater, container, savedInstanceState);
-    return view;
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   private Store getSelectedStore() {

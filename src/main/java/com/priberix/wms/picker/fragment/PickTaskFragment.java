@@ -527,8 +527,7 @@ public class PickTaskFragment extends PickBaseFragment implements ViewPager.OnPa
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = tabTitles[position];
-            return title;
+            return tabTitles[position];
         }
 
     }
