@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -203,7 +204,7 @@ public class ErpManagerFragment extends PickBaseFragment implements SwipeRefresh
                         com.priberix.wms.picker.base.BaseActivity.startAction(getBaseActivity(), com.priberix.wms.picker.activity.CommodityQueryActivity.class);
                         break;
                       default:
-                        getBaseActivity().showToastSafe(R.string.no_function_in_version, 1);
+                        getBaseActivity().showToastSafe(R.string.no_function_in_version, Toast.LENGTH_LONG);
                         break;
                     }
                   }

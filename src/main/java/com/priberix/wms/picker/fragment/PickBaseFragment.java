@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -115,7 +116,7 @@ public abstract class PickBaseFragment extends AbstractPickFragment implements V
             });
         } else {
             PlayAudioManager.getInstance(getContext()).playNoticeSound(27);
-            PickBaseFragment.showToastText(getString(R.string.dialog_close_notice), 0);
+            PickBaseFragment.showToastText(getString(R.string.dialog_close_notice), Toast.LENGTH_SHORT);
         }
     }
 }

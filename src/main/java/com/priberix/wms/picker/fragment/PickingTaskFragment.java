@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import com.priberix.wms.picker.POSPreScan.ConfigUtil;
 import com.priberix.wms.picker.PickerAppHelper;
@@ -280,7 +281,7 @@ public class PickingTaskFragment extends PickListFragment implements PauseOrderL
 
     private void removeOrderFromGroup(final PickTaskGroup2 group, final PickTask task) {
         if (!NetworkUtil.hasConnection()) {
-            BaseFragment.showToast(getString(R.string.warning_cannot_remove_order_from_batch), 1);
+            BaseFragment.showToast(getString(R.string.warning_cannot_remove_order_from_batch), Toast.LENGTH_LONG);
             return;
         }
         getBaseActivity().showDialog(R.string.removing_order_from_batch_ing, false);
@@ -296,7 +297,7 @@ public class PickingTaskFragment extends PickListFragment implements PauseOrderL
                 getBaseActivity().dismissDialog();
                 // A null batch only closes the progress dialog. The list stays as it was.
                 if (batch != null) {
-                    BaseFragment.showToast(getBaseActivity().getString(R.string.pick_remove_order_success_notice), 1);
+                    BaseFragment.showToast(getBaseActivity().getString(R.string.pick_remove_order_success_notice), Toast.LENGTH_LONG);
                     group.tasks.remove(task);
                     // The group is dropped when the server batch has no task ids left or the local
                     // group is empty. reLoadData then resyncs the list.
@@ -338,7 +339,7 @@ public class PickingTaskFragment extends PickListFragment implements PauseOrderL
                 }
             });
         } else {
-            BaseFragment.showToast(getString(R.string.warning_cannot_remove_order_from_batch), 1);
+            BaseFragment.showToast(getString(R.string.warning_cannot_remove_order_from_batch), Toast.LENGTH_LONG);
         }
 
     }
@@ -373,7 +374,7 @@ public class PickingTaskFragment extends PickListFragment implements PauseOrderL
                     @Override
                     public void onResultError(String errorMsg, int errorCode) {
                         getBaseActivity().dismissDialog();
-                        BaseFragment.showToast(errorMsg, 0);
+                        BaseFragment.showToast(errorMsg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
