@@ -107,7 +107,7 @@ public class UpdatePasswordActivity extends BaseActivity implements BaseActivity
          * The text is trimmed first, so a field holding only spaces counts as empty and its clear
          * icon is hidden.
          */
-        public void onTextChanged(CharSequence s, int start, int count, int nt) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str = s.toString().trim();
             if (str != null && !"".equalsIgnoreCase(str)) {
                 switch (viewId) {
