@@ -1193,9 +1193,9 @@ public class HavePickedFragment extends PickBaseFragment implements SwipeRefresh
         }
     }
 
-    private void setRefreshing(boolean b) {
+    private void setRefreshing(boolean refreshing) {
         if (refreshLayout != null) {
-            refreshLayout.setRefreshing(b);
+            refreshLayout.setRefreshing(refreshing);
         }
     }
 
