@@ -230,11 +230,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onPageSelected(int i) {
-                checkTab(i);
+            public void onPageSelected(int position) {
+                checkTab(position);
                 // currentPage decides which fragment receives F1/F2 keys, so it must follow the
                 // visible page.
-                currentPage = i;
+                currentPage = position;
                 if (fragments != null
                     && fragments[currentPage] instanceof DMViewPager.PageSelectListener) {
                     ((DMViewPager.PageSelectListener)fragments[currentPage]).onPageSelect();
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
