@@ -212,8 +212,8 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
                 AppProxyParamWrapper.wrap(new QueryPtBatchParams(LocalDataManager.getStoreId(), dateStr), "request"),
                 new ResultCallback<List<PtBatchInfo>>() {
                     @Override
-                    public void onResult(List<PtBatchInfo> r) {
-                        Logger2.d(TAG, "response = " + r);
+                    public void onResult(List<PtBatchInfo> response) {
+                        Logger2.d(TAG, "response = " + response);
                         if (needDialog) {
                             dismissDialog();
                         }
@@ -226,7 +226,7 @@ public class PieceCommunityTotalPrint extends BaseActivity implements View.OnCli
                         checkBoxSelectAll.setChecked(false);
                         // The adapter is given this same list object, so selected flags set from
                         // either side are seen by hasSelected and getSelectedBatchNums.
-                        allList = r;
+                        allList = response;
                         if (StringUtil.listHaveValue(allList)) {
                             tAdapter.addData(allList);
                             statusView.posRestore(PieceCommunityTotalPrint.this);

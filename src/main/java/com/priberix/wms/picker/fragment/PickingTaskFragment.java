@@ -133,18 +133,18 @@ public class PickingTaskFragment extends PickListFragment implements PauseOrderL
             // "12", which matches numeric order for codes without leading zeros.
             Collections.sort(tasks, new Comparator<PickTask>() {
                 @Override
-                public int compare(PickTask pickTask, PickTask t1) {
-                    if (TextUtils.isEmpty(pickTask.getBatchCode()) && TextUtils.isEmpty(t1.getBatchCode())) {
+                public int compare(PickTask pickTask, PickTask otherTask) {
+                    if (TextUtils.isEmpty(pickTask.getBatchCode()) && TextUtils.isEmpty(otherTask.getBatchCode())) {
                         return 0;
                     } else if (TextUtils.isEmpty(pickTask.getBatchCode())) {
                         return -1;
-                    } else if (TextUtils.isEmpty(t1.getBatchCode())) {
+                    } else if (TextUtils.isEmpty(otherTask.getBatchCode())) {
                         return 1;
                     } else {
-                        if (pickTask.getBatchCode().length() != t1.getBatchCode().length()) {
-                            return pickTask.getBatchCode().length() - t1.getBatchCode().length();
+                        if (pickTask.getBatchCode().length() != otherTask.getBatchCode().length()) {
+                            return pickTask.getBatchCode().length() - otherTask.getBatchCode().length();
                         } else {
-                            return pickTask.getBatchCode().compareTo(t1.getBatchCode());
+                            return pickTask.getBatchCode().compareTo(otherTask.getBatchCode());
                         }
                     }
                 }
