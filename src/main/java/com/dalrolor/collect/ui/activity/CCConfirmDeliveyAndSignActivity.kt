@@ -132,8 +132,7 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
             }
             findViewById<View>(R.id.ll_root_upload_photos).visibility = View.GONE
             findViewById<View>(R.id.ll_root_upload_hand_write).visibility = View.VISIBLE
-            // Mended: the shown photo grid fed shopBagPhotoUpLoadHelper, whose photos nothing uploads;
-            // startNoShopBagDoWell sends photoUpLoadHelper's, so the grid is that helper's.
+            // The shown photo grid is photoUpLoadHelper's, whose photos startNoShopBagDoWell sends.
             photoUpLoadHelper!!.setupSelectPhoto(findViewById<View>(R.id.rv_upload_bag_photos) as RecyclerView)
             findViewById<EditText>(R.id.et_customer_phone).setText(signDetailsResp!!.consigneePhone)
             val tvPkgNum = findViewById<TextView>(R.id.tv_pkg_num)
