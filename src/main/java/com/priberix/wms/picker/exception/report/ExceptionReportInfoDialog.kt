@@ -69,7 +69,7 @@ class ExceptionReportInfoDialog() : BaseDialogFragment() {
             if (element.eleKey == RequiredElementEnum.PICTURE.eleKey) {
                 addPictures(elementLayout, name, text)
             } else {
-                addTextRow(elementLayout, getString(R.string.h6_label_value, name, text ?: ""))
+                addTextRow(elementLayout, getString(R.string.dialog_label_value, name, text ?: ""))
             }
         }
     }
@@ -88,7 +88,7 @@ class ExceptionReportInfoDialog() : BaseDialogFragment() {
      */
     private fun addPictures(parent: LinearLayout, name: String, json: String?) {
         val urls = runCatching { JSON.parseArray(json, String::class.java) }.getOrNull()
-        addTextRow(parent, if (urls.isNullOrEmpty()) getString(R.string.h6_label_value, name, "") else name)
+        addTextRow(parent, if (urls.isNullOrEmpty()) getString(R.string.dialog_label_value, name, "") else name)
         if (urls.isNullOrEmpty()) {
             return
         }
