@@ -26,8 +26,8 @@ class PermissionFragment : Fragment() {
         if (requestCode == 101) {
             val helper = permissionHelper ?: return
             val results = Array(permissions.size) {
-                // The rationale flag is read after the request, when false on a denial means
-                // never-ask.
+                // PERMISSION_GRANTED marks a granted permission; the rationale flag
+                // is read after the request, when false on a denial means never-ask.
                 PermissionResult(permissions[it], grantResults[it] == PackageManager.PERMISSION_GRANTED, ActivityCompat.shouldShowRequestPermissionRationale(helper.activity, permissions[it]))
             }
             helper.permissionListener?.onPermissionResult(results)

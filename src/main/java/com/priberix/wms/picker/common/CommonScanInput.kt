@@ -28,7 +28,8 @@ class CommonScanInput @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, com.priberix.wms.picker.R.styleable.CommonScanInput)
-        // The hint and the confirm text each have a default resource.
+        // The hint and the confirm text each fall back to a default
+        // resource.
         val hintResId = typedArray.getResourceId(com.priberix.wms.picker.R.styleable.CommonScanInput_csi_hint, R.string.pls_input_order_num)
         val confirmTextResId = typedArray.getResourceId(com.priberix.wms.picker.R.styleable.CommonScanInput_csi_confirm_text, R.string.dialog_positive)
         typedArray.recycle()

@@ -15,7 +15,8 @@ class SquareFrameLayout @JvmOverloads constructor(
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout)
-        // The defaults (ratio 1, mode 0) make the view square, with height taken from width.
+        // The defaults (ratio 1, mode 0)
+        // make the view square, with height taken from width.
         aspectRatio = attributes.getFloat(R.styleable.SquareFrameLayout_sfl_aspect_ratio, 1f)
         ratioMode = attributes.getInt(R.styleable.SquareFrameLayout_sfl_ratio_mode, 0)
         attributes.recycle()
