@@ -30,6 +30,8 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
     ) {
     private val mediaList: MutableList<GAMediaModel>
     var itemClickListener: Function3<View, GAMediaModel, Int, Unit>? = null
+    /** Most items the shared selection takes: the pick config's count, 9 without one. */
+    var maxCount = 9
     /**
      * Holds adapter positions of selected cells, used to rebind their order badges when the
      * selection changes.
@@ -183,8 +185,8 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
                 )
                 handler.refreshSelection(false, position)
             } else {
-                // The selection is capped at 9 items; the tenth tap only shows a toast.
-                if (selectMediaList.size < 9) {
+                // The selection is capped at maxCount items; a tap past it only shows a toast.
+                if (selectMediaList.size < maxCount) {
                     itemData.isCheck = true//当前未选中，重新选中
                     selectMediaList.add(itemData)
                     itemData.tag = position
@@ -196,7 +198,7 @@ class MediaItemClickHandler: ListAdapter<GAMediaModel, MediaItemClickHandler.Vie
                     )
                     handler.refreshSelection(true, holderPosition)
                 } else {
-                    Toast.makeText(context, "最多选取9个", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "最多选取${maxCount}个", Toast.LENGTH_SHORT).show()
                 }
             }
             // Called even when the limit blocks the selection, so the confirm label always

@@ -34,7 +34,7 @@ class ScanMediaFileActivity : GABaseActivity() {
         pickConfig = intent.getSerializableExtra("item_media_pick_config") as MediaPickConfig?
         pickConfig?.run {
             val selectSize = size
-            val selectCount = count
+            mediaAdapter.maxCount = count
             val selectType = chooseType
         }
 
