@@ -106,7 +106,7 @@ public class DeliveryTaskInfo implements Parcelable, Serializable {
     public OperationRecords operationRecords;
 
     /**
-     * Cache filled by getLatLng. It is written to the parcel as-is, including null.
+     * Consignee point cached by getLatLng. It is written to the parcel as-is, including null.
      */
     public LatLng mLatLng;
 
@@ -236,8 +236,7 @@ public class DeliveryTaskInfo implements Parcelable, Serializable {
     }
 
     /**
-     * The marker position goes through getLatLng, so the same caching applies. A marker asked for
-     * the store after one for the consignee still gets the consignee point.
+     * The marker position goes through getLatLng, so the same caching applies.
      */
     public MarkerOptions getAmapMarker(boolean isConsignee) {
         MarkerOptions markerOptions = new MarkerOptions();
@@ -688,14 +687,16 @@ public class DeliveryTaskInfo implements Parcelable, Serializable {
     }
 
     /**
-     * The first call fixes the cached point. Later calls return that same point whatever
-     * isConsignee says, until setmLatLng replaces it. mLatLng is also parcelled, so the cache
-     * survives a round trip. Coordinates that are still unset when this first runs get cached as
-     * (0, 0).
+     * The store point is made on each call. The consignee point is cached by the first call that
+     * asks for it, until setmLatLng replaces it. mLatLng is also parcelled, so the cache survives a
+     * round trip. Coordinates that are still unset when this first runs get cached as (0, 0).
      */
     public LatLng getLatLng(boolean isConsignee) {
+        if (!isConsignee) {
+            return new LatLng(storeAddrLat, storeAddrLon);
+        }
         if (mLatLng == null) {
-            mLatLng = new LatLng(isConsignee ? consigneeAddrLat : storeAddrLat, isConsignee ? consigneeAddrLon : storeAddrLon);
+            mLatLng = new LatLng(consigneeAddrLat, consigneeAddrLon);
         }
         return mLatLng;
     }
