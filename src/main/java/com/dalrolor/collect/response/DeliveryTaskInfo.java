@@ -956,9 +956,9 @@ public class DeliveryTaskInfo implements Parcelable, Serializable {
      * context from AppManager to be available when called.
      */
     public String getCoolFlag() {
-        if (storageType == 3) {
+        if (storageType == 2) {
             return AppManager.Companion.getContext().getString(R.string.hint_cool);
-        } else if (storageType == 2) {
+        } else if (storageType == 3) {
             return AppManager.Companion.getContext().getString(R.string.hint_freeze);
         }
         return "";
