@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priberix.media.picker.PickerManager;
 import com.priberix.media.picker.SelectMediaListListener;
 import com.priberix.media.picker.audio.AudioExtendKt;
+import com.priberix.media.picker.config.impl.MediaPickConfigImpl;
 import com.priberix.media.picker.image.activity.GAPreviewImageActivity;
 import com.priberix.media.picker.media.ScanMediaFileActivity;
 import com.priberix.media.picker.model.GAMediaModel;
@@ -179,8 +180,8 @@ public class MediaPickTest {
         assertTrue(audioPicker.isFinishing() && shadowOf(audioPicker).getResultCode() == Activity.RESULT_OK);
         assertEquals(audios[0], shadowOf(audioPicker).getResultIntent().getSerializableExtra("result_audio_list"));
 
-        // the media files screen (nothing in the app opens it): audio, photo and video in one list; a photo's row
-        // opens its preview, its tick and the confirm button hand it back
+        // the media files screen (nothing in the app opens it), asked for one item: audio, photo and video in one list; a
+        // photo's row opens its preview, its tick and the confirm button hand it back, a second tick is refused
         File photo = mediaFile(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/shot.jpg", "image/jpeg");
         List<GAMediaModel>[] media = new List[1];
         picker.setSelectMediaListener(new SelectMediaListListener() {
@@ -189,7 +190,8 @@ public class MediaPickTest {
                 media[0] = new ArrayList<>(list);
             }
         });
-        host.startActivityForResult(new Intent(host, ScanMediaFileActivity.class), 3);
+        host.startActivityForResult(new Intent(host, ScanMediaFileActivity.class)
+                .putExtra(MediaPickConfigImpl.MEDIA_CONFIG_NAME, new MediaPickConfigImpl.Builder().setCount(1).build()), 3);
         Activity files = AppHost.start(shadowOf(host).getNextStartedActivityForResult().intent);
         RecyclerView all = files.findViewById(R.id.scanMediaRV);
         assertTrue(AppHost.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3, 20000));
@@ -202,6 +204,8 @@ public class MediaPickTest {
         assertEquals(GAPreviewImageActivity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
         photoRow.findViewById(R.id.mediaItemLayout).performClick();
         TextView filesConfirm = files.findViewById(R.id.toolbarRightTitle);
+        assertTrue(filesConfirm.getText().toString().endsWith("(1)"));
+        AppHost.item(all, AppHost.item(all, 0) == photoRow ? 1 : 0).findViewById(R.id.mediaItemLayout).performClick();
         assertTrue(filesConfirm.getText().toString().endsWith("(1)"));
         filesConfirm.performClick();
         assertEquals(photo.getAbsolutePath(), media[0].get(0).getPath());
