@@ -654,11 +654,11 @@ public class GlobalSelectBatchScanDetailAdapter extends AnimatedExpandableListVi
                     //通知整个拣货详情列表更新
                     BaseEvent eventBusBean = new PickTaskWareDetailEvent();
                     // Event type 17 tells the rest of the pick detail screen to refresh.
-                    // Invalidating the data set makes this list rebind every row with the new
+                    // Notifying a data change makes this list rebind every row with the new
                     // state.
                     eventBusBean.eventType = 17;
                     EventBus.getDefault().post(eventBusBean);
-                    notifyDataSetInvalidated();
+                    notifyDataSetChanged();
                 }
             });
 
