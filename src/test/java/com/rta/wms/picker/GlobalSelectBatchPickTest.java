@@ -22,8 +22,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * A batch of the global-select (production type 21) order 8006001 is started from the picking page and
  * opens the global-select batch screen. Its milk is short (2 ordered, 1 sent by the DC): the pre-shortage figures
- * show the 2 pieces of that milk picked in the store today (order 8000101, uploaded earlier). The wares are scanned
- * and the batch submitted: the stand-in's task is finished with its picks.
+ * show the 2 pieces of that milk picked in the store today (order 8000101, uploaded earlier). The noodles, a trunk,
+ * are marked picked on their row, the milk is scanned and the batch submitted: the stand-in's task is finished with
+ * its picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSelectBatchPickTest {
@@ -32,7 +33,7 @@ public class GlobalSelectBatchPickTest {
     public void aGlobalSelectBatchShowsItsShortageAndIsPickedAndUploaded() throws Exception {
         PickingSteps.seedOrder("{orderId:7006001,taskId:8006001,erpStoreId:20001,productionType:21,wares:["
                 + "{id:9106101,skuId:310001,wareName:'Fresh Milk 946ml',matnr:'M310001',barCodes:['4891028700012'],quantity:2,dcSendNum:1,price:2590},"
-                + "{id:9106102,skuId:360003,wareName:'Instant Noodles 5-pack',matnr:'M360003',barCodes:['4897878000019'],quantity:1,dcSendNum:1,price:1690}]}");
+                + "{id:9106102,skuId:360003,wareName:'Instant Noodles 5-pack',matnr:'M360003',barCodes:['4897878000019'],quantity:1,dcSendNum:1,price:1690,eaTag:2}]}");
         StandInState state = AppHost.backend().state();
         synchronized (state) {
             StandInState.Task done = PickingSteps.task(8000101);
@@ -61,7 +62,16 @@ public class GlobalSelectBatchPickTest {
         assertEquals(scan.getString(R.string.pre_lack_state_sale), text(d[0].rootView, R.id.ware_sale_state_txt));
         PickingSteps.confirm(scan, R.string.dialog_positive);
 
-        for (String code : new String[]{"4891028700012", "4891028700012", "4897878000019"}) {
+        // the noodles are a trunk: its row's toggle marks it picked, and the list shows the row again with that state
+        View[] trunk = new View[1];
+        ExpandableListView list = scan.findViewById(R.id.group_list);
+        list.setSelection(list.getCount() - 1); // the list shows two rows at a time: to its end
+        assertTrue(AppHost.await(() -> (trunk[0] = rowView(scan, "M360003", R.id.pick_success_txt)) != null, 30000));
+        trunk[0].performClick();
+        assertTrue(AppHost.await(() -> (trunk[0] = rowView(scan, "M360003", R.id.pick_success_txt)) != null
+                && scan.getString(R.string.picked).equals(((TextView) trunk[0]).getText().toString()), 30000));
+
+        for (String code : new String[]{"4891028700012", "4891028700012"}) {
             ((TextView) scan.findViewById(R.id.bc_intputcode)).setText(code);
             scan.findViewById(R.id.bc_confirm).performClick();
             AppHost.await(() -> false, 500);
@@ -82,6 +92,18 @@ public class GlobalSelectBatchPickTest {
             if (row.findViewById(R.id.pro_id_txt) != null && matnr.equals(text(row, R.id.pro_id_txt))
                     && row.findViewById(R.id.pro_lack_txt).getVisibility() == View.VISIBLE) {
                 return row.findViewById(R.id.pro_lack_txt);
+            }
+        }
+        return null;
+    }
+
+    /** The shown view (by id) of the shown row of a ware (by matnr), or null. */
+    private static View rowView(GlobalSelectBatchScanDetailActivity scan, String matnr, int id) {
+        ExpandableListView list = scan.findViewById(R.id.group_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.pro_id_txt) != null && matnr.equals(text(row, R.id.pro_id_txt)) && row.findViewById(id).isShown()) {
+                return row.findViewById(id);
             }
         }
         return null;

@@ -238,6 +238,7 @@ final class OrderMethods {
             j.put("pickNum", w.quantity);
             j.put("userBuyNum", w.quantity);
             j.put("dcSendNum", w.dcSendNum);
+            j.put("eaTag", w.eaTag);
             j.put("warePrice", w.price);
             j.put("paymentPrice", w.price);
             j.put("retailPrice", w.retailPrice > 0 ? w.retailPrice : w.price);

@@ -545,6 +545,8 @@ public final class StandInState {
         public String storehouseId;
         /** Global-select orders: pieces the DC sent to the store for it (Ware.dcSendNum; fewer than quantity = short). */
         public int dcSendNum;
+        /** 2 a trunk of EA pieces (Ware.eaTag), whose row the picker can mark picked as a whole. */
+        public int eaTag;
     }
 
     /** A customer order of a store: open (no task in tasks) until a picker grabs it or the store assigns it. */
