@@ -58,7 +58,7 @@ public class WareDetailAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.dms_check_order_detail_item_layout, null);
             holder = new ViewHolder();
             holder.imgFrozen = convertView.findViewById(R.id.img_frozen);
-            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.imgProduct = convertView.findViewById(R.id.imgIcon);
             holder.tvName = convertView.findViewById(R.id.tvName);
             holder.tvCode = convertView.findViewById(R.id.tvCode);
             holder.tvCount = convertView.findViewById(R.id.tvCount);
