@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In the store tab's delivery check a scanned waybill names its courier; once confirmed, the courier's waybills
- * are listed and the scanned one is checked and shown. Leaving while offline keeps the check for re-issue; back online,
- * the re-issue screen uploads it and the stand-in keeps it on the waybill.
+ * are listed and the scanned one is checked and shown with its wares' pictures. Leaving while offline keeps the check
+ * for re-issue; back online, the re-issue screen uploads it and the stand-in keeps it on the waybill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryCheckTest {
@@ -48,6 +49,9 @@ public class DeliveryCheckTest {
         Activity detail = AppHost.started(check, DmscheckOrderDetailActivity.class);
         assertEquals(detail.getString(R.string.order_num_param, "3300000001"),
                 ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
+        ListView wares = detail.findViewById(R.id.dms_order_detail_list); // each ware row shows its picture, here the default one
+        assertTrue(AppHost.await(() -> wares.getChildCount() > 0
+                && ((ImageView) wares.getChildAt(0).findViewById(R.id.imgIcon)).getDrawable() != null, 30000));
         assertEquals("Chan Tai Man", ((TextView) check.findViewById(R.id.tvDmsName)).getText().toString());
         assertEquals(2, ((ListView) check.findViewById(R.id.dms_check_list)).getAdapter().getCount());
 
