@@ -35,7 +35,9 @@ public abstract class BaseRecycleAdapter<T extends BaseModel> extends RecyclerVi
 
   public BaseRecycleAdapter(List<T> datas) {
     this.items = datas;
-    inflater = LayoutInflater.from(context);
+    // No context is passed here, so inflater stays null until a subclass sets context and an
+    // inflater of its own.
+    if (context != null) inflater = LayoutInflater.from(context);
   }
 
   public void addBatchData(List<T> datas) {
