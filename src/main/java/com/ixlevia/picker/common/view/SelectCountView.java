@@ -17,7 +17,7 @@ import com.ixlevia.picker.common.R;
 /**
  * 数量选择器: a minus button, the count and a plus button, kept between a minimum and a maximum.
  * <p>
- * A button click first reports (old, new) to OnClickStartCallBack, then lets SelectCountCallback
+ * A button click first reports the old count and the button (1 plus, 2 minus) to OnClickStartCallBack, then lets SelectCountCallback
  * decide the value actually taken, then reports that value to SelectCountEndCallBack. Values set
  * from code are shown as given and reach the end callback only when asked to.
  */
@@ -65,10 +65,10 @@ public class SelectCountView extends LinearLayout {
     }
 
     /**
-     * Receives the old and the proposed count when a button click starts, before any change.
+     * Receives the old count and the button clicked (1 plus, 2 minus) when a click starts, before any change.
      */
     public interface OnClickStartCallBack {
-        void onClickStart(int oldCount, int newCount);
+        void onClickStart(int oldCount, int type);
     }
 
     public SelectCountView(Context context) {
@@ -153,7 +153,7 @@ public class SelectCountView extends LinearLayout {
             return;
         }
         if (onClickStartCallBack != null) {
-            onClickStartCallBack.onClickStart(previous, proposed);
+            onClickStartCallBack.onClickStart(previous, delta > 0 ? 1 : 2);
         }
         int taken = selectCountCallback != null ? selectCountCallback.selecCount(previous, proposed) : proposed;
         currentNum = taken;
