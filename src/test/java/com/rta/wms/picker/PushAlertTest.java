@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pushed alerts sound (1, 11) and refresh the grab list (6); a tap on a push notification opens the
- * main screen, a kick (10) logs out, and a later tap opens the login screen.
+ * Pushed alerts sound (1, 11) and refresh the grab list (6), a payload that is not JSON is dropped; a tap
+ * on a push notification opens the main screen, a kick (10) logs out, and a later tap opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAlertTest {
@@ -43,6 +43,7 @@ public class PushAlertTest {
         assertTrue(AppHost.await(LocalDataManager::canPick, 60000));
         AppHost.await(() -> false, 3000);
 
+        push("New task assigned"); // a payload that is not JSON is dropped, and the next one is taken
         push(message(1, "a-1", "New task assigned"));
         assertTrue("no task sound", played(R.raw.order_allot));
         List<Notification> allot = shown("New task assigned"); // a later reload of the task list takes it down
