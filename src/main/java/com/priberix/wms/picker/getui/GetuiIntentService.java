@@ -393,8 +393,8 @@ public class GetuiIntentService extends GTIntentService {
             // Decoded with the platform default charset.
             String data = new String(payload);
             Logger2.d(GetuiIntentService.class.getSimpleName(), "payload = " + data);
-            JSONObject json = JSON.parseObject(data);
             try {
+                JSONObject json = JSON.parseObject(data);
                 GetuiPushMsg pushMsg = JSON.parseObject(json.toJSONString(), GetuiPushMsg.class);
                 // Any pushId sent by the server is replaced with the object's hashCode.
                 pushMsg.pushId = pushMsg.hashCode();
