@@ -145,6 +145,7 @@ public enum TaskManager {
 
     //恢复执行
     public synchronized void resume() {
+        stopRequested = false;
         if (!running) {
             new Thread() {
                 public void run() {
@@ -160,6 +161,8 @@ public enum TaskManager {
     public void run() {
         // 同步执行, 防止重复执行
         synchronized (this) {
+            // A new run cancels a stop that the active runner has not reached yet.
+            stopRequested = false;
             // 已在运行中, return
             if (running) {
                 return;
@@ -220,8 +223,8 @@ public enum TaskManager {
             }
 
             // 如果外部请求停止, 则 break
-            // 因为外部请求停止, 会改变 running 状态
-            // 此处 running 为 false, stopRequested 为 true
+            // stop() sets only stopRequested; running stays true until this run ends, so no
+            // second runner starts meanwhile.
             if (stopRequested) {
                 // The remaining tasks stay NEW in the database and are picked up by the next run.
                 break;
@@ -284,7 +287,6 @@ public enum TaskManager {
 
     //停止
     public void stop() {
-        running = false;
         stopRequested = true;
     }
 
