@@ -64,8 +64,7 @@ public class NotificationService extends IntentService {
         super.onDestroy();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-        // Runs whenever the service stops, whether from a click or after its start intents are
-        // handled.
+        // Runs whenever the service stops: after a click, or when a caller stops it.
         if (overlayView != null) {
             wm.removeView(overlayView);
             overlayView = null;
@@ -81,6 +80,13 @@ public class NotificationService extends IntentService {
             wm.removeView(overlayView);
             overlayView = null;
         }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The start intent is not handed to the worker, which would stop the service once it is
+        // handled: the view stays until it is clicked.
+        return START_NOT_STICKY;
     }
 
     @Override
