@@ -414,7 +414,7 @@ public class LocalDataManager extends UserSession {
                     continue;
                 }
                 // Outside those statuses, wares whose modified count is 0 are left out. The count
-                // sent below is pickWareCount.
+                // sent below is the modified count, or pickWareCount for split-package wares.
                 if (ware.getModifiedWareCount()!=0){
                     long warId = ware.getId();
                     if (ware.getOldWare() == -1){
@@ -445,7 +445,7 @@ public class LocalDataManager extends UserSession {
                     }
 
 //                    给simpleWare赋值
-                    SimpleWare simpleWare = getDiffSimpleWareInfo(ware,ware.getPickWareCount(), uploadList,task.getProductionType());
+                    SimpleWare simpleWare = getDiffSimpleWareInfo(ware,ware.getModifiedWareCount(), uploadList,task.getProductionType());
                     simpleWares.add(simpleWare);
 
                 }
