@@ -95,7 +95,7 @@ public class GlobalConfig extends SharedPrefHelper {
 
     public String getLastTimeOptionPagesize() {
         return getString(String.valueOf(LocalDataManager.getUserId()) + "_last_time_option_pagesize",
-                PickerAppHelper.getString(R.string.today));
+                "15");
     }
 
     public void setLastTimeOptionPagesize(String pagesize) {
