@@ -22,6 +22,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -40,7 +41,7 @@ public class RetrofitClient {
     }
 
     /**
-     * 设置忽略主机名校验
+     * 按证书校验主机名
      */
     public static OkHttpClient.Builder addUnsafeOkHttp(OkHttpClient.Builder builder) {
         try {
@@ -71,7 +72,7 @@ public class RetrofitClient {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                 }
             });
 
