@@ -72,7 +72,7 @@ public class VerifyInterceptor implements Interceptor {
         }
 
         //auto verify header
-        if (hadSign && !verifySuccess) {
+        if (!verifySuccess) {
             if (body != null) {
                 body.close();
             }
