@@ -267,7 +267,10 @@ class PhotoUpLoadHelper(val baseActivity: BaseActivity, val code: Int = 188) {
                     CommonUtils.uploadCommonPhoto2(baseActivity, wellImage, object : ResultCallback {
                         override fun onSuccess(urls: MutableList<String>) {
                             urls.forEachIndexed { index, s ->
-                                if (newList.isEmpty()) {
+                                if (index == newList.size && !saveHandWritePath.isNullOrEmpty()) {
+                                    // The signature's address follows the photos'.
+                                    saveHandWriteNetPath = s
+                                } else if (newList.isEmpty()) {
                                     // With no new photos there is no LocalMedia to key by, so each
                                     // returned URL goes under a fresh empty LocalMedia.
                                     uploadedMap[LocalMedia()] = s

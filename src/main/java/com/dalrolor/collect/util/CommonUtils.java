@@ -573,7 +573,7 @@ public class CommonUtils {
                         super.onANext(result);
                         if (resultCallback != null) {
                             List<String> data = new ArrayList<>();
-                            data.add("https://");
+                            data.addAll(Arrays.asList(TextUtils.split(result.getData(), ",")));
                             resultCallback.onSuccess(data);
                         }
                     }
