@@ -448,7 +448,7 @@ class CCConfirmDeliveyAndSignActivity : AutoHideKeyBoardBaseActivity() {
                         operationRecords
                             .setDeliveredPhotos(ArrayList<String>(objectStringHashMap.values))
                         operationRecords
-                            .setDeliveredSignature("https:")
+                            .setDeliveredSignature(photoUpLoadHelper!!.saveHandWriteNetPath ?: "https:")
                         submitOfflineData()
                     }
                 ) { throwable -> ToastUtils.showErrorShortToast(throwable.localizedMessage) })
