@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalrolor.collect.db.entity.ScanWare;
 import com.dalrolor.collect.ui.activity.CCConfirmDeliveyAndSignActivity;
 import com.dalrolor.collect.ui.activity.CCSignPreOrderDetailActivity;
@@ -144,6 +145,10 @@ public class CollectSignTest {
             assertEquals(1, parcel.photoUrls.size());
             assertTrue(state.uploads.get(parcel.photoUrls.get(0)).length > 0);
             assertTrue(parcel.signatureUrl != null && state.uploads.get(parcel.signatureUrl).length > 0);
+            JSONObject record = JSON.parseObject(state.callsTo("fulfillment-waybill-DeliveryCoreService-uploadOfflineData").get(0).param).getJSONObject("request")
+                    .getJSONArray("uploadList").getJSONObject(0); // the hand-over record names what was uploaded
+            assertEquals(parcel.photoUrls, record.getJSONArray("deliveredPhotos").toJavaList(String.class));
+            assertEquals(parcel.signatureUrl, record.getString("deliveredSignature"));
         }
         assertEquals(0, new ScanWare().scanWareNumberByOrderId("CC7100021")); // handed over: its checks are done with
         shadowOf(detail).receiveResult(confirmStart, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
