@@ -325,7 +325,7 @@ public class WaitPickGroupedFragment extends PickListFragment implements
         for (Map.Entry<Long, PickTask> entry : selectedTasks.entrySet()) {
             PickTask curTask = entry.getValue();
             if (null != curTask && TextUtils.isEmpty(firstTask.task.getTradeTypeDesc()) && TextUtils.isEmpty(curTask.getTradeTypeDesc())) {
-                return true;
+                return false;
             }else if (null != curTask && !TextUtils.isEmpty(curTask.getTradeTypeDesc()) && !curTask.getTradeTypeDesc().equals(firstTask.task.getTradeTypeDesc())) {
                 return true;
             }else if(null != curTask && !TextUtils.isEmpty(firstTask.task.getTradeTypeDesc()) && !firstTask.task.getTradeTypeDesc().equals(curTask.getTradeTypeDesc())){
