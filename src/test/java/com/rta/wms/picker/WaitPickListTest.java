@@ -19,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The pick tasks tab downloads the picker's tasks with their wares into the local database and shows the
- * waiting ones grouped by store and order type (O2O 8000101, 8000103 and 8000104; back warehouse 8000102).
+ * waiting ones grouped by store and order type (O2O 8000101, 8000103 and 8000104; back warehouse 8000102);
+ * tasks of a group are chosen one by one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitPickListTest {
@@ -38,5 +39,14 @@ public class WaitPickListTest {
         assertEquals(4, DaoProvider.getPickTaskDao().listTaskByPickStatus(9).size());
         assertEquals(3, DaoProvider.getWareDao().listWareByTaskId(8000102L).size());
         assertTrue(AppHost.await(() -> ConfigManager.pickStoreConfig != null, 10000));
+
+        // the first two tasks of the O2O group, neither with a trade type, are ticked one after the other: both are chosen
+        for (int child = 0; child < 2; child++) {
+            long packed = ExpandableListView.getPackedPositionForChild(0, child);
+            list.setSelectedChild(0, child, true); // scrolled to
+            assertTrue(AppHost.await(() -> list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition()) != null, 10000));
+            list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition()).findViewById(R.id.select_box).performClick();
+        }
+        assertTrue(groups.getGroup(0).items.get(0).selected && groups.getGroup(0).items.get(1).selected);
     }
 }
