@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,6 +26,8 @@ import com.priberix.wms.picker.util.Logger2;
 import com.priberix.wms.picker.util.SystemUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.rta.wms.picker.R;
+
+import java.io.File;
 
 /**
  * Bottom-sheet dialog for picking a photo by camera or gallery. A single static instance is
@@ -118,12 +121,15 @@ public class PicChooseDialog extends DialogFragment implements OnClickListener {
             if (this.key != null && this.imgUtil != null) {
                 // The callback gets the target URI before the camera starts, so the caller knows
                 // where the photo will be written when the result arrives.
-                this.imageUri = Uri.fromFile(this.imgUtil.createImgFile(key));
+                File picFile = this.imgUtil.createImgFile(key);
+                this.imageUri = Uri.fromFile(picFile);
                 if (resultCallback != null) {
                     resultCallback.onResult(imageUri);
                 }
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imageUri);
+                // The camera app gets a content address of the file: a file address leaving the app stops it from
+                // Android 7 on (FileUriExposedException).
+                cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", picFile));
                 // If no app can handle the capture intent, nothing is launched, but the dialog
                 // still closes below.
                 if (cameraIntent.resolveActivity(this.activity.getPackageManager()) != null) {
