@@ -66,6 +66,7 @@ public class ContainerStatisticsTest {
         ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(detail.getPackageName() + ".provider", output.getAuthority()); // no file address leaves the app
         AppHost.cameraSaves(output); // the camera app saves the picture
         shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, null);
         detail.findViewById(R.id.ll_submit).performClick();
