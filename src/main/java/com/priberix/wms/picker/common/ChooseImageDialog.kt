@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.priberix.wms.picker.compensation.AcFileUtil
+import com.priberix.wms.fileprovider.getUriFromFile
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.rta.wms.picker.R
 
@@ -40,9 +41,11 @@ class ChooseImageDialog(val activity: FragmentActivity, val listener: (uri: Uri)
     private fun onCameraClicked(view: View) {
         bottomSheetDialog.dismiss()
         // The camera writes into this file and returns no uri, so onResult falls back to it.
-        mImageUri = Uri.fromFile(AcFileUtil.getCacheImageFile(activity))
+        val imageFile = AcFileUtil.getCacheImageFile(activity)
+        mImageUri = Uri.fromFile(imageFile)
 
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, mImageUri)
+        // The camera app gets a content address of the file: a file address leaving the app stops it from Android 7 on.
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, getUriFromFile(activity, imageFile))
         activity.startActivityFromFragment(getOrCreateResultFragment(), intent, 11)
     }
 
