@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * From a ware row's menu on the batch scan screen the picker reports the ware damaged (package broken); the
  * reason requires a picture, so the screen refuses the report without one and nothing reaches the stand-in (nor while
- * another type is chosen and its reason not yet); with a
+ * another type is chosen and its reason not yet); the camera app is handed a content address for its photo; with a
  * photo from the gallery the photo is uploaded and the stand-in keeps the report with the photo's address. When the
  * back office has handled it, the picker confirms the result in my reports and the stand-in's report is done.
  */
@@ -76,6 +77,11 @@ public class ExceptionReportTest {
         assertTrue(state.callsTo(SERVICE + "submitExceptionReports").isEmpty() && state.callsTo("commonUpload/presale").isEmpty());
 
         pictures.getChildAt(0).findViewById(R.id.btn_add_image).performClick();
+        AppHost.await(() -> false, 300);
+        assertTrue(AppHost.clickText(AppHost.dialog(BottomSheetDialog.class).getWindow().getDecorView(), report.getString(R.string.exrep_camera)));
+        Uri output = shadowOf(report).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(report.getPackageName() + ".fileprovider", output.getAuthority()); // no file address leaves the app
+        pictures.getChildAt(0).findViewById(R.id.btn_add_image).performClick(); // the camera app is left without a photo
         AppHost.await(() -> false, 300);
         assertTrue(AppHost.clickText(AppHost.dialog(BottomSheetDialog.class).getWindow().getDecorView(), report.getString(R.string.exrep_gallery)));
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
