@@ -2,12 +2,14 @@ package com.rta.wms.picker;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlevia.picker.common.view.SelectCountView;
 import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.batchscandetail.o2omarket.BatchScanDetailActivity;
 import com.priberix.wms.picker.changeware.o2omarket.AddWareFragment;
@@ -56,6 +58,18 @@ public class ChangeWareTest {
         assertTrue(AppHost.await(() -> DaoProvider.getWareDao().listWareByTaskId(8000101L).stream()
                 .anyMatch(w -> w.getId() == 9100102L && w.getWareStatus() == 1), 30000));
 
+        // the milk's change screen (replace mode, left unsaved): its source row's minus at 2 lowers the count to 1
+        Ware[] milk = new Ware[1];
+        assertTrue(AppHost.await(() -> (milk[0] = listedWare(scan, 9100101L)) != null, 30000));
+        ScanChangeOrderWareActivity.actionToScanChangeOrderWareAct(scan, milk[0], "20001", "1001");
+        ScanChangeOrderWareActivity replace = (ScanChangeOrderWareActivity) AppHost.start(AppHost.awaitStart(scan, 20000));
+        SelectCountView[] stepper = new SelectCountView[1];
+        assertTrue(AppHost.await(() -> (stepper[0] = replace.findViewById(R.id.select_count_view)) != null && stepper[0].isShown()
+                && stepper[0].getCurrentNum() == 2, 60000));
+        stepper[0].getChildAt(0).performClick(); // minus
+        assertTrue(AppHost.await(() -> replace.transCurSourceWare().getModifiedWareCount() == 1, 10000));
+        replace.finish();
+
         scan.waitScanClick(8000101L, "20001", "1001", 0);
         ScanChangeOrderWareActivity change = (ScanChangeOrderWareActivity) AppHost.start(AppHost.awaitStart(scan, 20000));
         TextView[] money = new TextView[1];
@@ -92,6 +106,20 @@ public class ChangeWareTest {
             View oos = list.getChildAt(i).findViewById(R.id.pick_modify_txt);
             if (name != null && name.getText().toString().contains("Jasmine Rice") && oos != null && oos.isShown()) {
                 return oos;
+            }
+        }
+        return null;
+    }
+
+    /** The ware of the batch list (as its rows hand it on, with its attach info) with this id, or null. */
+    private static Ware listedWare(BatchScanDetailActivity scan, long id) {
+        ExpandableListView list = scan.findViewById(R.id.group_list);
+        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (adapter.getChild(g, c) instanceof Ware && ((Ware) adapter.getChild(g, c)).getId() == id) {
+                    return (Ware) adapter.getChild(g, c);
+                }
             }
         }
         return null;
