@@ -16,6 +16,7 @@ import com.priberix.wms.picker.batchscandetail.o2omarket.BatchScanDetailActivity
 import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.fragment.PickingTaskFragment;
 import com.priberix.wms.picker.fragment.WaitPickGroupedFragment;
+import com.priberix.wms.picker.model.Ware;
 import com.rta.wms.backend.StandInState;
 
 import static org.junit.Assert.assertTrue;
@@ -184,6 +185,18 @@ final class PickingSteps {
             ExpandableListView list = scan.findViewById(R.id.group_list);
             return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0;
         }, 60000));
+        return scan;
+    }
+
+    /** Opens batch PB20001-0001 (8000101, 8000103: six pieces) and scans every piece, up to where it can be submitted. */
+    static BatchScanDetailActivity scanWholeBatch(MainActivity main) throws Exception {
+        BatchScanDetailActivity scan = batchScan(main, "PB20001-0001");
+        for (String code : new String[]{"4890008100125", "4897878000019", "4897878000019", "4891028700012", "4891028700012", "4891028700012"}) {
+            scan(scan, code);
+        }
+        assertTrue(AppHost.await(() -> DaoProvider.getWareDao().listWareByTaskId(8000101L).stream().mapToInt(Ware::getPickWareCount).sum()
+                + DaoProvider.getWareDao().listWareByTaskId(8000103L).stream().mapToInt(Ware::getPickWareCount).sum() == 6, 30000));
+        assertTrue(AppHost.await(() -> scan.findViewById(R.id.bc_leftbtn).isEnabled(), 20000));
         return scan;
     }
 

@@ -10,7 +10,6 @@ import com.priberix.wms.picker.activity.MainActivity;
 import com.priberix.wms.picker.batchscandetail.o2omarket.BatchScanDetailActivity;
 import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.model.TaskStatus;
-import com.priberix.wms.picker.model.Ware;
 import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
@@ -37,12 +36,7 @@ public class QuitWhileUploadingTest {
     public void uploadsWaitingAtQuitAreSentOnceAfterTheAppIsOpenedAgain() throws Exception {
         StandInState state = AppHost.backend().state();
         MainActivity main = PickingSteps.logInWithBatch(BATCH, 8000101L, 8000103L);
-        BatchScanDetailActivity scan = PickingSteps.batchScan(main, BATCH);
-        for (String code : new String[]{"4890008100125", "4897878000019", "4897878000019", "4891028700012", "4891028700012", "4891028700012"}) {
-            PickingSteps.scan(scan, code);
-        }
-        assertTrue(AppHost.await(() -> picked(8000101L) + picked(8000103L) == 6, 30000));
-        assertTrue(AppHost.await(() -> scan.findViewById(R.id.bc_leftbtn).isEnabled(), 20000));
+        BatchScanDetailActivity scan = PickingSteps.scanWholeBatch(main);
 
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -66,10 +60,5 @@ public class QuitWhileUploadingTest {
                 && PickingSteps.task(8000103L).pickStatus == 13, 60000));
         AppHost.await(() -> false, 3000);
         assertEquals(2, state.callsTo(UPLOAD).size());
-    }
-
-    /** Pieces counted in the app's database for a task. */
-    private static int picked(long taskId) {
-        return DaoProvider.getWareDao().listWareByTaskId(taskId).stream().mapToInt(Ware::getPickWareCount).sum();
     }
 }

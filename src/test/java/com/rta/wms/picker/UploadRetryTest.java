@@ -11,7 +11,6 @@ import com.priberix.wms.picker.dao.DaoProvider;
 import com.priberix.wms.picker.fragment.HavePickedFragment;
 import com.priberix.wms.picker.model.Task;
 import com.priberix.wms.picker.model.TaskStatus;
-import com.priberix.wms.picker.model.Ware;
 import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
@@ -40,12 +39,7 @@ public class UploadRetryTest {
             state.settings.uploadDown = true;
         }
         MainActivity main = PickingSteps.logInWithBatch(BATCH, 8000101L, 8000103L);
-        BatchScanDetailActivity scan = PickingSteps.batchScan(main, BATCH);
-        for (String code : new String[]{"4890008100125", "4897878000019", "4897878000019", "4891028700012", "4891028700012", "4891028700012"}) {
-            PickingSteps.scan(scan, code);
-        }
-        assertTrue(AppHost.await(() -> picked(8000101L) + picked(8000103L) == 6, 30000));
-        assertTrue(AppHost.await(() -> scan.findViewById(R.id.bc_leftbtn).isEnabled(), 20000));
+        BatchScanDetailActivity scan = PickingSteps.scanWholeBatch(main);
         scan.findViewById(R.id.bc_leftbtn).performClick();
 
         // refused: both uploads were tried and stay queued; the server still has the tasks open
@@ -77,10 +71,5 @@ public class UploadRetryTest {
         reissue.performClick();
         assertTrue(AppHost.await(() -> PickingSteps.task(8000101L).pickStatus == 13 && PickingSteps.task(8000103L).pickStatus == 13, 60000));
         assertTrue(AppHost.await(() -> main.getString(R.string.pick_reissue_count, 0).equals(reissue.getText().toString()), 20000));
-    }
-
-    /** Pieces counted in the app's database for a task. */
-    private static int picked(long taskId) {
-        return DaoProvider.getWareDao().listWareByTaskId(taskId).stream().mapToInt(Ware::getPickWareCount).sum();
     }
 }
