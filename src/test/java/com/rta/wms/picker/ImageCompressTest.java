@@ -52,14 +52,7 @@ public class ImageCompressTest {
         }
         assertTrue(photo.length() > HD.INSTANCE.largestThreshold());
 
-        CompressResult[] result = new CompressResult[1];
-        MultiTypeCompressExtendKtKt.compressImage(photo.getAbsolutePath(), new CompressConfig.Builder().create(),
-                r -> { result[0] = r; return Unit.INSTANCE; });
-        for (long end = System.currentTimeMillis() + 60000; result[0] == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertTrue("no result", result[0] != null);
+        CompressResult[] result = {compress(photo, new CompressConfig.Builder().create())};
         File compressed = new File(result[0].getPath());
         assertTrue(compressed.length() > 0 && compressed.length() < photo.length());
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -67,5 +60,21 @@ public class ImageCompressTest {
         BitmapFactory.decodeFile(compressed.getPath(), size);
         assertEquals(1024 + "x" + 768, size.outWidth + "x" + size.outHeight);
         assertArrayEquals(Files.readAllBytes(compressed.toPath()), Base64.decode(result[0].getBase64(), Base64.DEFAULT));
+
+        File into = new File(app.getCacheDir(), "compressed/photo.jpg"); // in a folder not made yet
+        assertEquals(into.getPath(), compress(photo, new CompressConfig.Builder().setTargetDir(app.getCacheDir())
+                .setTargetPath("compressed/photo.jpg").create()).getPath());
+        assertTrue(into.length() > 0);
+    }
+
+    /** Compresses the photo as the helper does, and gives the result handed to the main thread. */
+    private static CompressResult compress(File photo, CompressConfig config) throws Exception {
+        CompressResult[] result = new CompressResult[1];
+        MultiTypeCompressExtendKtKt.compressImage(photo.getAbsolutePath(), config, r -> { result[0] = r; return Unit.INSTANCE; });
+        for (long end = System.currentTimeMillis() + 60000; result[0] == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no result", result[0] != null);
+        return result[0];
     }
 }

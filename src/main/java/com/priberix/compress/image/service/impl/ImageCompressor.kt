@@ -352,9 +352,9 @@ class ImageCompressor {
         val lastIndexOf = targetPath.lastIndexOf("/")
         // targetPath comes from absolutePath here, so it always contains '/'.
         val path = targetPath.substring(0, lastIndexOf)
-        val parentExists = File(path).exists()
-        // When the parent directory is missing, the external storage root is prepended instead of
-        // creating the directory. createNewFile throws if that parent is also missing.
+        // A missing parent directory is created. Only when that fails is the external storage root
+        // prepended, and createNewFile throws if that parent is also missing.
+        val parentExists = File(path).exists() || File(path).mkdirs()
         val realPath = if (parentExists) targetPath else storageRoot + targetPath
         val file = File(realPath)
         // An existing file is never overwritten, and the caller gets null.
