@@ -30,6 +30,7 @@ public class AgreementTest {
         FragmentActivity login = (FragmentActivity) AppHost.loginScreen();
         assertTrue("agreements not fetched", AppHost.await(() -> login.findViewById(R.id.protocol_root).isShown(), 180000));
 
+        login.findViewById(R.id.protocol_in).performClick(); // a quick double tap opens one list
         login.findViewById(R.id.protocol_in).performClick();
         AppHost.await(() -> false, 500);
         Dialog list = null;

@@ -72,7 +72,8 @@ public class CompensationTest {
         View reasons = detail.findViewById(R.id.detail_exception_gridview);
         assertTrue(AppHost.await(() -> AppHost.clickText(reasons, "Damaged in transport"), 60000));
 
-        detail.findViewById(R.id.detail_camera).performClick(); // a photo from the camera
+        detail.findViewById(R.id.detail_camera).performClick(); // a photo from the camera, in a quick double tap
+        detail.findViewById(R.id.detail_camera).performClick();
         assertTrue(AppHost.await(() -> PicChooseDialog.instance != null && PicChooseDialog.instance.getDialog() != null
                 && PicChooseDialog.instance.getDialog().isShowing(), 10000));
         PicChooseDialog.instance.getDialog().findViewById(R.id.pic_camera).performClick();

@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.wms.picker.activity.MainActivity;
@@ -17,7 +18,9 @@ import com.rta.wms.backend.StandInState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -49,12 +52,23 @@ public class ContainerStatisticsTest {
         View box = row(rows, "ZZ0012002");
         assertEquals(stats.getString(R.string.ss_except_report), ((TextView) box.findViewById(R.id.change_upload)).getText().toString());
         box.findViewById(R.id.change_upload).performClick();
-        SSExceptionDetailActivity detail = AppHost.started(stats, SSExceptionDetailActivity.class);
+        ActivityController<SSExceptionDetailActivity> screen = Robolectric.buildActivity(SSExceptionDetailActivity.class,
+                AppHost.awaitStart(stats, 20000)).setup();
+        screen.get().findViewById(R.id.img1_layout).performClick(); // a quick double tap opens one chooser
+        screen.get().findViewById(R.id.img1_layout).performClick();
+        assertTrue(AppHost.await(() -> PicChooseDialog.instance != null && PicChooseDialog.instance.getDialog() != null, 10000));
+        screen.recreate(); // the phone is turned: the chooser comes back with the screen, and cancel closes it
+        DialogFragment chooser = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(screen.get().getLocalClassName());
+        chooser.getDialog().findViewById(R.id.pic_cancel).performClick();
+        assertTrue(AppHost.await(() -> chooser.getDialog() == null, 10000));
+        SSExceptionDetailActivity detail = screen.get();
         assertTrue(AppHost.await(() -> {
-            if (ReasonDialog.sInstance == null) {
+            boolean shown = ReasonDialog.sInstance != null && ReasonDialog.sInstance.getDialog() != null;
+            if (!shown) {
                 detail.findViewById(R.id.ll_exception).performClick(); // a toast until the reasons are loaded
+                detail.findViewById(R.id.ll_exception).performClick(); // a quick double tap opens one list
             }
-            return ReasonDialog.sInstance != null && ReasonDialog.sInstance.getDialog() != null;
+            return shown;
         }, 30000));
         RecyclerView reasons = ReasonDialog.sInstance.getDialog().findViewById(R.id.exception_listview);
         AppHost.item(reasons, 0).findViewById(R.id.tv_reason).performClick();

@@ -66,13 +66,18 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
 
 
     /**
-     * Reuses the existing instance if there is one. Its arguments are replaced with this ware,
-     * file helper and timeStep, and it is added under the activity's local class name. The commit
-     * is allowed after state is saved.
+     * Reuses the existing instance if there is one, and while it is added returns it with only
+     * the new timeStep. Else its arguments are replaced with this ware, file helper and timeStep,
+     * and it is added at once under the activity's local class name, so a second quick call finds
+     * it added. The commit is allowed after state is saved.
      */
     public static PicChooseDialog showPicDialog(FragmentActivity activity, AcFileUtil fileUtil, AcQueryWareModel2 info, String timeStep) {
         if (instance == null) {
             instance = new PicChooseDialog();
+        }
+        if (instance.isAdded()) {
+            instance.timeStep = timeStep; // the photo takes the name the caller now holds
+            return instance;
         }
         Bundle args = new Bundle();
         args.putSerializable("INFO_MODEL", info);
@@ -82,13 +87,13 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(instance, activity.getLocalClassName());
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
         return instance;
     }
 
     public void close() {
-        if (instance != null) {
-            instance.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if (instance == this) {
             instance = null;
         }
     }

@@ -64,14 +64,19 @@ public class PicChooseDialog extends DialogFragment implements OnClickListener {
     }
 
     /**
-     * Reuses the shared instance if one exists. It replaces its arguments and callback, then adds
-     * it under the host activity's local class name as the tag. commitAllowingStateLoss lets this
-     * run after the host saved its state, at the cost of losing the dialog on restore.
+     * Reuses the shared instance if one exists, and returns it as it is while it is added. Else it
+     * replaces its arguments and callback, then adds it under the host activity's local class name
+     * as the tag. commitNowAllowingStateLoss adds it at once, so a second quick call finds it
+     * added, and lets this run after the host saved its state, at the cost of losing the dialog on
+     * restore.
      */
     public static PicChooseDialog showSSPickDialog(FragmentActivity activity, String key, ImgUtil imgUtil,
             ResultCallback<Uri> resultCallback) {
         if (instance == null) {
             instance = new PicChooseDialog();
+        }
+        if (instance.isAdded()) {
+            return instance;
         }
 
         Bundle bundle = new Bundle();
@@ -81,17 +86,17 @@ public class PicChooseDialog extends DialogFragment implements OnClickListener {
         instance.resultCallback = resultCallback;
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(instance, activity.getLocalClassName());
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         return instance;
     }
 
     /**
-     * Works on the static instance, not on this. Clearing it makes the next showSSPickDialog build
-     * a new dialog.
+     * Dismisses this dialog, the one shown, which after a rotation is no longer the static
+     * instance. Clearing the instance makes the next showSSPickDialog build a new dialog.
      */
     public void close() {
-        if (instance != null) {
-            instance.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if (instance == this) {
             instance = null;
         }
     }

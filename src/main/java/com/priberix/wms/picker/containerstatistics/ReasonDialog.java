@@ -70,12 +70,16 @@ public class ReasonDialog extends DialogFragment {
     }
 
     /**
-     * Each call replaces the arguments and callback on the shared instance before adding it,
-     * tagged with the activity's local class name.
+     * While the shared instance is added, a call returns it as it is. Else it replaces the
+     * arguments and callback on the shared instance before adding it at once, tagged with the
+     * activity's local class name, so a second quick call finds it added.
      */
     public static ReasonDialog showReasonDialog(FragmentActivity activity, List<ExceptReasonData> list, ResultCallback<ExceptReasonData> result) {
         if (sInstance == null) {
             sInstance = new ReasonDialog();
+        }
+        if (sInstance.isAdded()) {
+            return sInstance;
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("reasons", (Serializable) list);
@@ -84,7 +88,7 @@ public class ReasonDialog extends DialogFragment {
         FragmentTransaction tran = activity.getSupportFragmentManager().beginTransaction();
         tran.add(sInstance, activity.getLocalClassName());
         // State-loss commit lets the dialog be shown even after the activity has saved its state.
-        tran.commitAllowingStateLoss();
+        tran.commitNowAllowingStateLoss();
         return sInstance;
     }
 

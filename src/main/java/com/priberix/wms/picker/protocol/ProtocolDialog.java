@@ -107,9 +107,10 @@ public class ProtocolDialog extends DialogFragment {
         FragmentTransaction transaction = fm.beginTransaction();
 
         transaction.add(instance, activity.getLocalClassName());
-        // commitAllowingStateLoss avoids the exception thrown when committing after the activity
-        // has saved its state. The trade-off is that the dialog may not be restored.
-        transaction.commitAllowingStateLoss();
+        // The add runs at once, so a second quick call finds the instance added. Allowing state
+        // loss avoids the exception thrown when committing after the activity has saved its
+        // state. The trade-off is that the dialog may not be restored.
+        transaction.commitNowAllowingStateLoss();
 
         return instance;
 
