@@ -107,7 +107,7 @@ public class WareHouseShelvesActivity extends BaseActivity
 
         // The endpoint is chosen by vender type, and the store id comes from the currently
         // selected store.
-        ApiClient.appProxyRequest(this, !isLsVender() ? "priberix-fulfillment-pick-api-WumartContainerDubbo-searchByPage" : "priberix-fulfillment-pick-api- ChainContainerDubbo-searchByPage", new ShelvesListParams(String.valueOf(ConfigManager.getStockConfig().getSelectStore().getErpStoreId()), pageNo, 15), new ResultCallback<BasePage<HouseShelves>>() {
+        ApiClient.appProxyRequest(this, !isLsVender() ? "priberix-fulfillment-pick-api-WumartContainerDubbo-searchByPage" : "priberix-fulfillment-pick-api-ChainContainerDubbo-searchByPage", new ShelvesListParams(String.valueOf(ConfigManager.getStockConfig().getSelectStore().getErpStoreId()), pageNo, 15), new ResultCallback<BasePage<HouseShelves>>() {
             @Override
             public void onResultError(String errMsg, int code) {
                 showToastSafe(errMsg, code);
