@@ -711,14 +711,14 @@ public class StringUtil {
      */
     public static HashMap<String, String> getURLparams(String url) {
         // Without "?" the whole string is parsed as pairs. Values are not URL-decoded, "a=b=c"
-        // stores "b", and a pair with no value such as "a=" throws ArrayIndexOutOfBoundsException.
+        // stores "b", and a pair with no value, such as "a=" or "a", stores "".
         HashMap<String, String> params = new HashMap<String, String>();
         if (!"".equals(url)) {
             String str = url.substring(url.indexOf("?") + 1);
             String[] arr = str.split("&");
             for (String a : arr) {
                 String[] b = a.split("=");
-                params.put(b[0], b[1]);
+                params.put(b[0], b.length > 1 ? b[1] : "");
             }
         }
         return params;
