@@ -52,14 +52,14 @@ public class ImageCompressTest {
         }
         assertTrue(photo.length() > HD.INSTANCE.largestThreshold());
 
-        CompressResult[] result = {compress(photo, new CompressConfig.Builder().create())};
-        File compressed = new File(result[0].getPath());
+        CompressResult result = compress(photo, new CompressConfig.Builder().create());
+        File compressed = new File(result.getPath());
         assertTrue(compressed.length() > 0 && compressed.length() < photo.length());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(compressed.getPath(), size);
         assertEquals(1024 + "x" + 768, size.outWidth + "x" + size.outHeight);
-        assertArrayEquals(Files.readAllBytes(compressed.toPath()), Base64.decode(result[0].getBase64(), Base64.DEFAULT));
+        assertArrayEquals(Files.readAllBytes(compressed.toPath()), Base64.decode(result.getBase64(), Base64.DEFAULT));
 
         File into = new File(app.getCacheDir(), "compressed/photo.jpg"); // in a folder not made yet
         assertEquals(into.getPath(), compress(photo, new CompressConfig.Builder().setTargetDir(app.getCacheDir())
